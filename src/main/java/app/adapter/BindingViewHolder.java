@@ -1,0 +1,35 @@
+package app.adapter;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class BindingViewHolder extends RecyclerView.ViewHolder {
+    public final ViewDataBinding dataBinding;
+
+    public final ViewDataBinding getBinding() {
+        return dataBinding;
+    }
+
+    /* Let subclass override this method
+       to initialize before bindItem() is invoked
+     */
+    public void onCreated() {
+    }
+
+    /**
+     * Runs right after onCreated(), and only when the adapter's isEnabled flag was set at
+     * construction.
+     */
+    public abstract void onInitialize();
+
+    public BindingViewHolder(ViewDataBinding dataBinding) {
+        super(((View) dataBinding.getRoot()));
+        Intrinsics.checkParameterIsNotNull(dataBinding, "dataBinding");
+
+        this.dataBinding = dataBinding;
+    }
+}

@@ -1,0 +1,26 @@
+package app.chat.adapter;
+
+import android.view.Gravity;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import app.ui.attrs.ChatViewIds;
+import app.adapter.BindingViewHolder;
+
+public final class FriendChatViewHolder extends BindingViewHolder {
+    public FriendChatViewHolder(final ViewDataBinding dataBinding) {
+        super(dataBinding);
+    }
+
+    /**
+     * The friend layout must contain the name, message and time views as AppCompatTextView. All
+     * three align to the end edge.
+     */
+    @Override
+    public void onInitialize() {
+        ((AppCompatTextView) itemView.findViewById(ChatViewIds.mTvFriendChatName)).setGravity(Gravity.END);
+        ((AppCompatTextView) itemView.findViewById(ChatViewIds.mTvFriendChatMsg)).setGravity(Gravity.END);
+        ((AppCompatTextView) itemView.findViewById(ChatViewIds.mTvFriendChatTime)).setGravity(Gravity.END);
+    }
+}

@@ -1,0 +1,72 @@
+package app.chat.adapter
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import com.like.LikeButton
+import com.like.OnLikeListener
+import app.adapter.BindingViewHolder
+import app.movie.usecase.FavoriteToggleListener
+import app.util.DateUtils
+import com.ixnedex.peliculas.online.R
+import com.ixnedex.peliculas.online.databinding.ItemMovieBinding
+import com.weldetra.data.model.MovieModel
+
+/**
+ * viewType here is this adapter's own setting, stored apart from RecyclerView's row view types.
+ */
+class MovieAdapter(
+    context: Context,
+    list: ArrayList<MovieModel>?,
+    private val viewType: Int,
+    addView: View?
+) : NativeAdAdapter<MovieModel>(context, list, addView) {
+    /**
+     * Receives favorite toggles separately from listener. While null, toggles are ignored.
+     */
+    var listener2: FavoriteToggleListener? = null
+    override fun getLayoutRes(position: Int): Int {
+        return R.layout.item_movie
+    }
+
+    override fun getNativeAdLayoutId(): Int {
+        return R.layout.grid_native_ad_fb_layout
+    }
+
+    override fun getNativeAdKey(): String {
+        // The ad key is read from string resources at each call.
+        return context.getString(R.string.facebook_native)
+    }
+
+    override fun createItemViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+        dataBinding: ViewDataBinding
+    ): BindingViewHolder {
+        // This uses the constructor's viewType, not the viewType argument, so all movie holders
+        // share one layout mode.
+        return ImageTitleDateViewHolder(dataBinding, this.viewType)
+    }
+
+    override fun bindItemView(holder: BindingViewHolder, position: Int) {
+        val model = listModels!![position]
+        // Format the creation date once and cache it on the model
+        if (model.createdAt != null && (model.strDate == null || model.strDate!!.isEmpty())) {
+            model.strDate = DateUtils.convertDate(model.createdAt!!, "dd MMMM")
+        }
+        (holder.binding as ItemMovieBinding).movie = model
+        (holder.binding as ItemMovieBinding).listener = listener
+        (holder.binding as ItemMovieBinding).likeButton.setOnLikeListener(object : OnLikeListener {
+            // A new listener is set on every bind, so a recycled button reports the model now
+            // shown, not one bound earlier.
+            override fun liked(likeButton: LikeButton) {
+                listener2?.onFavoriteChanged(model, true)
+            }
+
+            override fun unLiked(likeButton: LikeButton) {
+                listener2?.onFavoriteChanged(model, false)
+            }
+        })
+    }
+}

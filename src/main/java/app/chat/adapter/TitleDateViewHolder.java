@@ -1,0 +1,26 @@
+package app.chat.adapter;
+
+import android.view.Gravity;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import app.ui.attrs.ChatViewIds;
+import app.adapter.BindingViewHolder;
+
+public final class TitleDateViewHolder extends BindingViewHolder {
+
+    public TitleDateViewHolder(final ViewDataBinding dataBinding) {
+        super(dataBinding);
+    }
+
+    /**
+     * Title and date align to the end edge. Both must be present as AppCompatTextView in the
+     * layout.
+     */
+    @Override
+    public void onInitialize() {
+        ((AppCompatTextView) itemView.findViewById(ChatViewIds.mTvTitle)).setGravity(Gravity.END);
+        ((AppCompatTextView) itemView.findViewById(ChatViewIds.mTvDate)).setGravity(Gravity.END);
+    }
+}

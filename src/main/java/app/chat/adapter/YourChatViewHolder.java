@@ -1,0 +1,25 @@
+package app.chat.adapter;
+
+import android.view.Gravity;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import app.ui.attrs.ChatViewIds;
+import app.adapter.BindingViewHolder;
+
+public final class YourChatViewHolder extends BindingViewHolder {
+    public YourChatViewHolder(final ViewDataBinding dataBinding) {
+        super(dataBinding);
+    }
+
+    /**
+     * Own messages align their text and time to the end. Unlike friend rows, no name view is
+     * touched.
+     */
+    @Override
+    public void onInitialize() {
+        ((AppCompatTextView) itemView.findViewById(ChatViewIds.mTvYourChatMsg)).setGravity(Gravity.END);
+        ((AppCompatTextView) itemView.findViewById(ChatViewIds.mTvYourChatTime)).setGravity(Gravity.END);
+    }
+}

@@ -1,0 +1,28 @@
+package app.chat.msg;
+
+import app.prefs.storage.SharePrefStorage;
+import app.ui.dialog.DialogManager;
+import app.ui.viewmodel.ViewModelFactory;
+import app.di.MainComponent;
+
+/**
+ * Static setters that write injected values straight into BaseChatMsgActivity fields. Each stores
+ * the value exactly as given.
+ */
+public final class FragmentFieldInjector {
+    public static void setAdManager(BaseChatMsgActivity activity, DialogManager value) {
+        activity.dialogManager = value;
+    }
+
+    public static void setDataSource(BaseChatMsgActivity activity, MainComponent value) {
+        activity.mainComponent = value;
+    }
+
+    public static void setSession(BaseChatMsgActivity activity, SharePrefStorage value) {
+        activity.sharedPrefStorage = value;
+    }
+
+    public static void setNetworkHelper(BaseChatMsgActivity activity, ViewModelFactory value) {
+        activity.viewModeFactory = value;
+    }
+}

@@ -1,0 +1,33 @@
+package app.inject.splash;
+
+import com.ixnedex.peliculas.online.ui.splash.SplashActivity;
+
+import app.prefs.storage.SharePrefStorage;
+import app.ui.dialog.DialogManager;
+import app.ui.viewmodel.ViewModelFactory;
+import app.di.MainComponent;
+
+/**
+ * Static setters that write injected values straight into SplashActivity fields, storing each
+ * value exactly as given.
+ */
+public final class SplashFieldInjector {
+    public static void setAdManager(SplashActivity activity, DialogManager value) {
+        activity.dialogManager = value;
+    }
+
+    public static void setDataSource(SplashActivity activity, MainComponent value) {
+        activity.mainComponent = value;
+    }
+
+    /**
+     * The SharePrefStorage goes into the field named adManager.
+     */
+    public static void setSession(SplashActivity activity, SharePrefStorage value) {
+        activity.adManager = value;
+    }
+
+    public static void setNetworkHelper(SplashActivity activity, ViewModelFactory value) {
+        activity.viewModelFactory = value;
+    }
+}

@@ -1,0 +1,178 @@
+package app.movie.usecase;
+
+import com.weldetra.domain.entity.YPYResult;
+
+import java.util.ArrayList;
+
+import javax.inject.Inject;
+
+import app.data.observer.DataLoadCallback;
+import app.domain.PageRequest;
+import app.domain.UseCase;
+import app.fragment.ContentType;
+import app.network.ApiRepository;
+import app.util2.DebugLog;
+import io.reactivex.Observable;
+
+/**
+ * Loads a paged list. The first page can come from cache, from the remote source or both, decided
+ * by the ContentType policy; later pages always come from the remote source.
+ */
+public final class CachedListUseCase2<T> extends UseCase<PageRequest, YPYResult<T>> {
+
+    public boolean cacheEnabled;
+    public boolean moreAvailable;
+    public ContentType policy;
+    public DataLoadCallback<T> listener;
+    public RemoteSource<T> remoteSource;
+    public final ApiRepository api;
+    public final CachedListUseCase<T> cacheUseCase;
+
+    @Override
+    public void reset() {
+        // Also forces the cached list to load again.
+        super.reset();
+        cacheUseCase.forceLoad();
+    }
+
+    @Override
+    public Observable<YPYResult<T>> execute(PageRequest input) {
+        final int mPAGE;
+        // Later pages skip the cache entirely and are never saved to it. The listener gets the
+        // real page number and true for both flags.
+        if (input.getPage() > 1) {
+            mPAGE = input.getPage();
+            Observable<YPYResult<T>> observable =  remoteSource.load(api, input).doOnNext(it -> {
+                        DataLoadCallback<T> resultCallback = getListener();
+                        if (resultCallback != null) {
+                            resultCallback.onPageLoaded(it.getDatas(), mPAGE, true, true);
+                        }
+                    });
+            return observable;
+        }
+        // Reapplied on every first-page call because policy and cacheEnabled are public fields
+        // that can change without the setters.
+        cacheUseCase.setCurrentRequest(policy);
+        cacheUseCase.setForceLoad(cacheEnabled);
+        // The listener sees the first page as page 0 whatever page number was requested.
+        mPAGE = 0;
+        Observable<YPYResult<T>> observable = cacheUseCase.execute(input).flatMap(it -> {
+                    final int size = it.size();
+                    Observable<YPYResult<T>> source = null;
+                    if (policy.isOfflineOnly()) {
+
+                    } else if (!isCacheEnabled() &&
+                            (!isMoreAvailable() || size != 0) &&
+                            !policy.isAlwaysRefresh()) {
+                        // Do nothing
+                    } else {
+                        if (policy.isRemoteEnabled()) {
+                            source = remoteSource.load(api, input);
+                        }
+                    }
+                    if (source == null) {
+                        // Status 1 wraps the cached items, so this result is never saved and the
+                        // listener sees it as not successful.
+                        YPYResult<T> result = new YPYResult<>(1, "Offline");
+                        result.setDatas(it);
+                        source = Observable.just(result);
+                    }
+                    return source;
+                }).doOnNext(it -> {
+                    DebugLog.INSTANCE.error("DCM", "=======>it.status=" + it.getStatus() + "===>isNotEmpty=" + it.isNotEmpty());
+                    // Only a status 200 result with items is saved, and only when the policy saves
+                    // to cache with a cache size above 0.
+                    if (it.getStatus() == 200 && it.isNotEmpty()) {
+                        if (policy.isSaveToCache()) {
+                            if (policy.getCacheSize() > 0) {
+                                cacheUseCase.saveList(it.getDatas());
+                            }
+                        }
+                    } else {
+                        DebugLog.INSTANCE.error("DCM", "=======>msg=" + it.getMsg());
+                        if (policy.isFallbackToCache()) {
+                            // The cached list replaces the data only when the result carries none;
+                            // a non-empty failed result keeps its own items.
+                            if (it.getDatas() == null || it.getDatas().size() == 0) {
+                                ArrayList<T> cachedItems = cacheUseCase.getCachedList();
+                                cachedItems = cachedItems != null ? (ArrayList<T>) cachedItems.clone() : null;
+                                it.setDatas(cachedItems instanceof ArrayList ? cachedItems : null);
+                            }
+                        }
+                    }
+                    DataLoadCallback<T> listener  = getListener();
+                    if (listener != null) {
+                        listener.onPageLoaded(it.getDatas(), mPAGE, it.getStatus() == 200, false);
+                    }
+                }).doOnError(it -> {
+                    DebugLog.INSTANCE.error("DCM", "=======>doOnError=" + it.getLocalizedMessage());
+                    if (policy.isFallbackToCache()) {
+                        ArrayList<T> cachedItems = cacheUseCase.getCachedList();
+                        DataLoadCallback<T> listener  = getListener();
+                        if (listener != null) {
+                            listener.onPageLoaded(cachedItems != null ? (ArrayList<T>) cachedItems.clone(): null,
+                                    mPAGE,
+                                    false,
+                                    false);
+                        }
+                    }
+                });
+        return observable;
+    }
+
+    public final ContentType getPolicy() {
+        return policy;
+    }
+
+    public final DataLoadCallback<T> getListener() {
+        return listener;
+    }
+
+    public final RemoteSource<T> getRemoteSource() {
+        return remoteSource;
+    }
+
+    public final boolean isMoreAvailable() {
+        return moreAvailable;
+    }
+
+    public final boolean isCacheEnabled() {
+        return cacheEnabled;
+    }
+
+    public final void setPolicy(ContentType contentType) {
+        this.policy = contentType;
+        cacheUseCase.setCurrentRequest(this.policy);
+    }
+
+    public final void setMoreAvailable(boolean moreAvailable) {
+        this.moreAvailable = moreAvailable;
+    }
+
+    public final void setCacheEnabled(boolean cacheEnabled) {
+        this.cacheEnabled = cacheEnabled;
+        cacheUseCase.setForceLoad(this.cacheEnabled);
+    }
+
+    public final void setListener(DataLoadCallback<T> listener) {
+        this.listener = listener;
+    }
+
+    public final void setRemoteSource(RemoteSource<T> remoteSource) {
+        this.remoteSource = remoteSource;
+    }
+
+    @Inject public CachedListUseCase2(ApiRepository apiRepository,
+                                     CachedListUseCase<T> cacheUserCase) {
+        this.api = apiRepository;
+        this.cacheUseCase = cacheUserCase;
+    }
+
+    /**
+     * Supplies remote data for the first page and for every later page.
+     */
+    public interface RemoteSource<T> {
+        Observable<YPYResult<T>> load(final ApiRepository api,
+                                                 final PageRequest input);
+    }
+}

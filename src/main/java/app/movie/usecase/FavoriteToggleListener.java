@@ -1,0 +1,11 @@
+package app.movie.usecase;
+
+import com.weldetra.data.model.MovieModel;
+
+/**
+ * Receives the cached movie and its new favorite state.
+ */
+public interface FavoriteToggleListener {
+
+    void onFavoriteChanged(MovieModel cached, boolean toggle);
+}

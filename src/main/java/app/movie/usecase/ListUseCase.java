@@ -1,0 +1,34 @@
+package app.movie.usecase;
+
+import com.weldetra.data.model.BaseModel;
+import com.weldetra.domain.entity.YPYResult;
+
+import org.jetbrains.annotations.NotNull;
+
+import javax.inject.Inject;
+
+import app.domain.base.BaseUseCase;
+import app.network.ApiRepository;
+
+/**
+ * Use case that sends the push-token update for the given id, user token and file.
+ */
+public final class ListUseCase extends BaseUseCase<PushTokenParams, YPYResult<BaseModel>> {
+
+    public final ApiRepository apiRepository;
+
+    @Inject
+    public ListUseCase(ApiRepository apiRepository) {
+        super();
+        this.apiRepository = apiRepository;
+    }
+
+
+    @NotNull
+    @Override
+    public h.a.n_2<YPYResult<BaseModel>> execute(@NotNull PushTokenParams input) {
+        // The three values come from PushTokenParams unchanged; the repository's stream is
+        // returned as is.
+        return apiRepository.updatePushToken(input.getId(), input.getUserToken(), input.getFile());
+    }
+}

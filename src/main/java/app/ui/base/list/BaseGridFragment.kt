@@ -1,0 +1,363 @@
+package app.ui.base.list
+
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.DrawableRes
+import androidx.annotation.LayoutRes
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.BaseAdapter
+import app.fragment.BaseFragment
+import app.ui.base.showToast
+import app.util.NetworkUtils
+import app.util2.DebugLog
+import app.viewmodel.BaseViewModel
+import com.ixnedex.peliculas.online.R
+import com.ixnedex.peliculas.online.ui.main.MainActivity
+import com.ixnedex.peliculas.online.weldetra.view.YPYRecyclerView
+import com.weldetra.domain.entity.YPYResponse
+import com.weldetra.domain.entity.YPYResult
+import kotlinx.android.synthetic.main.fragment_recyclerview.view.*
+
+abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreListener {
+
+    open var adapter: BaseAdapter<T>? = null
+    var datas: ArrayList<T>? = null
+        private set
+    private var destroyed = false
+    lateinit var viewModel: BaseViewModel<T>
+    open var headerView: View? = null
+    protected var loadMoreEnabled = false
+    protected var emptyStateEnabled = false
+    protected var refreshEnabled = true
+    protected var loadOnStart = false
+    lateinit var mContext: MainActivity
+        private set
+
+    @StringRes
+    open fun getEmptyTitleRes(): Int = R.string.title_no_data
+
+    @StringRes
+    open fun getEmptySubtitleRes(): Int = 0
+
+    @DrawableRes
+    open fun getEmptyIconRes(): Int = R.drawable.ic_empty_state
+
+    abstract fun createAdapter(datas: ArrayList<T>?): BaseAdapter<T>
+
+    abstract fun setupViews()
+
+    abstract fun setupData()
+
+    val isRecyclerScrolling: Boolean
+        get() {
+            // With no recycler view this reports busy, so callers hold off loading.
+            return if (mRootView.mRecyclerView == null) {
+                true
+            } else mRootView.mRecyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE
+        }
+
+    open fun refreshList() {
+        if (adapter != null) {
+            adapter!!.notifyDataSetChanged()
+            if (!emptyStateEnabled) {
+                updateEmptyState()
+            }
+        }
+    }
+
+    open fun refreshItem(position: Int) {
+        if (adapter != null) {
+            // A header takes adapter slot 0, so data index 3 maps to adapter position 4.
+            adapter!!.notifyItemChanged(if (headerView != null) position + 1 else position)
+        }
+    }
+
+    open fun requestData(reload: Boolean, showLoading: Boolean) {
+        if (reload) {
+            mRootView.mRecyclerView.reset(false)
+        }
+        if (showLoading) {
+            mRootView.mRecyclerView.visibility = View.GONE
+            setLoadingVisible(true)
+        }
+        // The view model is told about connectivity before each request.
+        viewModel.pageInfo?.isEnabled = NetworkUtils.isNetworkConnected(mContext)
+        viewModel.refresh(reload, showLoading, keyword)
+    }
+
+    // Pull-to-refresh handler: skips reloading while the first load or a page load is still running
+    private fun hideLoading() {
+        if (mRootView.mFragmentProgressBar != null) {
+            if (mRootView.mFragmentProgressBar.visibility == View.VISIBLE
+                || (loadMoreEnabled && mRootView.mFooterView != null && mRootView.mFooterView.visibility == View.VISIBLE)) {
+                mRootView.mRefreshLayout.isRefreshing = false
+                return
+            }
+            requestData(true, false)
+        }
+    }
+
+    open fun handleResponse(response: YPYResponse) {
+        val hasOffset = viewModel.hasPageOffset()
+        // A non-zero state ends the request: the progress bar and the refresh spinner stop, and a
+        // paging footer is hidden.
+        if (response.state != 0) {
+            setLoadingVisible(false)
+            mRootView.mRefreshLayout?.isRefreshing = false
+            if (hasOffset) {
+                onStopLoadMore()
+            }
+        } else if (mRootView.mRefreshLayout != null
+            && !mRootView.mRefreshLayout.isRefreshing) {
+            if (hasOffset) {
+                onLoadMore()
+            }
+        }
+    }
+
+    open fun processResult(resultModel: YPYResult<T>) {
+        try {
+            DebugLog.logD("DCM", "=========>processResult=" + resultModel.msg + "==>status=" + resultModel.getStatus() + "==>sie=" + resultModel.datas?.size)
+            if (resultModel.getStatus() == 200) {
+                // The first page is checked with offset 0.
+                val isAllowLoadPage = viewModel.hasMoreResults(resultModel, 0)
+                setUpInfo(resultModel.datas, isAllowLoadPage)
+            } else if (!configModel!!.isFromCacheWhenNoData && !configModel!!.isOfflineData) {
+                val msg = resultModel.msg
+                if (msg != null && msg.isNotEmpty()) {
+                    showResultMessage(null, msg)
+                } else {
+                    // With no message from the server, connectivity decides between a server error
+                    // and a lost-connection notice.
+                    showResultMessage(if (NetworkUtils.isNetworkConnected(mContext)) R.string.info_server_error else R.string.info_lose_internet)
+                }
+            } else {
+                setUpInfo(resultModel.datas)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun processLoadMore(result: YPYResult<T>) {
+        try {
+            DebugLog.logD("DCM", "=========>processResultLoadMore=" + result.msg)
+            onStopLoadMore()
+            val newInfoAmount = if (result.datas != null) result.datas!!.size else 0
+            // The count is taken before appending, so it is the offset this page was requested at.
+            val isAllowLoadPage = viewModel.hasMoreResults(result, if (datas != null) datas!!.size else 0)
+            mRootView.mRecyclerView.allowLoadMore = isAllowLoadPage
+            DebugLog.logD("DCM", "=========>isAllowLoadPage=$isAllowLoadPage")
+            if (isAllowLoadPage) {
+                mRootView.mRecyclerView.currentPage = mRootView.mRecyclerView.currentPage + 1
+            }
+            if (newInfoAmount > 0) {
+                datas!!.addAll(result.datas!!)
+                if (adapter != null) {
+                    adapter!!.notifyDataSetChanged()
+                }
+            }
+            // Clearing this flag lets the recycler ask for the next page. Leaving it set blocks
+            // further load-more calls.
+            mRootView.mRecyclerView.startAddingPage = false
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    open fun setUpInfo(result: ArrayList<T>?, isAllowLoadPage: Boolean = false) {
+        // Results that arrive after onDestroy are dropped.
+        if (destroyed) {
+            return
+        }
+        // The adapter is detached before the backing list is cleared, so it never binds a list
+        // being emptied.
+        mRootView.mRecyclerView.adapter = null
+        // Offline lists are kept rather than cleared.
+        if (!configModel!!.isOfflineData) {
+            if (datas != null) {
+                datas!!.clear()
+                datas = null
+            }
+        }
+        datas = result
+        // The list is shown when results are non-empty, or when empty-state mode is on and an
+        // empty list came back, so the adapter can render it. Otherwise the view keeps whatever
+        // visibility it already had.
+        if ((result?.size ?: 0) > 0 || emptyStateEnabled && result != null) {
+            mRootView.mRecyclerView.visibility = View.VISIBLE
+            adapter = createAdapter(result)
+            if (adapter != null) {
+                mRootView.mRecyclerView.adapter = adapter
+            }
+            if (loadMoreEnabled) {
+                mRootView.mRecyclerView.allowLoadMore = isAllowLoadPage
+                if (isAllowLoadPage) {
+                    // The first page is already loaded, so the next request targets the following
+                    // page.
+                    mRootView.mRecyclerView.currentPage = mRootView.mRecyclerView.currentPage + 1
+                }
+            }
+        }
+        if (!emptyStateEnabled) {
+            updateEmptyState()
+        }
+    }
+
+    override fun onStopLoadMore() {
+        if (mRootView.mFooterView != null) {
+            mRootView.mFooterView.visibility = View.GONE
+        }
+    }
+
+    open fun setupViewModel() {
+        viewModel.pageInfo = configModel
+        viewModel.responseLiveData.observe(this, { result ->
+            handleResponse(result)
+        })
+        viewModel.resultLiveData.observe(this, { result ->
+            if (viewModel.hasPageOffset()) {
+                processLoadMore(result)
+            } else {
+                processResult(result)
+            }
+        })
+    }
+
+    override fun onLoadMore() {
+        if (mRootView.mFooterView != null) {
+            mRootView.mFooterView.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onStartLoadMore() {
+        if (mRootView.mRecyclerView != null) {
+            val isNetworkEnabled = NetworkUtils.isNetworkConnected(mContext)
+            // When offline the load-more is cancelled and its flag reset, so the user can retry
+            // once connected.
+            if (!isNetworkEnabled) {
+                onStopLoadMore()
+                mRootView.mRefreshLayout.isRefreshing = false
+                mContext.showToast(R.string.info_lose_internet)
+                mRootView.mRecyclerView.startAddingPage = false
+                return
+            }
+            // The next page starts after the loaded items. For example, 20 items loaded gives
+            // loadPage(20).
+            val lastPosition = if (datas != null) datas!!.size else 0
+            viewModel.pageInfo?.isEnabled = NetworkUtils.isNetworkConnected(mContext)
+            viewModel.loadPage(lastPosition)
+        }
+    }
+
+    fun setLoadingVisible(isVisible: Boolean) {
+        if (mRootView.mFragmentProgressBar != null) {
+            mRootView.mFragmentProgressBar.visibility = if (isVisible) View.VISIBLE else View.GONE
+            if (isVisible) {
+                // The progress bar and the empty layout never show together. Hiding the progress
+                // does not bring the empty layout back.
+                mRootView.mLayoutEmptyStates.visibility = View.GONE
+            }
+        }
+    }
+
+    fun showResultMessage(@StringRes msgRes: Int? = null, msg: String? = "") {
+        if (mRootView.mLayoutEmptyStates != null) {
+            if (msgRes != null) {
+                mRootView.mTvTitleEmpty.text = mContext.getString(msgRes)
+            } else {
+                mRootView.mTvTitleEmpty.text = msg
+            }
+            // Once a list is displayed it stays, and the message goes to a toast instead.
+            mRootView.mLayoutEmptyStates.visibility = if (adapter == null) View.VISIBLE else View.GONE
+            if (adapter != null) {
+                mContext.showToast(msg = msg)
+            }
+        }
+    }
+
+    fun updateEmptyState() {
+        if (mRootView.mLayoutEmptyStates == null) {
+            return
+        }
+        val hasData = adapter != null && adapter!!.itemCount > 0
+        mRootView.mLayoutEmptyStates.visibility = if (hasData) View.GONE else View.VISIBLE
+        if (!hasData) {
+            mRootView.mTvTitleEmpty.setText(getEmptyTitleRes())
+            // A resource of 0 means no subtitle, so the previous subtitle text is left as it is.
+            if (getEmptySubtitleRes() != 0) {
+                mRootView.mTvSubTitleEmpty.setText(getEmptySubtitleRes())
+            }
+        }
+    }
+
+    override val layoutId: Int
+        @LayoutRes
+        get() = R.layout.fragment_recyclerview
+
+    override fun onSearchReady() {
+        super<BaseFragment>.onSearchReady()
+        // The flag makes the first load run only once, however often search becomes ready.
+        if (!isSearchDone) {
+            isSearchDone = true
+            requestData(false, true)
+        }
+    }
+
+    override fun onDestroy() {
+        // Set first so that late results reaching setUpInfo are ignored.
+        destroyed = true
+        try {
+            if (!configModel!!.isOfflineData) {
+                mRootView.mRefreshLayout?.isRefreshing = false
+                mRootView.mRefreshLayout?.isEnabled = false
+                mRootView.mRecyclerView?.adapter = null
+                if (datas != null) {
+                    datas!!.clear()
+                    datas = null
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        super.onDestroy()
+    }
+
+    // busy while the first load is shown or the list is scrolling
+    override val shouldLoadOnCreate: Boolean
+        get() = (mRootView.mFragmentProgressBar != null
+                && mRootView.mFragmentProgressBar.visibility == View.VISIBLE || isRecyclerScrolling)
+
+    override fun initData() {
+        // This must be assigned before the later steps, which use it for colors and connectivity.
+        mContext = requireActivity() as MainActivity
+        mRootView.mRefreshLayout.setOnRefreshListener { hideLoading() }
+        mRootView.mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(mContext, R.color.colorAccent))
+        mRootView.mRefreshLayout.isEnabled = refreshEnabled
+        mRootView.mImgEmpty.setImageResource(getEmptyIconRes())
+        setupViews()
+        setupViewModel()
+        setupData()
+        if (loadMoreEnabled) {
+            mRootView.mRecyclerView.setOnLoadMoreListener(this)
+        }
+        // Tabs wait until results are ready. Everything else loads immediately.
+        if (!loadOnStart || isResultReady) {
+            onSearchReady()
+        }
+    }
+
+    override fun restoreConfig(savedInstance: Bundle) {
+        super.restoreConfig(savedInstance)
+        // Without a config the defaults stay: refresh on, and paging, empty state and deferred
+        // loading off.
+        if (configModel != null) {
+            loadMoreEnabled = configModel!!.isAllowLoadMore()
+            loadOnStart = configModel!!.isTab()
+            refreshEnabled = configModel!!.isAllowRefresh()
+            emptyStateEnabled = configModel!!.isShowWhenNoData()
+        }
+    }
+}

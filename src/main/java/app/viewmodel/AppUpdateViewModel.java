@@ -1,0 +1,85 @@
+package app.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.weldetra.data.model.AppUpdateModel;
+import com.weldetra.domain.entity.YPYResponse;
+
+import app.common.AdLoadState;
+import app.common.AdRequest;
+import app.common.AppUpdateRequest;
+import app.data.observer.LiveDataObserver;
+import app.movie.usecase.AppUpdateUseCase;
+import app.movie.usecase.CacheSetupUseCase;
+
+import javax.inject.Inject;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Runs the app-update check and the cache setup. Each one reports on its own LiveData, while both
+ * share responseLive.
+ */
+public final class AppUpdateViewModel extends ViewModel {
+    public final AppUpdateUseCase updateAppUseCase;
+    public final CacheSetupUseCase initCacheUseCase;
+    @NotNull
+    public AppUpdateRequest appUpdateRequest;
+    @NotNull
+    public MutableLiveData<AppUpdateModel> appUpdateLive;
+    @NotNull
+    public MutableLiveData<YPYResponse> responseLive;
+    @NotNull
+    public MutableLiveData<AdLoadState> updateStatusLive;
+    @NotNull
+    public final LiveDataObserver<AppUpdateModel> appUpdatePair;
+    @NotNull
+    public final LiveDataObserver<AdLoadState> updateStatusPair;
+
+    /**
+     * The result reaches appUpdateLive through appUpdatePair.
+     */
+    public final void updateApp(@NotNull AdRequest input) {
+        this.updateAppUseCase.execute(input, this.appUpdatePair);
+    }
+
+    @NotNull
+    public final MutableLiveData<AppUpdateModel> getAppUpdateLive() {
+        return this.appUpdateLive;
+    }
+
+    @NotNull
+    public final MutableLiveData<AdLoadState> getUpdateStatusLive() {
+        return this.updateStatusLive;
+    }
+
+    @NotNull
+    public final MutableLiveData<YPYResponse> getResponseLive() {
+        return this.responseLive;
+    }
+
+    public final void initCache() {
+        // The status reaches updateStatusLive through updateStatusPair.
+        this.initCacheUseCase.execute(this.appUpdateRequest, this.updateStatusPair);
+    }
+
+    public void onCleared() {
+        super.onCleared();
+        this.updateAppUseCase.dispose();
+    }
+
+    @Inject
+    public AppUpdateViewModel( AppUpdateUseCase updateAppUserCase,  CacheSetupUseCase initCacheUserCase) {
+        super();
+        this.updateAppUseCase = updateAppUserCase;
+        this.initCacheUseCase = initCacheUserCase;
+        this.appUpdateRequest = new AppUpdateRequest();
+        this.appUpdateLive = new MutableLiveData();
+        this.responseLive = new MutableLiveData();
+        this.updateStatusLive = new MutableLiveData();
+        this.appUpdatePair = new LiveDataObserver(this.appUpdateLive, this.responseLive);
+        // Both pairs are handed the one responseLive, so it carries responses from either call.
+        this.updateStatusPair = new LiveDataObserver(this.updateStatusLive, this.responseLive);
+    }
+}

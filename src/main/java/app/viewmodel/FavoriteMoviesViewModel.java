@@ -1,0 +1,36 @@
+package app.viewmodel;
+
+import com.weldetra.data.model.MovieModel;
+import com.weldetra.domain.entity.YPYResult;
+
+import app.movie.usecase.CachedListUseCase2;
+import app.movie.usecase.FavoriteMovieUseCase;
+import app.network.ApiRepository;
+import app.common.PageModel;
+
+import javax.inject.Inject;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * ViewModel for Favorite Movies component.
+ */
+public final class FavoriteMoviesViewModel extends MovieViewModel {
+
+    /**
+     * Loading and favorite handling come from MovieViewModel.
+     */
+    @Inject
+    public FavoriteMoviesViewModel(@NotNull CachedListUseCase2<MovieModel> pageModelUserCase, @NotNull FavoriteMovieUseCase favoriteUserCase) {
+        super(pageModelUserCase, favoriteUserCase);
+    }
+
+    /**
+     * Loads pages through getMovies using the input's offset, limit and sort.
+     */
+    @Override
+    @NotNull
+    public h.a.n_2<YPYResult<MovieModel>> fetchPage(@NotNull ApiRepository apiRepository, @NotNull PageModel input) {
+        return apiRepository.getMovies(input.getOffset(), input.getLimit(), input.getSort());
+    }
+}

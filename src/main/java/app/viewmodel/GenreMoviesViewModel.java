@@ -1,0 +1,35 @@
+package app.viewmodel;
+
+import com.weldetra.data.model.MovieModel;
+import com.weldetra.domain.entity.YPYResult;
+
+import app.common.PageModel;
+import app.movie.usecase.CachedListUseCase2;
+import app.movie.usecase.FavoriteMovieUseCase;
+import app.network.ApiRepository;
+
+import javax.inject.Inject;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * ViewModel for genre-based movie lists.
+ */
+public final class GenreMoviesViewModel extends MovieViewModel {
+
+    @Inject
+    public GenreMoviesViewModel(@NotNull CachedListUseCase2<MovieModel> pageModelUserCase, @NotNull FavoriteMovieUseCase favoriteUserCase) {
+        super(pageModelUserCase, favoriteUserCase);
+    }
+
+    /**
+     * The input must be a GenrePageInput: any other PageModel fails the cast with a
+     * ClassCastException.
+     */
+    @Override
+    @NotNull
+    public h.a.n_2<YPYResult<MovieModel>> fetchPage(@NotNull ApiRepository apiRepository, @NotNull PageModel input) {
+        // Takes the genre id from the input and then pages by offset, limit and sort.
+        return apiRepository.getMoviesOfGenre(((GenrePageInput) input).getId(), input.getOffset(), input.getLimit(), input.getSort());
+    }
+}

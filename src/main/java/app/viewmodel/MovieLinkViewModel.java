@@ -1,0 +1,93 @@
+package app.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.weldetra.data.model.BaseModel;
+import com.weldetra.data.model.MovieLinkModel;
+import com.weldetra.domain.entity.YPYResponse;
+import com.weldetra.domain.entity.YPYResult;
+
+import app.data.observer.LiveDataObserver;
+import app.movie.usecase.MovieLinkParams;
+import app.movie.usecase.MovieLinkUseCase;
+import app.movie.usecase.PagedParams;
+import app.movie.usecase.SettingUseCase;
+import kotlin.jvm.internal.Intrinsics;
+
+import javax.inject.Inject;
+
+/**
+ * Resolves movie links and sends progress updates. Each runs through its own use case and its own
+ * pair of LiveData.
+ */
+public final class MovieLinkViewModel extends ViewModel {
+
+    public final MovieLinkUseCase resolveLinkUseCase;
+    public final SettingUseCase updateMovieUseCase;
+
+    public MutableLiveData<YPYResult<MovieLinkModel>> linkResult;
+    public MutableLiveData<YPYResult<BaseModel>> baseResult;
+    public MutableLiveData<YPYResponse> response;
+    public MutableLiveData<YPYResponse> updateResponse;
+
+    public MovieLinkParams linkHolder;
+    public PagedParams progress;
+    public final LiveDataObserver<YPYResult<MovieLinkModel>> linkResultLiveData;
+    public final LiveDataObserver<YPYResult<BaseModel>> baseResultLiveData;
+
+    @Inject
+    public MovieLinkViewModel(MovieLinkUseCase resolveLinkUserCase, SettingUseCase updateMovieUserCase) {
+
+        // linkHolder and progress are reused: each call overwrites them before handing them to a
+        // use case.
+        this.linkHolder = new MovieLinkParams(null, 1, null);
+        this.progress = new PagedParams(0L, 0, 3, null);
+        this.linkResult = new MutableLiveData<>();
+        this.baseResult = new MutableLiveData<>();
+        this.response = new MutableLiveData<>();
+        this.updateResponse = new MutableLiveData<>();
+        // The LiveData fields must be assigned before this line. Moved above them, the observers
+        // would receive null.
+        this.linkResultLiveData = new LiveDataObserver<>(linkResult, response);
+        this.baseResultLiveData = new LiveDataObserver<>(baseResult, updateResponse);
+        Intrinsics.f(resolveLinkUserCase, "resolveLinkUserCase");
+        Intrinsics.f(updateMovieUserCase, "updateMovieUserCase");
+        this.resolveLinkUseCase = resolveLinkUserCase;
+        this.updateMovieUseCase = updateMovieUserCase;
+    }
+
+    public final MutableLiveData<YPYResponse> getResponse() { return this.response; }
+
+    public final MutableLiveData<YPYResponse> getUpdateResponse() { return this.updateResponse; }
+
+    public final MutableLiveData<YPYResult<MovieLinkModel>> getLinkResult() {
+        return this.linkResult;
+    }
+
+    /**
+     * Results come through linkResultLiveData, which wraps linkResult and response.
+     */
+    public final void resolveLink(MovieLinkModel linkModel) {
+        Intrinsics.f(linkModel, "linkModel");
+        this.linkHolder.setMovieLink(linkModel);
+        this.resolveLinkUseCase.execute(this.linkHolder, linkResultLiveData);
+    }
+
+    /**
+     * Only the id of the shared PagedParams changes per call. Results come through
+     * baseResultLiveData, which wraps baseResult and updateResponse.
+     */
+    public final void updateProgress(long movieId) {
+        this.progress.setId(movieId);
+        this.updateMovieUseCase.execute(this.progress, baseResultLiveData);
+    }
+
+    @Override
+    public void onCleared() {
+        // Both use cases are final and nothing here recreates them after disposal.
+        super.onCleared();
+        this.resolveLinkUseCase.dispose();
+        this.updateMovieUseCase.dispose();
+    }
+}

@@ -1,0 +1,35 @@
+package app.viewmodel;
+
+import com.weldetra.data.model.SeriesModel;
+import com.weldetra.domain.entity.YPYResult;
+
+import app.common.PageModel;
+import app.movie.usecase.CachedListUseCase2;
+import app.network.ApiRepository;
+
+import javax.inject.Inject;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * ViewModel for Series component.
+ */
+public final class SeriesViewModel extends BaseViewModel<SeriesModel> {
+
+    /**
+     * All loading goes through fetchPage below.
+     */
+    @Inject
+    public SeriesViewModel(@NotNull CachedListUseCase2<SeriesModel> pageModelUserCase) {
+        super(pageModelUserCase);
+    }
+
+    /**
+     * Asks the API for series by the page input's offset, limit and sort.
+     */
+    @Override
+    @NotNull
+    public h.a.n_2<YPYResult<SeriesModel>> fetchPage(@NotNull ApiRepository apiRepository, @NotNull PageModel input) {
+        return apiRepository.getSeries(input.getOffset(), input.getLimit(), input.getSort());
+    }
+}

@@ -1,0 +1,34 @@
+package app.viewmodel;
+
+import com.weldetra.data.model.MovieModel;
+import com.weldetra.domain.entity.YPYResult;
+
+import app.domain.model.PageModel;
+import app.movie.usecase.CachedListUseCase2;
+import app.movie.usecase.FavoriteMovieUseCase;
+import app.network.ApiRepository;
+import h.a.n_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import javax.inject.Inject;
+
+/**
+ * Loads its list from ApiRepository.getMovies. Favorite handling comes from MovieViewModel.
+ */
+public final class TopRatedMoviesViewModel extends MovieViewModel {
+
+    @Override
+    public n_2<YPYResult<MovieModel>> fetchPage(ApiRepository apiRepository, PageModel modelInput) {
+        Intrinsics.f(apiRepository, "apiRepository");
+        Intrinsics.f(modelInput, "input");
+        // Only page, page size and query are sent; any id the input carries is not.
+        return apiRepository.getMovies(modelInput.getPage(), modelInput.getPageSize(), modelInput.getQuery());
+    }
+
+    @Inject
+    public TopRatedMoviesViewModel(CachedListUseCase2<MovieModel> pageModelUserCase, FavoriteMovieUseCase favoriteUserCase) {
+        super(pageModelUserCase, favoriteUserCase);
+        Intrinsics.f(pageModelUserCase, "pageModelUserCase");
+        Intrinsics.f(favoriteUserCase, "favoriteUserCase");
+    }
+}

@@ -1,0 +1,7 @@
+package auth.credential;
+
+/**
+ * Adds nothing and only places its subclasses under BaseGithubCredential.
+ */
+public abstract class AbstractCredential extends BaseGithubCredential {
+}

@@ -1,0 +1,23 @@
+package com.ixnedex.peliculas.online.firebasepush;
+
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.common.core.log.DebugLog;
+
+public final class PushMessageWorker extends Worker {
+
+    public PushMessageWorker(Context appContext, WorkerParameters workerParams) {
+        super(appContext, workerParams);
+    }
+
+    @Override
+    public Result doWork() {
+        DebugLog.Companion.log("DCM", "====>Performing long running task in scheduled job");
+        ListenableWorker.Result result = Result.success();
+        return result;
+    }
+}

@@ -1,0 +1,132 @@
+package com.ixnedex.peliculas.online.weldetra.view
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import lib.view.base.widget.list.decoration.DividerDecoration
+
+class YPYRecyclerView(context: Context, attr: AttributeSet) : RecyclerView(context, attr) {
+
+    var onLoadMoreListener: LoadMoreListener? = null
+    var onScrollListener: ScrollCallback? = null
+    var currentPage = 0
+    var allowLoadMore: Boolean = false
+    var startAddingPage: Boolean = false
+
+    init {
+        initScrollListener()
+    }
+
+    interface LoadMoreListener {
+        fun onStopLoadMore()
+        fun onLoadMore()
+        fun onStartLoadMore()
+    }
+    fun interface ScrollCallback {
+        fun onScrolled2()
+    }
+
+    internal fun canScrollTowardEnd(): Boolean {
+        val direction = if (layoutManager is LinearLayoutManager) {
+            val isStackFromEnd = (layoutManager as LinearLayoutManager).stackFromEnd
+            if (isStackFromEnd) {
+                -1
+            } else {
+                1
+            }
+        } else {
+            1
+        }
+        return canScrollVertically(direction)
+    }
+
+    fun canScrollVerticallyAny(): Boolean {
+        return canScrollVertically(1) || canScrollVertically(-1)
+    }
+
+    fun initScrollListener() {
+        this.addOnScrollListener(object : OnScrollListener() {
+
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                if (onScrollListener != null) {
+                    onScrollListener!!.onScrolled2()
+                }
+                if (!this@YPYRecyclerView.canScrollTowardEnd()) {
+                    //End of list!
+                    if (dy != 0)
+                        checkLoadMore()
+                }
+            }
+        })
+    }
+
+    fun checkLoadMore() {
+        if (onLoadMoreListener != null && adapter != null) {
+            if (allowLoadMore) {
+                onLoadMoreListener!!.onLoadMore()
+                if (!startAddingPage) {
+                    startAddingPage = true
+                    onLoadMoreListener!!.onStartLoadMore()
+                }
+            } else {
+                onLoadMoreListener!!.onStopLoadMore()
+            }
+        }
+    }
+
+    fun reset(clearAdapter: Boolean) {
+        currentPage = 0
+        allowLoadMore = false
+        startAddingPage = false
+        if (clearAdapter)
+            adapter = null
+    }
+
+    fun setUpRecyclerViewAsGrid(
+        spanCount: Int,
+        rowDrawable: Drawable? = null,
+        columnDrawable: Drawable? = null
+    ) {
+        setHasFixedSize(true)
+        val glm = GridLayoutManager(context, spanCount)
+        layoutManager = glm
+        if (rowDrawable != null) {
+            val rowDecoration = DividerDecoration(
+                DividerItemDecoration.VERTICAL, rowDrawable
+            )
+            addItemDecoration(rowDecoration)
+        }
+        if (columnDrawable != null)
+            addItemDecoration(
+                DividerDecoration(
+                    DividerItemDecoration.HORIZONTAL,
+                    columnDrawable
+                )
+            )
+        glm.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int {
+                return if (adapter != null && adapter!!.getItemViewType(position) == -1) {
+                    spanCount
+                } else 1
+            }
+        }
+    }
+
+    fun setUpRecyclerViewAsListView(rowDrawable: Drawable? = null) {
+        if (rowDrawable != null) {
+            val rowDecoration = DividerDecoration(
+                DividerItemDecoration.VERTICAL, rowDrawable
+            )
+            addItemDecoration(rowDecoration)
+        }
+        this.setHasFixedSize(true)
+        val lm = LinearLayoutManager(context)
+        lm.orientation = LinearLayoutManager.VERTICAL
+        layoutManager = lm
+    }
+}
