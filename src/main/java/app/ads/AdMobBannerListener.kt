@@ -2,18 +2,18 @@ package app.ads
 
 import android.view.View
 import android.view.ViewGroup
-import f.i.b.c.a.c
+import com.google.android.gms.ads.AdListener
 
 class AdMobBannerListener(
     private val container: ViewGroup,
     private val onFinished: (() -> Unit)?,
-) : c() {
+) : AdListener() {
 
     /**
      * Reverses the GONE set by setUpBanner, then hands control back through onFinished.
      */
-    override fun P() {
-        super.P()
+    override fun onAdLoaded() {
+        super.onAdLoaded()
         container.visibility = View.VISIBLE
         onFinished?.invoke()
     }

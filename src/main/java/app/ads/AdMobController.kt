@@ -10,13 +10,13 @@ import app.util.NetworkUtils
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
 import com.google.ads.mediation.admob.AdMobAdapter
-import f.i.b.c.a.c
-import f.i.b.c.a.e
-import f.i.b.c.a.f_2
-import f.i.b.c.a.h_2
-import f.i.b.c.a.l_2
-import f.i.b.c.a.o
-import f.i.b.c.a.r
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.InterstitialAd
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
 
 /**
  * Both ad types keep a separate one-off instance and a reused "loop" instance, so a one-off show
@@ -28,15 +28,15 @@ class AdMobController(
     interstitialId: String,
     extraId: String?,
 ) : AdController(context, bannerId, interstitialId, extraId = extraId) {
-    private var banner: h_2? = null
-    private var interstitial: l_2? = null
-    private var loopInterstitial: l_2? = null
-    private var loopBanner: h_2? = null
+    private var banner: AdView? = null
+    private var interstitial: InterstitialAd? = null
+    private var loopInterstitial: InterstitialAd? = null
+    private var loopBanner: AdView? = null
     /**
      * Width is converted to dp. For example, 1080 px at density 2.75 gives 392 (truncated). A
      * non-Activity context yields null, so the caller falls back.
      */
-    private fun getAdSize(): f_2? {
+    private fun getAdSize(): AdSize? {
         if (context is Activity) {
             val display = (context as Activity).windowManager.defaultDisplay
             val outMetrics = DisplayMetrics()
@@ -44,24 +44,24 @@ class AdMobController(
             val widthPixels = outMetrics.widthPixels.toFloat()
             val density = outMetrics.density
             val adWidth = (widthPixels / density).toInt()
-            return f_2.a(context, adWidth)
+            return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth)
         }
         return null
     }
 
     fun initialize(appId: String) {
-        o.a(context, appId)
-        val configuration = r.a()
-            .b(listOf(extraId.orEmpty()))
-            .a()
-        o.c(configuration)
+        MobileAds.initialize(context, appId)
+        val configuration = RequestConfiguration.Builder()
+            .setTestDeviceIds(listOf(extraId.orEmpty()))
+            .build()
+        MobileAds.setRequestConfiguration(configuration)
     }
 
     override fun destroy() {
         super.destroy()
         try {
-            banner?.a()
-            loopBanner?.a()
+            banner?.destroy()
+            loopBanner?.destroy()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -79,22 +79,22 @@ class AdMobController(
             ) && container != null && container.childCount == 0
         ) {
             // Called on any previous banner before it is replaced.
-            banner?.a()
-            banner = h_2(context)
+            banner?.destroy()
+            banner = AdView(context)
             banner?.adUnitId = bannerId
             val adSize = getAdSize()
-            // Falls back to f_2.m when no Activity width is available or the computed size equals
-            // f_2.o.
+            // Falls back to AdSize.SMART_BANNER when no Activity width is available or the computed size equals
+            // AdSize.INVALID.
             banner?.adSize = adSize.takeIf {
-                it != null && it != f_2.o
-            } ?: f_2.m
+                it != null && it != AdSize.INVALID
+            } ?: AdSize.SMART_BANNER
             container.addView(banner)
             banner?.adListener = AdMobBannerListener(container, onFinished)
             val adRequest = buildAdRequest(context, extraId)
             // A null request means consent lookup failed; the view stays attached but nothing is
             // requested.
             if (adRequest != null) {
-                banner?.b(adRequest)
+                banner?.loadAd(adRequest)
             }
         } else if (container == null || container.childCount != 0) {
             return
@@ -109,11 +109,11 @@ class AdMobController(
             if (!NetworkUtils.isNetworkConnected(context) || loopInterstitial != null) {
                 return
             }
-            loopInterstitial = l_2(context.applicationContext)
-            loopInterstitial?.f(interstitialId)
+            loopInterstitial = InterstitialAd(context.applicationContext)
+            loopInterstitial?.setAdUnitId(interstitialId)
             val adRequest = buildAdRequest(context, extraId)
             if (adRequest != null) {
-                loopInterstitial?.c(adRequest)
+                loopInterstitial?.loadAd(adRequest)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -122,41 +122,41 @@ class AdMobController(
 
     override fun showInterstitial(show: Boolean, onFinished: (() -> Unit)?) {
         if (NetworkUtils.isNetworkConnected(context) && show) {
-            interstitial = l_2(context.applicationContext)
-            interstitial?.f(interstitialId)
-            // Both H and P clear every pending callback on the shared handler, not just this
+            interstitial = InterstitialAd(context.applicationContext)
+            interstitial?.setAdUnitId(interstitialId)
+            // Both onAdFailedToLoad and onAdLoaded clear every pending callback on the shared handler, not just this
             // timeout.
-            interstitial?.d(object : c() {
-                override fun x() {
-                    super.x()
+            interstitial?.setAdListener(object : AdListener() {
+                override fun onAdClosed() {
+                    super.onAdClosed()
                     onFinished?.invoke()
                 }
 
-                override fun H(errorCode: Int) {
-                    super.H(errorCode)
+                override fun onAdFailedToLoad(errorCode: Int) {
+                    super.onAdFailedToLoad(errorCode)
                     handler.removeCallbacksAndMessages(null)
                     onFinished?.invoke()
                 }
 
-                override fun P() {
-                    super.P()
+                override fun onAdLoaded() {
+                    super.onAdLoaded()
                     handler.removeCallbacksAndMessages(null)
                     try {
-                        interstitial?.i()
+                        interstitial?.show()
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     }
                 }
             })
-            val adRequest: e? =
+            val adRequest: AdRequest? =
                 buildAdRequest(context, extraId)
             if (adRequest != null) {
-                interstitial?.c(adRequest)
+                interstitial?.loadAd(adRequest)
             }
-            // Runs after refreshIntervalMs unless H or P removed it first. It detaches the
+            // Runs after refreshIntervalMs unless onAdFailedToLoad or onAdLoaded removed it first. It detaches the
             // listener and drops the instance so a late load does nothing.
             handler.postDelayed({
-                interstitial?.d(null)
+                interstitial?.setAdListener(null)
                 interstitial = null
                 onFinished?.invoke()
             }, refreshIntervalMs)
@@ -166,12 +166,12 @@ class AdMobController(
     }
 
     override fun onAdFinished(onFinished: (() -> Unit)?) {
-        // Only b() returning true counts as ready; otherwise onFinished runs at once.
-        val hasAd = loopInterstitial != null && loopInterstitial?.b() == true
+        // Only isLoaded() returning true counts as ready; otherwise onFinished runs at once.
+        val hasAd = loopInterstitial != null && loopInterstitial?.isLoaded() == true
         if (hasAd) {
-            loopInterstitial?.d(object : c() {
-                override fun x() {
-                    super.x()
+            loopInterstitial?.setAdListener(object : AdListener() {
+                override fun onAdClosed() {
+                    super.onAdClosed()
                     try {
                         // A new request is made on the same instance. onFinished runs only if that
                         // request could be built and the controller is not destroyed.
@@ -179,7 +179,7 @@ class AdMobController(
                             val adRequest =
                                 buildAdRequest(context, extraId)
                             if (adRequest != null) {
-                                loopInterstitial?.c(adRequest)
+                                loopInterstitial?.loadAd(adRequest)
                             } else {
                                 return
                             }
@@ -190,7 +190,7 @@ class AdMobController(
                     }
                 }
             })
-            loopInterstitial?.i()
+            loopInterstitial?.show()
         } else {
             onFinished?.invoke()
         }
@@ -200,7 +200,7 @@ class AdMobController(
         fun buildAdRequest(
             context: Context?,
             extraId: String?,
-        ): e? {
+        ): AdRequest? {
             try {
 
                 val consentInformation = ConsentInformation.getInstance(context)
@@ -213,10 +213,10 @@ class AdMobController(
                     extras.putString("npa", "1")
                 }
 
-                return e.a().b(
+                return AdRequest.Builder().addNetworkExtrasBundle(
                     AdMobAdapter::class.java,
                     extras
-                ).d()
+                ).build()
 
             } catch (e: Exception) {
                 e.printStackTrace()

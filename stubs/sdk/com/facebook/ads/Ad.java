@@ -1,0 +1,6 @@
+// Stand-in for Facebook Audience Network (audience-network-sdk, not served here): no ad is ever filled.
+package com.facebook.ads;
+
+public interface Ad {
+    void destroy();
+}

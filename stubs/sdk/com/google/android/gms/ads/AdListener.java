@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads (play-services-ads 19.x, not served here): no ad is ever filled.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLoaded() {
+    }
+}
