@@ -66,6 +66,7 @@ public final class ApiServer {
 
     /** A failed call: the envelope status and message. */
     private static final class ApiError extends Exception {
+        private static final long serialVersionUID = 1L;
         final int status;
 
         ApiError(int status, String msg) {
@@ -74,7 +75,7 @@ public final class ApiServer {
         }
     }
 
-    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private final Catalog catalog;
     private final Object lock = new Object();

@@ -5,8 +5,7 @@ import android.content.Context;
 import javax.inject.Singleton;
 
 import app.network.ApiRepository;
-import app.prefs.storage.SharePrefStorage;
-import settings.Preferences;
+import app.prefs.storage.SharedPrefStorage;
 
 /**
  * Provides the app-wide storage, network and preference services.
@@ -14,11 +13,11 @@ import settings.Preferences;
 @Singleton
 public interface AppComponent {
 
-    SharePrefStorage getDatabaseService();
+    SharedPrefStorage getDatabaseService();
 
     ApiRepository getApiService();
 
-    Preferences getPreferences();
+    MainComponent.ActivityInjectorBuilder getPreferences();
 
     // Factory to create instances of AppComponent
     interface Factory {

@@ -46,15 +46,15 @@ import app.movie.usecase.BlockUserUseCaseFactory;
 import app.movie.usecase.CacheSetupUseCase;
 import app.movie.usecase.CacheSetupUseCaseFactory;
 import app.movie.usecase.CachedListUseCase;
+import app.movie.usecase.CachedListUseCase2;
 import app.movie.usecase.CachedListUseCaseFactory;
+import app.movie.usecase.CachedListUseCaseFactory2;
 import app.movie.usecase.DeleteAccountUseCase;
 import app.movie.usecase.DeleteAccountUseCaseFactory;
 import app.movie.usecase.FavoriteMovieUseCase;
 import app.movie.usecase.FavoriteMovieUseCaseFactory;
 import app.movie.usecase.FcmNotificationUseCase;
 import app.movie.usecase.FcmNotificationUseCaseFactory;
-import app.movie.usecase.ListRequestUseCase;
-import app.movie.usecase.ListRequestUseCaseFactory;
 import app.movie.usecase.MovieLinkUseCase;
 import app.movie.usecase.MovieLinkUseCaseFactory;
 import app.movie.usecase.RegisterUseCase;
@@ -70,8 +70,8 @@ import app.movie.usecase.UserDataUseCaseFactory;
 import app.network.ApiRepository;
 import app.network.appupdate.AppUpdateRepository;
 import app.network.fcm.FcmRepository;
-import app.prefs.storage.AppPreferencesModule;
-import app.prefs.storage.SharePrefStorage;
+import app.prefs.storage.SharePrefs;
+import app.prefs.storage.SharedPrefStorage;
 import app.prefs.storage.SharedPrefStorage_Factory;
 import app.ui.dialog.DialogManager;
 import app.ui.viewmodel.ViewModelFactory;
@@ -85,12 +85,12 @@ import app.viewmodel.EpisodeViewModelFactory;
 import app.viewmodel.FavoriteMoviePageViewModelFactory;
 import app.viewmodel.FavoriteMovieViewModelFactory;
 import app.viewmodel.FavoriteMoviesViewModel;
+import app.viewmodel.FavoriteViewModelFactory;
 import app.viewmodel.GenreMoviesViewModel;
 import app.viewmodel.GenreViewModelFactory;
 import app.viewmodel.GroupChatViewModel;
 import app.viewmodel.GroupChatViewModelFactory;
 import app.viewmodel.MovieDetailViewModel;
-import app.viewmodel.MovieDetailViewModelFactory;
 import app.viewmodel.MovieLinkViewModel;
 import app.viewmodel.MovieLinkViewModelFactory;
 import app.viewmodel.MovieListViewModelFactory;
@@ -145,9 +145,9 @@ import okhttp3.OkHttpClient;
 public final class AppComponentImpl implements AppComponent {
   public Provider<Context> contextProvider;
 
-  public Provider<AppPreferencesModule> preferencesModuleProvider;
+  public Provider<SharePrefs> preferencesModuleProvider;
 
-  public Provider<SharePrefStorage> sharedPrefStorageProvider;
+  public Provider<SharedPrefStorage> sharedPrefStorageProvider;
 
   public Provider<SignatureProvider> signatureProvider;
 
@@ -298,7 +298,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public SharePrefStorage getDatabaseService() {
+  public SharedPrefStorage getDatabaseService() {
     return sharedPrefStorageProvider.get();
   }
 
@@ -312,7 +312,7 @@ public final class AppComponentImpl implements AppComponent {
     public AppComponent create(Context contextParam) {
       // Rejects a null context here, before any provider captures it.
       Preconditions.checkNotNull(contextParam);
-      return new AppComponentImpl(new CacheModule(), new NetworkModule(), contextParam);
+      return new AppComponentImpl(new CacheModule(), new NetworkModule(contextParam), contextParam);
     }
   }
 
@@ -328,7 +328,7 @@ public final class AppComponentImpl implements AppComponent {
 
     public Provider<CachedListUseCase<GenreModel>> genreCachedListUseCaseProvider;
 
-    public Provider<ListRequestUseCase<GenreModel>> genreListRequestUseCaseProvider;
+    public Provider<CachedListUseCase2<GenreModel>> genreListRequestUseCaseProvider;
 
     public Provider<CategoriesViewModel> categoriesViewModelProvider;
 
@@ -360,7 +360,7 @@ public final class AppComponentImpl implements AppComponent {
 
     public Provider<CachedListUseCase<MovieModel>> movieCachedListUseCaseProvider;
 
-    public Provider<ListRequestUseCase<MovieModel>> movieListRequestUseCaseProvider;
+    public Provider<CachedListUseCase2<MovieModel>> movieListRequestUseCaseProvider;
 
     public Provider<FavoriteMovieUseCase> favoriteMovieUseCaseProvider;
 
@@ -384,19 +384,19 @@ public final class AppComponentImpl implements AppComponent {
 
     public Provider<CachedListUseCase<SeriesModel>> seriesCachedListUseCaseProvider;
 
-    public Provider<ListRequestUseCase<SeriesModel>> seriesListRequestUseCaseProvider;
+    public Provider<CachedListUseCase2<SeriesModel>> seriesListRequestUseCaseProvider;
 
     public Provider<SeriesViewModel> seriesViewModelProvider;
 
     public Provider<CachedListUseCase<SeasonModel>> seasonCachedListUseCaseProvider;
 
-    public Provider<ListRequestUseCase<SeasonModel>> seasonListRequestUseCaseProvider;
+    public Provider<CachedListUseCase2<SeasonModel>> seasonListRequestUseCaseProvider;
 
     public Provider<SeasonViewModel> seasonViewModelProvider;
 
     public Provider<CachedListUseCase<EpisodeModel>> episodeCachedListUseCaseProvider;
 
-    public Provider<ListRequestUseCase<EpisodeModel>> episodeListRequestUseCaseProvider;
+    public Provider<CachedListUseCase2<EpisodeModel>> episodeListRequestUseCaseProvider;
 
     public Provider<EpisodeViewModel> episodeViewModelProvider;
 
@@ -496,7 +496,7 @@ public final class AppComponentImpl implements AppComponent {
       // created separately, one per element type. All of them read the same shared CacheManager.
       this.cacheSetupUseCaseProvider = CacheSetupUseCaseFactory.create(AppComponentImpl.accessCacheManagerProvider(AppComponentImpl.this));
       this.genreCachedListUseCaseProvider = CachedListUseCaseFactory.create(AppComponentImpl.accessCacheManagerProvider(AppComponentImpl.this));
-      this.genreListRequestUseCaseProvider = ListRequestUseCaseFactory.create(AppComponentImpl.accessApiRepositoryProvider(AppComponentImpl.this), genreCachedListUseCaseProvider);
+      this.genreListRequestUseCaseProvider = CachedListUseCaseFactory2.create(AppComponentImpl.accessApiRepositoryProvider(AppComponentImpl.this), genreCachedListUseCaseProvider);
       this.categoriesViewModelProvider = GenreViewModelFactory.create(genreListRequestUseCaseProvider);
       this.updateProfileUseCaseProvider = UpdateProfileUseCaseFactory.create(AppComponentImpl.accessApiRepositoryProvider(AppComponentImpl.this), AppComponentImpl.accessChatDatabaseProvider(AppComponentImpl.this));
       this.baseRequestUseCaseProvider = BaseRequestUseCaseFactory.create(AppComponentImpl.accessApiRepositoryProvider(AppComponentImpl.this));
@@ -515,27 +515,27 @@ public final class AppComponentImpl implements AppComponent {
       // memoized, each of the five movie ViewModels built from them gets its own use case
       // instances.
       this.movieCachedListUseCaseProvider = CachedListUseCaseFactory.create(AppComponentImpl.accessCacheManagerProvider(AppComponentImpl.this));
-      this.movieListRequestUseCaseProvider = ListRequestUseCaseFactory.create(AppComponentImpl.accessApiRepositoryProvider(AppComponentImpl.this), movieCachedListUseCaseProvider);
+      this.movieListRequestUseCaseProvider = CachedListUseCaseFactory2.create(AppComponentImpl.accessApiRepositoryProvider(AppComponentImpl.this), movieCachedListUseCaseProvider);
       this.favoriteMovieUseCaseProvider = FavoriteMovieUseCaseFactory.create(AppComponentImpl.accessCacheManagerProvider(AppComponentImpl.this));
-      // The factory class names here do not match the ViewModel types they are assigned to. The
-      // field type is what decides which map key each one serves.
+      // The factory class names here do not match the ViewModel types they build; each is
+      // assigned to the field of the ViewModel it makes.
       this.trendingViewModelProvider = MovieViewModelFactory.create(movieListRequestUseCaseProvider, favoriteMovieUseCaseProvider);
-      this.topRatedViewModelProvider = MovieListViewModelFactory.create(movieListRequestUseCaseProvider, favoriteMovieUseCaseProvider);
+      this.topRatedViewModelProvider = FavoriteMoviePageViewModelFactory.create(movieListRequestUseCaseProvider, favoriteMovieUseCaseProvider);
       this.upcomingViewModelProvider = MoviePageViewModelFactory.create(movieListRequestUseCaseProvider, favoriteMovieUseCaseProvider);
-      this.genreMoviesViewModelProvider = FavoriteMovieViewModelFactory.create(movieListRequestUseCaseProvider, favoriteMovieUseCaseProvider);
-      this.favoriteMoviesViewModelProvider = FavoriteMoviePageViewModelFactory.create(movieListRequestUseCaseProvider, favoriteMovieUseCaseProvider);
-      this.movieDetailViewModelProvider = MovieDetailViewModelFactory.create(favoriteMovieUseCaseProvider);
+      this.genreMoviesViewModelProvider = MovieListViewModelFactory.create(movieListRequestUseCaseProvider, favoriteMovieUseCaseProvider);
+      this.favoriteMoviesViewModelProvider = FavoriteMovieViewModelFactory.create(movieListRequestUseCaseProvider, favoriteMovieUseCaseProvider);
+      this.movieDetailViewModelProvider = FavoriteViewModelFactory.create(favoriteMovieUseCaseProvider);
       this.movieLinkUseCaseProvider = MovieLinkUseCaseFactory.create(AppComponentImpl.accessApiRepositoryProvider(AppComponentImpl.this));
       this.settingUseCaseProvider = SettingUseCaseFactory.create(AppComponentImpl.accessApiRepositoryProvider(AppComponentImpl.this));
       this.movieLinkViewModelProvider = MovieLinkViewModelFactory.create(movieLinkUseCaseProvider, settingUseCaseProvider);
       this.seriesCachedListUseCaseProvider = CachedListUseCaseFactory.create(AppComponentImpl.accessCacheManagerProvider(AppComponentImpl.this));
-      this.seriesListRequestUseCaseProvider = ListRequestUseCaseFactory.create(AppComponentImpl.accessApiRepositoryProvider(AppComponentImpl.this), seriesCachedListUseCaseProvider);
+      this.seriesListRequestUseCaseProvider = CachedListUseCaseFactory2.create(AppComponentImpl.accessApiRepositoryProvider(AppComponentImpl.this), seriesCachedListUseCaseProvider);
       this.seriesViewModelProvider = SeriesPageViewModelFactory.create(seriesListRequestUseCaseProvider);
       this.seasonCachedListUseCaseProvider = CachedListUseCaseFactory.create(AppComponentImpl.accessCacheManagerProvider(AppComponentImpl.this));
-      this.seasonListRequestUseCaseProvider = ListRequestUseCaseFactory.create(AppComponentImpl.accessApiRepositoryProvider(AppComponentImpl.this), seasonCachedListUseCaseProvider);
+      this.seasonListRequestUseCaseProvider = CachedListUseCaseFactory2.create(AppComponentImpl.accessApiRepositoryProvider(AppComponentImpl.this), seasonCachedListUseCaseProvider);
       this.seasonViewModelProvider = SeasonViewModelFactory.create(seasonListRequestUseCaseProvider);
       this.episodeCachedListUseCaseProvider = CachedListUseCaseFactory.create(AppComponentImpl.accessCacheManagerProvider(AppComponentImpl.this));
-      this.episodeListRequestUseCaseProvider = ListRequestUseCaseFactory.create(AppComponentImpl.accessApiRepositoryProvider(AppComponentImpl.this), episodeCachedListUseCaseProvider);
+      this.episodeListRequestUseCaseProvider = CachedListUseCaseFactory2.create(AppComponentImpl.accessApiRepositoryProvider(AppComponentImpl.this), episodeCachedListUseCaseProvider);
       this.episodeViewModelProvider = EpisodeViewModelFactory.create(episodeListRequestUseCaseProvider);
       this.registerUseCaseProvider = RegisterUseCaseFactory.create(AppComponentImpl.accessApiRepositoryProvider(AppComponentImpl.this));
       this.signInViewModelProvider = SignInViewModelFactory.create(registerUseCaseProvider);
@@ -582,23 +582,23 @@ public final class AppComponentImpl implements AppComponent {
       // here, whatever that setter's name suggests.
       SplashFieldInjector.setDataSource(instance, this);
       SplashFieldInjector.setAdManager(instance, createDialogManager());
-      SplashFieldInjector.setSession(instance, (SharePrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
+      SplashFieldInjector.setSession(instance, (SharedPrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
       SplashFieldInjector.setNetworkHelper(instance, createViewModelFactory());
       return instance;
     }
 
     public final ChatGroupActivity fillChatGroupActivity(ChatGroupActivity instance) {
       FragmentFieldInjector.setDataSource(instance, this);
-      FragmentFieldInjector.setSession(instance, createViewModelFactory());
+      FragmentFieldInjector.setNetworkHelper(instance, createViewModelFactory());
       FragmentFieldInjector.setAdManager(instance, createDialogManager());
-      FragmentFieldInjector.setNetworkHelper(instance, (SharePrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
+      FragmentFieldInjector.setSession(instance, (SharedPrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
       return instance;
     }
 
     public final SignInActivity fillSignInActivity(SignInActivity instance) {
       SignInFieldInjector.setDataSource(instance, this);
       SignInFieldInjector.setAdManager(instance, createDialogManager());
-      SignInFieldInjector.setSession(instance, (SharePrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
+      SignInFieldInjector.setSession(instance, (SharedPrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
       SignInFieldInjector.setNetworkHelper(instance, createViewModelFactory());
       SignInFieldInjector.setAuthRepository(instance, createSignInViewModel());
       return instance;
@@ -608,7 +608,7 @@ public final class AppComponentImpl implements AppComponent {
       ProfileFieldInjector.setDataSource(instance, this);
       ProfileFieldInjector.setNetworkHelper(instance, createViewModelFactory());
       ProfileFieldInjector.setAdManager(instance, createDialogManager());
-      ProfileFieldInjector.setSession(instance, (SharePrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
+      ProfileFieldInjector.setSession(instance, (SharedPrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
       // A directly built ChatViewModel is injected, not one taken from the map, so it is a
       // separate instance from one obtained through the injected factory.
       ProfileFieldInjector.setProfileRepository(instance, createChatViewModel());
@@ -618,9 +618,9 @@ public final class AppComponentImpl implements AppComponent {
 
     public final ChatPrivateActivity fillChatPrivateActivity(ChatPrivateActivity instance) {
       FragmentFieldInjector.setDataSource(instance, this);
-      FragmentFieldInjector.setSession(instance, createViewModelFactory());
+      FragmentFieldInjector.setNetworkHelper(instance, createViewModelFactory());
       FragmentFieldInjector.setAdManager(instance, createDialogManager());
-      FragmentFieldInjector.setNetworkHelper(instance, (SharePrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
+      FragmentFieldInjector.setSession(instance, (SharedPrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
       return instance;
     }
 
@@ -632,15 +632,15 @@ public final class AppComponentImpl implements AppComponent {
       // cases read.
       MainFieldInjector.setBillingClient(instance, (CacheManager) AppComponentImpl.accessCacheManagerProvider(AppComponentImpl.this).get());
       MainFieldInjector.setAdManager(instance, createDialogManager());
-      MainFieldInjector.setSession(instance, (SharePrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
+      MainFieldInjector.setSession(instance, (SharedPrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
       return instance;
     }
 
     public final ChatHomeActivity fillChatHomeActivity(ChatHomeActivity instance) {
       ChatHomeFieldInjector.setDataSource(instance, this);
-      ChatHomeFieldInjector.setSession(instance, createViewModelFactory());
+      ChatHomeFieldInjector.setNetworkHelper(instance, createViewModelFactory());
       ChatHomeFieldInjector.setAdManager(instance, createDialogManager());
-      ChatHomeFieldInjector.setNetworkHelper(instance, (SharePrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
+      ChatHomeFieldInjector.setSession(instance, (SharedPrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
       ChatHomeFieldInjector.setRepository(instance, createPrivateChatViewModel());
       return instance;
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.base.UiHelper;
 
-import j.w.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,7 +29,7 @@ public class FragmentNavigator
     public ArrayList<Fragment> fragments = new ArrayList<>();
 
     public FragmentNavigator(UiHelper activity) {
-        l_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
     }
 
@@ -126,9 +126,9 @@ public class FragmentNavigator
     }
 
     public final void goToFragment(String tag, @IdRes int containerId, String fragmentName, int hideId, String hideTag, Bundle bundle) {
-        l_2.f(tag, "tag");
-        l_2.f(fragmentName, "fragmentName");
-        l_2.f(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(fragmentName, "fragmentName");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         String pTag = tag;
         // A tag already known to the manager gets the count plus one appended. For example, "home"
         // with 2 tracked fragments becomes "home3".
@@ -137,12 +137,12 @@ public class FragmentNavigator
         }
 
         FragmentTransaction fragmentTransaction = this.activity.getSupportFragmentManager().beginTransaction();
-        l_2.b(fragmentTransaction, "activity.supportFragmentManager.beginTransaction()");
+        Intrinsics.checkNotNullExpressionValue(fragmentTransaction, "activity.supportFragmentManager.beginTransaction()");
         FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
-        l_2.b(supportFragmentManager, "activity.supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
         Fragment fragment = supportFragmentManager.getFragmentFactory()
                 .instantiate(this.activity.getClassLoader(), fragmentName);
-        l_2.b(fragment, "activity.supportFragment\u2026lassLoader, fragmentName)");
+        Intrinsics.checkNotNullExpressionValue(fragment, "activity.supportFragment\u2026lassLoader, fragmentName)");
         // Arguments are set before the add, so the fragment has them when it is created.
         fragment.setArguments(bundle);
         // Tracked immediately, even though commit only schedules the transaction.
@@ -214,14 +214,14 @@ public class FragmentNavigator
      * key must match the one read in restoreFragments.
      */
     public final void saveFragments(Bundle outState) {
-        l_2.f(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         if (this.fragments.size() > 0) {
             ArrayList<String> tags = new ArrayList<>();
             Iterator fragmentIterator = this.fragments.iterator();
 
             while (fragmentIterator.hasNext()) {
                 Object mFragment = fragmentIterator.next();
-                l_2.b(mFragment, "mFragment");
+                Intrinsics.checkNotNullExpressionValue(mFragment, "mFragment");
                 String tag = ((Fragment) mFragment).getTag();
                 if (tag != null) {
                     tags.add(tag);

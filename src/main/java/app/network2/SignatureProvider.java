@@ -8,6 +8,8 @@ import android.content.pm.SigningInfo;
 
 import app.util2.SdkUtils;
 
+import com.google.common.io.BaseEncoding;
+
 import java.security.MessageDigest;
 
 import javax.inject.Inject;
@@ -62,7 +64,7 @@ public final class SignatureProvider {
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-1");
             byte[] hashBytes = md.digest(raw);
-            return f.i.c.c.a.a().e().b(hashBytes);
+            return BaseEncoding.base16().lowerCase().encode(hashBytes);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModel;
 import com.weldetra.data.model.AppUpdateModel;
 import com.weldetra.domain.entity.YPYResponse;
 
-import app.common.AdLoadState;
-import app.common.AdRequest;
-import app.common.AppUpdateRequest;
+import app.core.domain.usecase.ActionParams;
+import app.core.domain.usecase.AdLoadState;
+import app.core.domain.usecase.AdRequest;
 import app.data.observer.LiveDataObserver;
 import app.movie.usecase.AppUpdateUseCase;
 import app.movie.usecase.CacheSetupUseCase;
@@ -25,7 +25,7 @@ public final class AppUpdateViewModel extends ViewModel {
     public final AppUpdateUseCase updateAppUseCase;
     public final CacheSetupUseCase initCacheUseCase;
     @NotNull
-    public AppUpdateRequest appUpdateRequest;
+    public ActionParams appUpdateRequest;
     @NotNull
     public MutableLiveData<AppUpdateModel> appUpdateLive;
     @NotNull
@@ -74,7 +74,7 @@ public final class AppUpdateViewModel extends ViewModel {
         super();
         this.updateAppUseCase = updateAppUserCase;
         this.initCacheUseCase = initCacheUserCase;
-        this.appUpdateRequest = new AppUpdateRequest();
+        this.appUpdateRequest = new ActionParams();
         this.appUpdateLive = new MutableLiveData();
         this.responseLive = new MutableLiveData();
         this.updateStatusLive = new MutableLiveData();

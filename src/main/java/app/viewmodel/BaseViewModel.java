@@ -10,11 +10,12 @@ import org.jetbrains.annotations.NotNull;
 
 import app.data.observer.DataLoadCallback;
 import app.data.observer.ResultLiveDataObserver;
-import app.domain.base.PageModel;
+import app.domain.model.PageModel;
 import app.fragment.ContentType;
 import app.movie.usecase.CachedListUseCase2;
 import app.network.ApiRepository;
 import app.util2.DebugLog;
+import io.reactivex.Observable;
 
 /**
  * Paged list view model. Subclasses supply only fetchPage; paging state, caching flags and
@@ -42,7 +43,7 @@ public abstract class BaseViewModel<T> extends ViewModel {
         pageUseCase.setRemoteSource(new CachedListUseCase2.RemoteSource<T>() {
             @NotNull
             @Override
-            public h.a.n_2<YPYResult<T>> load(@NotNull ApiRepository apiRepository, @NotNull PageModel input) {
+            public Observable<YPYResult<T>> load(@NotNull ApiRepository apiRepository, @NotNull PageModel input) {
                 return fetchPage(apiRepository, input);
             }
         });
@@ -83,7 +84,7 @@ public abstract class BaseViewModel<T> extends ViewModel {
     }
 
     @NotNull
-    public abstract h.a.n_2<YPYResult<T>> fetchPage(@NotNull ApiRepository apiRepository, @NotNull PageModel input);
+    public abstract Observable<YPYResult<T>> fetchPage(@NotNull ApiRepository apiRepository, @NotNull PageModel input);
 
     @NotNull
     public PageModel getPageRequest() {

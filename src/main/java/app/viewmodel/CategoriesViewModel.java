@@ -7,9 +7,10 @@ import org.jetbrains.annotations.NotNull;
 
 import javax.inject.Inject;
 
-import app.domain.base.PageModel;
+import app.domain.model.PageModel;
 import app.movie.usecase.CachedListUseCase2;
 import app.network.ApiRepository;
+import io.reactivex.Observable;
 
 public final class CategoriesViewModel extends BaseViewModel<GenreModel> {
 
@@ -20,7 +21,7 @@ public final class CategoriesViewModel extends BaseViewModel<GenreModel> {
 
     @NotNull
     @Override
-    public h.a.n_2<YPYResult<GenreModel>> fetchPage(@NotNull ApiRepository apiRepository, @NotNull PageModel input) {
+    public Observable<YPYResult<GenreModel>> fetchPage(@NotNull ApiRepository apiRepository, @NotNull PageModel input) {
         // Genres come from a single call; offset, limit and query in the page request are not
         // used.
         return apiRepository.getGenres();

@@ -9,23 +9,24 @@ import com.weldetra.data.model.MessageModel
 import com.weldetra.data.model.UserModel
 import com.weldetra.domain.entity.YPYResponse
 import com.weldetra.domain.entity.YPYResult
-import app.usecase.BlockUserInput
-import app.usecase.BlockUserUseCase
-import app.usecase.FriendInfoInput
-import app.usecase.FriendInfoUseCase
-import app.core.callback.ResultHolder
-import app.core.util.DateUtils
-import lib.data.chat.ChatRepository
-import lib.data.chat.MessageStateCallback
-import lib.util.DateFormatter
-import lib.util.DebugLog
+import app.movie.usecase.BlockUserInput
+import app.movie.usecase.BlockUserUseCase
+import app.movie.usecase.FriendInfoInput
+import app.movie.usecase.UserDataUseCase
+import app.data.observer.ResultLiveDataObserver
+import app.util.DateUtils
+import app.chat.database.ChatDatabase
+import app.chat.database.MessageListener
+import app.util2.DateFormatter
+import app.util2.DebugLog
+import com.google.firebase.database.DatabaseError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 abstract class ChatBaseMsgViewModel (
-    val chatRepository: ChatRepository,
-    private val friendInfoUseCase: FriendInfoUseCase,
+    val chatRepository: ChatDatabase,
+    private val friendInfoUseCase: UserDataUseCase,
     private val blockUserUseCase: BlockUserUseCase
 ):
     ViewModel() {
@@ -41,8 +42,8 @@ abstract class ChatBaseMsgViewModel (
     val userResultLiveData = MutableLiveData<YPYResult<UserModel>>()
 
 
-    private val userResults = ResultHolder<UserModel>(userResultLiveData, statusLiveData)
-    private val blockUserStatus = ResultHolder<BaseModel>(blockResultLiveData, statusLiveData)
+    private val userResults = ResultLiveDataObserver<UserModel>(userResultLiveData, statusLiveData)
+    private val blockUserStatus = ResultLiveDataObserver<BaseModel>(blockResultLiveData, statusLiveData)
 
 
 
@@ -68,7 +69,7 @@ abstract class ChatBaseMsgViewModel (
 
         responseLiveData.postValue(YPYResponse.LOADING)
 
-        chatRepository.loadMessages(chatId, timestamp, { items ->
+        chatRepository.fetchChatMessages(chatId, timestamp, { items ->
 
             viewModelScope.launch {
 
@@ -91,20 +92,20 @@ abstract class ChatBaseMsgViewModel (
     fun loadMessageStates(){
         val chatId = getChatId()
 
-        chatRepository.loadMessageStates(chatId, object : MessageStateCallback<MessageModel> {
-            override fun onError(error: f.i.d.s.c) {}
+        chatRepository.listenChatMessages(chatId, object : MessageListener<MessageModel> {
+            override fun onError(error: DatabaseError) {}
 
-            override fun onPending(message: MessageModel?) {
+            override fun onAdded(message: MessageModel?) {
                 message?.state = 0
                 if (message != null) messageUpdates.value = message
             }
 
-            override fun onSent(message: MessageModel?) {
+            override fun onChanged(message: MessageModel?) {
                 message?.state = 2
                 if (message != null) messageUpdates.value = message
             }
 
-            override fun onSending(message: MessageModel?) {
+            override fun onRemoved(message: MessageModel?) {
                 message?.state = 1
                 if (message != null) messageUpdates.value = message
             }
@@ -113,9 +114,9 @@ abstract class ChatBaseMsgViewModel (
 
     open fun updateBlockState(isBlock:Int, user: UserModel?) {
         if (user != null) {
-            DebugLog.log("DCM", "========>updateFBBlockUser in parent class isBlock = " + isBlock)
+            DebugLog.INSTANCE.debug("DCM", "========>updateFBBlockUser in parent class isBlock = " + isBlock)
             val path = "private/" + buildChatKey(user) + "/" + getOwnSlot(user) + "/block"
-            chatRepository.updateBlockState(path, isBlock)
+            chatRepository.setValue(path, isBlock)
         }
     }
 
@@ -130,13 +131,13 @@ abstract class ChatBaseMsgViewModel (
     open fun sendMessage(message: MessageModel) {
         val chatId = getChatId()
 
-        chatRepository.sendMessage(chatId, message)
+        chatRepository.markMessageSeen(chatId, message)
     }
 
     open fun saveMessage(messageModel: BaseMessageModel) {
         val chatId = getChatId()
 
-        chatRepository.saveMessage(chatId, messageModel)
+        chatRepository.pushMessage(chatId, messageModel)
     }
 
     private fun addDateSeparator(message: MessageModel,messages :ArrayList<MessageModel> ){
@@ -146,9 +147,9 @@ abstract class ChatBaseMsgViewModel (
         if (last == null)
             return
 
-        last.sameOwner = last.uid == message.uid
+        last.isSameOwner = last.uid == message.uid
 
-        val compareDate = message.getStrCompareDate() ?: ""
+        val compareDate = last.getStrCompareDate() ?: ""
 
         //Add date label
         if (compareDate.isNotEmpty() &&
@@ -161,7 +162,7 @@ abstract class ChatBaseMsgViewModel (
 
     private fun createDateMessage(time: Long): MessageModel {
         val message = MessageModel(-1, time = time)
-        val strTime = DateUtils.format(time, "dd MMMM yyyy")
+        val strTime = DateUtils.instance.formatTimestamp(time, "dd MMMM yyyy")
         message.setStrTime(strTime)
         return message
     }
@@ -194,7 +195,7 @@ abstract class ChatBaseMsgViewModel (
 
                     if (message.getStrCompareDate() == null || message.getStrCompareDate().isEmpty())
                         message.setStrCompareDate(
-                            DateFormatter.format(message.time, "yyyy-MM-dd")
+                            DateFormatter.INSTANCE.format(message.time, "yyyy-MM-dd")
                         )
 
                     // Only once per loaded page
@@ -218,7 +219,7 @@ abstract class ChatBaseMsgViewModel (
                         if ((otherMessage.getStrCompareDate() == null || otherMessage.getStrCompareDate()
                                 .isEmpty())
                         ) otherMessage.setStrCompareDate(
-                            DateFormatter.format(otherMessage.time, "yyyy-MM-dd")
+                            DateFormatter.INSTANCE.format(otherMessage.time, "yyyy-MM-dd")
                         )
                     }
                     if (currentMessage == null) {
@@ -228,7 +229,7 @@ abstract class ChatBaseMsgViewModel (
                     }
 
                     // Same owner as the previous message
-                    message.sameOwner = message.uid == otherUid
+                    message.isSameOwner = message.uid == otherUid
 
                     //Add date label
                     val otherCompareDate = otherMessage?.getStrCompareDate() ?: ""
@@ -236,7 +237,7 @@ abstract class ChatBaseMsgViewModel (
                         message.time > 0
                     ) {
                         messages.add(0, createDateMessage(message.time))
-                        message.sameOwner = false
+                        message.isSameOwner = false
                     }
 
                     if (endIndex == 0) {
@@ -258,17 +259,17 @@ abstract class ChatBaseMsgViewModel (
             currentUid = currentMessage!!.uid
 
         if (message != null) {
-            message.sameOwner = message.uid == currentUid
+            message.isSameOwner = message.uid == currentUid
         }
         currentMessage = message
 
         var msgStrTime = ""
-        if (message?.strTime != null)
-            msgStrTime = message.strTime
+        if (message?.strCompareDate != null)
+            msgStrTime = message.strCompareDate
         if (message != null && (msgStrTime == null || msgStrTime.isEmpty())
         ) {
             message.setStrCompareDate(
-                DateFormatter.format(message.time, "yyyy-MM-dd")
+                DateFormatter.INSTANCE.format(message.time, "yyyy-MM-dd")
             )
         }
 
@@ -316,12 +317,12 @@ abstract class ChatBaseMsgViewModel (
     }
 
     fun stopListening() {
-        chatRepository.stopListening()
+        chatRepository.removeAllListeners()
     }
 
     override fun onCleared() {
         super.onCleared()
-        chatRepository.stopListening()
+        chatRepository.removeAllListeners()
         friendInfoUseCase.clear()
         blockUserUseCase.clear()
     }

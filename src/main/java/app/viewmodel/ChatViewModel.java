@@ -3,6 +3,7 @@ package app.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.google.firebase.database.DatabaseError;
 import com.weldetra.data.model.BaseModel;
 import com.weldetra.data.model.ChatUserModel;
 import com.weldetra.data.model.PrivateChatModel;
@@ -136,9 +137,9 @@ public final class ChatViewModel extends ViewModel {
                 loadingLiveData.postValue(YPYResponse.SUCCESS.INSTANCE);
                 return Unit.INSTANCE;
             }
-        }, new Function1<f.i.d.s.c, Unit>() {
+        }, new Function1<DatabaseError, Unit>() {
             @Override
-            public Unit invoke(f.i.d.s.c databaseError) {
+            public Unit invoke(DatabaseError databaseError) {
                 // Any database error ends the loading state with ERROR; no updates are attempted.
                 loadingLiveData.postValue(YPYResponse.ERROR.INSTANCE);
                 return Unit.INSTANCE;

@@ -6,7 +6,7 @@ import com.weldetra.domain.entity.YPYResult;
 import app.domain.model.PageModel;
 import app.movie.usecase.CachedListUseCase2;
 import app.network.ApiRepository;
-import h.a.n_2;
+import io.reactivex.Observable;
 import kotlin.jvm.internal.Intrinsics;
 
 import javax.inject.Inject;
@@ -23,9 +23,9 @@ public final class EpisodeViewModel extends BaseViewModel<EpisodeModel> {
     }
 
     @Override
-    public n_2<YPYResult<EpisodeModel>> fetchPage(ApiRepository apiRepository, PageModel modelInput) {
-        Intrinsics.f(apiRepository, "apiRepository");
-        Intrinsics.f(modelInput, "input");
+    public Observable<YPYResult<EpisodeModel>> fetchPage(ApiRepository apiRepository, PageModel modelInput) {
+        Intrinsics.checkNotNullParameter(apiRepository, "apiRepository");
+        Intrinsics.checkNotNullParameter(modelInput, "input");
         // Any other PageModel subtype fails here with a ClassCastException.
         EpisodePageModelInput input = (EpisodePageModelInput) modelInput;
         return apiRepository.getEpisodes(input.getId(), input.getPage(), input.getPageSize(), input.getQuery());
@@ -34,6 +34,6 @@ public final class EpisodeViewModel extends BaseViewModel<EpisodeModel> {
     @Inject
     public EpisodeViewModel(CachedListUseCase2<EpisodeModel> pageModelUserCase) {
         super(pageModelUserCase);
-        Intrinsics.f(pageModelUserCase, "pageModelUserCase");
+        Intrinsics.checkNotNullParameter(pageModelUserCase, "pageModelUserCase");
     }
 }

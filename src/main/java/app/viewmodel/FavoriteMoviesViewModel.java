@@ -6,11 +6,12 @@ import com.weldetra.domain.entity.YPYResult;
 import app.movie.usecase.CachedListUseCase2;
 import app.movie.usecase.FavoriteMovieUseCase;
 import app.network.ApiRepository;
-import app.common.PageModel;
+import app.domain.model.PageModel;
 
 import javax.inject.Inject;
 
 import org.jetbrains.annotations.NotNull;
+import io.reactivex.Observable;
 
 /**
  * ViewModel for Favorite Movies component.
@@ -30,7 +31,7 @@ public final class FavoriteMoviesViewModel extends MovieViewModel {
      */
     @Override
     @NotNull
-    public h.a.n_2<YPYResult<MovieModel>> fetchPage(@NotNull ApiRepository apiRepository, @NotNull PageModel input) {
+    public Observable<YPYResult<MovieModel>> fetchPage(@NotNull ApiRepository apiRepository, @NotNull PageModel input) {
         return apiRepository.getMovies(input.getOffset(), input.getLimit(), input.getSort());
     }
 }

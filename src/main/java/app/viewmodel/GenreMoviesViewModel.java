@@ -3,7 +3,7 @@ package app.viewmodel;
 import com.weldetra.data.model.MovieModel;
 import com.weldetra.domain.entity.YPYResult;
 
-import app.common.PageModel;
+import app.domain.model.PageModel;
 import app.movie.usecase.CachedListUseCase2;
 import app.movie.usecase.FavoriteMovieUseCase;
 import app.network.ApiRepository;
@@ -11,6 +11,7 @@ import app.network.ApiRepository;
 import javax.inject.Inject;
 
 import org.jetbrains.annotations.NotNull;
+import io.reactivex.Observable;
 
 /**
  * ViewModel for genre-based movie lists.
@@ -28,7 +29,7 @@ public final class GenreMoviesViewModel extends MovieViewModel {
      */
     @Override
     @NotNull
-    public h.a.n_2<YPYResult<MovieModel>> fetchPage(@NotNull ApiRepository apiRepository, @NotNull PageModel input) {
+    public Observable<YPYResult<MovieModel>> fetchPage(@NotNull ApiRepository apiRepository, @NotNull PageModel input) {
         // Takes the genre id from the input and then pages by offset, limit and sort.
         return apiRepository.getMoviesOfGenre(((GenrePageInput) input).getId(), input.getOffset(), input.getLimit(), input.getSort());
     }

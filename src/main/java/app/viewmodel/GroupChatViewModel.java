@@ -2,6 +2,7 @@ package app.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.google.firebase.database.DatabaseError;
 import com.weldetra.data.model.PrivateChatModel;
 import com.weldetra.data.model.UserModel;
 
@@ -44,9 +45,9 @@ public final class GroupChatViewModel extends ChatBaseMsgViewModel {
                 typingLiveData.postValue(uid);
                 return Unit.INSTANCE;
             }
-        }, new Function1<f.i.d.s.c, Unit>() {
+        }, new Function1<DatabaseError, Unit>() {
             @Override
-            public Unit invoke(f.i.d.s.c it) {
+            public Unit invoke(DatabaseError it) {
                 // On error 0 is posted, so observers see the same value whether the listen failed
                 // or 0 was stored.
                 typingLiveData.postValue(0L);
@@ -67,7 +68,7 @@ public final class GroupChatViewModel extends ChatBaseMsgViewModel {
 
         DebugLog.INSTANCE.error("DCM", "========>updateFBBlockUser in group isBlock = " + isBlock + "==>chatPath = " + chatPath);
 
-        ChatDatabase.fetchSingleModel(
+        ChatDatabase.fetchSingleModel$default(
                 this.getChatRepository(), chatPath, PrivateChatModel.class, new Function1<PrivateChatModel, Unit>() {
                     @Override
                     public Unit invoke(final PrivateChatModel model) {

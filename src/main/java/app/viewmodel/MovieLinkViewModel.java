@@ -41,8 +41,8 @@ public final class MovieLinkViewModel extends ViewModel {
 
         // linkHolder and progress are reused: each call overwrites them before handing them to a
         // use case.
-        this.linkHolder = new MovieLinkParams(null, 1, null);
-        this.progress = new PagedParams(0L, 0, 3, null);
+        this.linkHolder = new MovieLinkParams();
+        this.progress = new PagedParams();
         this.linkResult = new MutableLiveData<>();
         this.baseResult = new MutableLiveData<>();
         this.response = new MutableLiveData<>();
@@ -51,8 +51,8 @@ public final class MovieLinkViewModel extends ViewModel {
         // would receive null.
         this.linkResultLiveData = new LiveDataObserver<>(linkResult, response);
         this.baseResultLiveData = new LiveDataObserver<>(baseResult, updateResponse);
-        Intrinsics.f(resolveLinkUserCase, "resolveLinkUserCase");
-        Intrinsics.f(updateMovieUserCase, "updateMovieUserCase");
+        Intrinsics.checkNotNullParameter(resolveLinkUserCase, "resolveLinkUserCase");
+        Intrinsics.checkNotNullParameter(updateMovieUserCase, "updateMovieUserCase");
         this.resolveLinkUseCase = resolveLinkUserCase;
         this.updateMovieUseCase = updateMovieUserCase;
     }
@@ -69,7 +69,7 @@ public final class MovieLinkViewModel extends ViewModel {
      * Results come through linkResultLiveData, which wraps linkResult and response.
      */
     public final void resolveLink(MovieLinkModel linkModel) {
-        Intrinsics.f(linkModel, "linkModel");
+        Intrinsics.checkNotNullParameter(linkModel, "linkModel");
         this.linkHolder.setMovieLink(linkModel);
         this.resolveLinkUseCase.execute(this.linkHolder, linkResultLiveData);
     }

@@ -30,10 +30,10 @@ public abstract class MovieViewModel extends BaseViewModel<MovieModel> {
         super(pageModelUserCase);
         // liveData is set at its declaration, which runs before this body, so the observer
         // receives a non-null target.
-        this.resultLiveData2 = new LiveDataObserver<>(liveData, null, 2, null);
+        this.resultLiveData2 = new LiveDataObserver<>(liveData, null);
         this.input = new GenrePageInput();
-        Intrinsics.f(pageModelUserCase, "pageModelUserCase");
-        Intrinsics.f(favoriteUserCase, "favoriteUserCase");
+        Intrinsics.checkNotNullParameter(pageModelUserCase, "pageModelUserCase");
+        Intrinsics.checkNotNullParameter(favoriteUserCase, "favoriteUserCase");
         this.favoriteUseCase = favoriteUserCase;
     }
 
@@ -49,7 +49,7 @@ public abstract class MovieViewModel extends BaseViewModel<MovieModel> {
      * liveData.
      */
     public final void selectMovie(MovieModel model, boolean state) {
-        Intrinsics.f(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         this.selection.setMovie(model);
         this.selection.setFavorite(state);
         this.favoriteUseCase.execute(this.selection, this.resultLiveData2);

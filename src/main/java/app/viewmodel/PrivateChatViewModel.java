@@ -107,14 +107,15 @@ public final class PrivateChatViewModel extends ViewModel {
     }
 
     /**
-     * Every event is routed through prepareChat. First the state is tagged: 1 for a change, 2 for
-     * an add, 0 for a remove. A removed chat is therefore still published, with state 0.
+     * Every event is routed through prepareChat. First the state is tagged with PrivateChatModel's
+     * codes: 0 for an add, 1 for a remove, 2 for a change. A removed chat is still published, with
+     * state 1.
      */
     public final void loadPrivateChat(long uid) {
         this.fbRepository.listenPrivateChatMessages(uid, new MessageListener<PrivateChatModel>() {
             public void onChanged(@Nullable PrivateChatModel msg) {
                 if (msg != null) {
-                    msg.setState(1);
+                    msg.setState(PrivateChatModel.STATE_CHANGED);
                 }
 
                 PrivateChatViewModel.this.prepareChat(uid, msg);
@@ -125,7 +126,7 @@ public final class PrivateChatViewModel extends ViewModel {
 
             public void onAdded(@Nullable PrivateChatModel msg) {
                 if (msg != null) {
-                    msg.setState(2);
+                    msg.setState(PrivateChatModel.STATE_ADDED);
                 }
 
                 PrivateChatViewModel.this.prepareChat(uid, msg);
@@ -133,7 +134,7 @@ public final class PrivateChatViewModel extends ViewModel {
 
             public void onRemoved(@Nullable PrivateChatModel msg) {
                 if (msg != null) {
-                    msg.setState(0);
+                    msg.setState(PrivateChatModel.STATE_REMOVED);
                 }
 
                 PrivateChatViewModel.this.prepareChat(uid, msg);

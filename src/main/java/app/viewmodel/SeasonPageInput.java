@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import org.jetbrains.annotations.Nullable;
 
-import app.domain.base.PageModel;
+import app.domain.model.PageModel;
 
 /**
  * Keeps its own offset, limit and query. The overridden accessors read and write these fields, not

@@ -7,9 +7,10 @@ import org.jetbrains.annotations.NotNull;
 
 import javax.inject.Inject;
 
-import app.domain.base.PageModel;
+import app.domain.model.PageModel;
 import app.movie.usecase.CachedListUseCase2;
 import app.network.ApiRepository;
+import io.reactivex.Observable;
 
 public final class SeasonViewModel extends BaseViewModel<SeasonModel> {
 
@@ -32,7 +33,7 @@ public final class SeasonViewModel extends BaseViewModel<SeasonModel> {
 
     @NotNull
     @Override
-    public h.a.n_2<YPYResult<SeasonModel>> fetchPage(@NotNull ApiRepository apiRepository, @NotNull PageModel input) {
+    public Observable<YPYResult<SeasonModel>> fetchPage(@NotNull ApiRepository apiRepository, @NotNull PageModel input) {
         // The cast holds only because getPageRequest returns pageRequest2. The season id must be
         // set on it before loading, or 0 is sent.
         return apiRepository.getSeasons(((SeasonPageInput) input).getSeasonId(),

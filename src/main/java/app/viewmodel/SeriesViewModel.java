@@ -3,13 +3,14 @@ package app.viewmodel;
 import com.weldetra.data.model.SeriesModel;
 import com.weldetra.domain.entity.YPYResult;
 
-import app.common.PageModel;
+import app.domain.model.PageModel;
 import app.movie.usecase.CachedListUseCase2;
 import app.network.ApiRepository;
 
 import javax.inject.Inject;
 
 import org.jetbrains.annotations.NotNull;
+import io.reactivex.Observable;
 
 /**
  * ViewModel for Series component.
@@ -29,7 +30,7 @@ public final class SeriesViewModel extends BaseViewModel<SeriesModel> {
      */
     @Override
     @NotNull
-    public h.a.n_2<YPYResult<SeriesModel>> fetchPage(@NotNull ApiRepository apiRepository, @NotNull PageModel input) {
+    public Observable<YPYResult<SeriesModel>> fetchPage(@NotNull ApiRepository apiRepository, @NotNull PageModel input) {
         return apiRepository.getSeries(input.getOffset(), input.getLimit(), input.getSort());
     }
 }

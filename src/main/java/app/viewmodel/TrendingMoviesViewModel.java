@@ -7,10 +7,11 @@ import org.jetbrains.annotations.NotNull;
 
 import javax.inject.Inject;
 
-import app.domain.base.PageModel;
+import app.domain.model.PageModel;
 import app.movie.usecase.CachedListUseCase2;
 import app.movie.usecase.FavoriteMovieUseCase;
 import app.network.ApiRepository;
+import io.reactivex.Observable;
 
 public final class TrendingMoviesViewModel extends MovieViewModel {
 
@@ -22,7 +23,7 @@ public final class TrendingMoviesViewModel extends MovieViewModel {
 
     @NotNull
     @Override
-    public h.a.n_2<YPYResult<MovieModel>> fetchPage(@NotNull ApiRepository apiRepository, @NotNull PageModel input) {
+    public Observable<YPYResult<MovieModel>> fetchPage(@NotNull ApiRepository apiRepository, @NotNull PageModel input) {
         // Offset and query come from loadPage/refresh, the limit from setPageInfo's itemsPerPage.
         return apiRepository.getRecentMovies(input.getOffset(), input.getLimit(), input.getQuery());
     }

@@ -7,7 +7,7 @@ import app.domain.model.PageModel;
 import app.movie.usecase.CachedListUseCase2;
 import app.movie.usecase.FavoriteMovieUseCase;
 import app.network.ApiRepository;
-import h.a.n_2;
+import io.reactivex.Observable;
 import kotlin.jvm.internal.Intrinsics;
 
 import javax.inject.Inject;
@@ -19,9 +19,9 @@ import javax.inject.Inject;
 public final class UpcomingMoviesViewModel extends MovieViewModel {
 
     @Override
-    public n_2<YPYResult<MovieModel>> fetchPage(ApiRepository apiRepository, PageModel modelInput) {
-        Intrinsics.f(apiRepository, "apiRepository");
-        Intrinsics.f(modelInput, "input");
+    public Observable<YPYResult<MovieModel>> fetchPage(ApiRepository apiRepository, PageModel modelInput) {
+        Intrinsics.checkNotNullParameter(apiRepository, "apiRepository");
+        Intrinsics.checkNotNullParameter(modelInput, "input");
         // Only page, page size and query are sent; any id the input carries is not.
         return apiRepository.getFeaturedMovies(modelInput.getPage(), modelInput.getPageSize(), modelInput.getQuery());
     }
@@ -29,7 +29,7 @@ public final class UpcomingMoviesViewModel extends MovieViewModel {
     @Inject
     public UpcomingMoviesViewModel(CachedListUseCase2<MovieModel> pageModelUserCase, FavoriteMovieUseCase favoriteUserCase) {
         super(pageModelUserCase, favoriteUserCase);
-        Intrinsics.f(pageModelUserCase, "pageModelUserCase");
-        Intrinsics.f(favoriteUserCase, "favoriteUserCase");
+        Intrinsics.checkNotNullParameter(pageModelUserCase, "pageModelUserCase");
+        Intrinsics.checkNotNullParameter(favoriteUserCase, "favoriteUserCase");
     }
 }

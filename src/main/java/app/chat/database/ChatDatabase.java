@@ -30,8 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ChatDatabase {
     public final FirebaseDataSource database;
     /**
-     * Registrations kept so removeAllListeners can detach them. Becomes null after
-     * removeAllListeners, and from then on the listen methods no longer record what they attach.
+     * Registrations kept so removeAllListeners can detach them; emptied by removeAllListeners.
      */
     public ArrayList<ListenerRegistration> listeners;
 
@@ -182,7 +181,7 @@ public final class ChatDatabase {
     }
 
     /**
-     * Detaches every recorded listener, then drops the list. A second call does nothing.
+     * Detaches every recorded listener, then empties the list.
      */
     public final void removeAllListeners() {
         if (this.listeners != null) {
@@ -197,10 +196,9 @@ public final class ChatDatabase {
 
             listeners = this.listeners;
             Intrinsics.checkNotNull(listeners);
+            // The list is kept (emptied), so listeners attached after this call are recorded and
+            // detached by the next call.
             listeners.clear();
-            // After this, later listen calls still attach listeners but do not record them, so
-            // this method cannot detach those.
-            this.listeners = null;
         }
 
     }
@@ -350,8 +348,9 @@ public final class ChatDatabase {
         Intrinsics.checkNotNullParameter(message, "message");
         try {
             String key = message.getKey();
-            if (key != null) {
-                key.length();
+            // A message without a key has no node to mark.
+            if (key == null || key.length() == 0) {
+                return;
             }
 
             FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance("https://console.firebase.google.com/project/YOUR_PROJECT_ID/");

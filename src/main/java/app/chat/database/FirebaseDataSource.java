@@ -6,8 +6,10 @@ import androidx.annotation.Nullable;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
+
+import lib.core.app.data.entity.MessageEntity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,7 +22,7 @@ public final class FirebaseDataSource {
     @Inject
     public FirebaseDataSource() {}
 
-    public final <T> ValueEventListener addValueListener (DatabaseReference databaseReference, Class<T> clazz, Function1<? super T, Unit> success, Function1<? super DatabaseError, Unit> failure) {
+    public final <T> ValueEventListener addValueListener (Query databaseReference, Class<T> clazz, Function1<? super T, Unit> success, Function1<? super DatabaseError, Unit> failure) {
         final FirebaseDataSource self = this;
         final ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
@@ -44,7 +46,7 @@ public final class FirebaseDataSource {
         return valueEventListener;
     }
 
-    public final <T> ChildEventListener addChildListener (DatabaseReference databaseReference, Class<T> clazz, final MessageListener<T> messageListener) {
+    public final <T> ChildEventListener addChildListener (Query databaseReference, Class<T> clazz, final MessageListener<T> messageListener) {
         final FirebaseDataSource self = this;
         final ChildEventListener childEventListener = new ChildEventListener() {
             @Override
@@ -57,14 +59,14 @@ public final class FirebaseDataSource {
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot, String s) {
                 if (messageListener != null) {
-                    messageListener.onRemoved(self.parseObject(dataSnapshot, clazz));
+                    messageListener.onChanged(self.parseObject(dataSnapshot, clazz));
                 }
             }
 
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
                 if (messageListener != null) {
-                    messageListener.onChanged(self.parseObject(dataSnapshot, clazz));
+                    messageListener.onRemoved(self.parseObject(dataSnapshot, clazz));
                 }
             }
 
@@ -89,7 +91,7 @@ public final class FirebaseDataSource {
         return childEventListener;
     }
 
-    public final <T> void observeList (DatabaseReference databaseReference, Class<T> clazz, Function1<? super ArrayList<T>, Unit> success, Function1<? super DatabaseError, Unit> failure) {
+    public final <T> void observeList (Query databaseReference, Class<T> clazz, Function1<? super ArrayList<T>, Unit> success, Function1<? super DatabaseError, Unit> failure) {
         final FirebaseDataSource self = this;
         if (databaseReference != null) {
             databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -113,7 +115,7 @@ public final class FirebaseDataSource {
 
     }
 
-    public final <T> void observeObject (DatabaseReference databaseReference, Class<T> clazz, Function1<? super T, Unit> success, Function1<? super DatabaseError, Unit> failure) {
+    public final <T> void observeObject (Query databaseReference, Class<T> clazz, Function1<? super T, Unit> success, Function1<? super DatabaseError, Unit> failure) {
         final FirebaseDataSource self = this;
         if (databaseReference != null) {
             databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {

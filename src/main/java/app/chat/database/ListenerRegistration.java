@@ -1,13 +1,13 @@
 package app.chat.database;
 
 import com.google.firebase.database.ChildEventListener;
-import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ListenerRegistration {
-    public DatabaseReference databaseReference;
+    public Query databaseReference;
     public ValueEventListener valueEventListener;
     public ChildEventListener childEventListener;
 
@@ -27,7 +27,7 @@ public final class ListenerRegistration {
         this.databaseReference = null;
     }
 
-    public ListenerRegistration(DatabaseReference databaseReference, ValueEventListener valueEventListener, ChildEventListener childEventListener) {
+    public ListenerRegistration(Query databaseReference, ValueEventListener valueEventListener, ChildEventListener childEventListener) {
         this.databaseReference = databaseReference;
         this.valueEventListener = valueEventListener;
         this.childEventListener = childEventListener;
@@ -37,7 +37,7 @@ public final class ListenerRegistration {
         this(null, null, null);
     }
 
-    public ListenerRegistration(DatabaseReference databaseReference, ValueEventListener valueEventListener, ChildEventListener childEventListener, int mask, DefaultConstructorMarker constructorMarker) {
+    public ListenerRegistration(Query databaseReference, ValueEventListener valueEventListener, ChildEventListener childEventListener, int mask, DefaultConstructorMarker constructorMarker) {
         this((mask & 1) != 0 ? null : databaseReference, (mask & 2) != 0 ? null : valueEventListener, (mask & 4) != 0 ? null : childEventListener);
     }
 }

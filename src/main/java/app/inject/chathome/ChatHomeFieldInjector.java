@@ -2,7 +2,7 @@ package app.inject.chathome;
 
 import com.ixnedex.peliculas.online.ui.chathome.ChatHomeActivity;
 
-import app.prefs.storage.SharePrefStorage;
+import app.prefs.storage.SharedPrefStorage;
 import app.ui.dialog.DialogManager;
 import app.ui.viewmodel.ViewModelFactory;
 import app.di.MainComponent;
@@ -26,7 +26,7 @@ public final class ChatHomeFieldInjector {
         activity.mainComponent = value;
     }
 
-    public static void setSession(ChatHomeActivity activity, SharePrefStorage value) {
+    public static void setSession(ChatHomeActivity activity, SharedPrefStorage value) {
         activity.sharedPrefStorage = value;
     }
 

@@ -3,7 +3,7 @@ package app.inject.main;
 import com.ixnedex.peliculas.online.ui.main.MainActivity;
 
 import app.cache.CacheManager;
-import app.prefs.storage.SharePrefStorage;
+import app.prefs.storage.SharedPrefStorage;
 import app.ui.dialog.DialogManager;
 import app.ui.viewmodel.ViewModelFactory;
 import app.di.MainComponent;
@@ -31,7 +31,7 @@ public final class MainFieldInjector {
         activity.openMovieViewModel = value;
     }
 
-    public static void setSession(MainActivity activity, SharePrefStorage value) {
+    public static void setSession(MainActivity activity, SharedPrefStorage value) {
         activity.sharePrefStorage = value;
     }
 

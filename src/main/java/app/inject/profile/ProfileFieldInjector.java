@@ -3,7 +3,7 @@ package app.inject.profile;
 import com.ixnedex.peliculas.online.ui.profile.ProfileActivity;
 
 import app.cache.CacheDirectory;
-import app.prefs.storage.SharePrefStorage;
+import app.prefs.storage.SharedPrefStorage;
 import app.ui.dialog.DialogManager;
 import app.ui.viewmodel.ViewModelFactory;
 import app.di.MainComponent;
@@ -31,7 +31,7 @@ public final class ProfileFieldInjector {
         activity.rootCacheDirectory = value;
     }
 
-    public static void setSession(ProfileActivity activity, SharePrefStorage value) {
+    public static void setSession(ProfileActivity activity, SharedPrefStorage value) {
         activity.sharedPrefStorage = value;
     }
 

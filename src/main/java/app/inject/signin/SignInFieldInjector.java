@@ -2,7 +2,7 @@ package app.inject.signin;
 
 import com.ixnedex.peliculas.online.ui.signin.SignInActivity;
 
-import app.prefs.storage.SharePrefStorage;
+import app.prefs.storage.SharedPrefStorage;
 import app.ui.dialog.DialogManager;
 import app.ui.viewmodel.ViewModelFactory;
 import app.di.MainComponent;
@@ -21,7 +21,7 @@ public final class SignInFieldInjector {
         activity.mainComponent = value;
     }
 
-    public static void setSession(SignInActivity activity, SharePrefStorage value) {
+    public static void setSession(SignInActivity activity, SharedPrefStorage value) {
         activity.sharedPrefStorage = value;
     }
 

@@ -2,7 +2,7 @@ package app.inject.splash;
 
 import com.ixnedex.peliculas.online.ui.splash.SplashActivity;
 
-import app.prefs.storage.SharePrefStorage;
+import app.prefs.storage.SharedPrefStorage;
 import app.ui.dialog.DialogManager;
 import app.ui.viewmodel.ViewModelFactory;
 import app.di.MainComponent;
@@ -23,7 +23,7 @@ public final class SplashFieldInjector {
     /**
      * The SharePrefStorage goes into the field named adManager.
      */
-    public static void setSession(SplashActivity activity, SharePrefStorage value) {
+    public static void setSession(SplashActivity activity, SharedPrefStorage value) {
         activity.adManager = value;
     }
 

@@ -37,7 +37,7 @@ public final class BlockUserUseCase extends UseCase<BlockUserInput, YPYResult<Ba
                 // passes downstream.
                 if (it != null && it.isResultOnlineOk()) {
                     Integer updateId = localDBRepository.updateBlock(input.getFile(), input.getOldName());
-                    DebugLog.error("DCM", "=======>update block user updateId=" + updateId);
+                    DebugLog.INSTANCE.error("DCM", "=======>update block user updateId=" + updateId);
                 }
             }
         });

@@ -20,12 +20,12 @@ public final class CacheSetupUseCase extends ActionUseCase {
     @Inject public CacheSetupUseCase(CacheManager cacheManager) {
         this.cache = cacheManager;
         // registers each cache slot with the element type it stores
-        cacheManager.register(7, Reflection.getOrCreateKotlinClass(MovieModel[].class));
-        cacheManager.register(1, Reflection.getOrCreateKotlinClass(MovieModel[].class));
-        cacheManager.register(3, Reflection.getOrCreateKotlinClass(GenreModel[].class));
-        cacheManager.register(4, Reflection.getOrCreateKotlinClass(MovieModel[].class));
-        cacheManager.register(9, Reflection.getOrCreateKotlinClass(SeriesModel[].class));
-        cacheManager.register(5, Reflection.getOrCreateKotlinClass(MovieModel[].class));
+        cacheManager.register(7, Reflection.getOrCreateKotlinClass(MovieModel[].class), null, 0);
+        cacheManager.register(1, Reflection.getOrCreateKotlinClass(MovieModel[].class), null, 0);
+        cacheManager.register(3, Reflection.getOrCreateKotlinClass(GenreModel[].class), null, 0);
+        cacheManager.register(4, Reflection.getOrCreateKotlinClass(MovieModel[].class), null, 0);
+        cacheManager.register(9, Reflection.getOrCreateKotlinClass(SeriesModel[].class), null, 0);
+        cacheManager.register(5, Reflection.getOrCreateKotlinClass(MovieModel[].class), null, 0);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.movie.usecase;
 
 import app.cache.CacheManager;
-import app.core.domain.usecase.PageModel;
+import app.domain.model.PageModel;
 import app.core.domain.usecase.UseCase;
 import app.fragment.ContentType;
 
@@ -83,7 +83,7 @@ public final class CachedListUseCase<T> extends UseCase<PageModel, ArrayList<T>>
                     ContentType currentRequest = getCurrentRequest();
                     ArrayList<T> arrayList;
                     // A missing request throws here and is reported through onError.
-                    if (currentRequest.getOfflineData() || (!isForceLoad() && getCurrentRequest().getAllowReadCache() && getCurrentRequest().getType() > 0)) {
+                    if (currentRequest.isOfflineData() || (!isForceLoad() && getCurrentRequest().isAllowReadCache() && getCurrentRequest().getType() > 0)) {
                         arrayList = getCachedList();
                     } else {
                         arrayList = null;

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 import app.data.observer.DataLoadCallback;
-import app.domain.PageRequest;
-import app.domain.UseCase;
+import app.domain.model.PageModel;
+import app.core.domain.usecase.UseCase;
 import app.fragment.ContentType;
 import app.network.ApiRepository;
 import app.util2.DebugLog;
@@ -18,7 +18,7 @@ import io.reactivex.Observable;
  * Loads a paged list. The first page can come from cache, from the remote source or both, decided
  * by the ContentType policy; later pages always come from the remote source.
  */
-public final class CachedListUseCase2<T> extends UseCase<PageRequest, YPYResult<T>> {
+public final class CachedListUseCase2<T> extends UseCase<PageModel, YPYResult<T>> {
 
     public boolean cacheEnabled;
     public boolean moreAvailable;
@@ -32,11 +32,11 @@ public final class CachedListUseCase2<T> extends UseCase<PageRequest, YPYResult<
     public void reset() {
         // Also forces the cached list to load again.
         super.reset();
-        cacheUseCase.forceLoad();
+        cacheUseCase.setForceLoad(true);
     }
 
     @Override
-    public Observable<YPYResult<T>> execute(PageRequest input) {
+    public Observable<YPYResult<T>> execute(PageModel input) {
         final int mPAGE;
         // Later pages skip the cache entirely and are never saved to it. The listener gets the
         // real page number and true for both flags.
@@ -59,21 +59,21 @@ public final class CachedListUseCase2<T> extends UseCase<PageRequest, YPYResult<
         Observable<YPYResult<T>> observable = cacheUseCase.execute(input).flatMap(it -> {
                     final int size = it.size();
                     Observable<YPYResult<T>> source = null;
-                    if (policy.isOfflineOnly()) {
+                    if (policy.isOfflineData()) {
 
                     } else if (!isCacheEnabled() &&
                             (!isMoreAvailable() || size != 0) &&
-                            !policy.isAlwaysRefresh()) {
+                            !policy.isAlwaysUpdateWhenOnline()) {
                         // Do nothing
                     } else {
-                        if (policy.isRemoteEnabled()) {
+                        if (policy.isEnabled()) {
                             source = remoteSource.load(api, input);
                         }
                     }
                     if (source == null) {
                         // Status 1 wraps the cached items, so this result is never saved and the
                         // listener sees it as not successful.
-                        YPYResult<T> result = new YPYResult<>(1, "Offline");
+                        YPYResult<T> result = new YPYResult<T>(1, "Offline", it);
                         result.setDatas(it);
                         source = Observable.just(result);
                     }
@@ -83,14 +83,14 @@ public final class CachedListUseCase2<T> extends UseCase<PageRequest, YPYResult<
                     // Only a status 200 result with items is saved, and only when the policy saves
                     // to cache with a cache size above 0.
                     if (it.getStatus() == 200 && it.isNotEmpty()) {
-                        if (policy.isSaveToCache()) {
-                            if (policy.getCacheSize() > 0) {
+                        if (policy.isAllowReadCache()) {
+                            if (policy.getItemsPerPage() > 0) {
                                 cacheUseCase.saveList(it.getDatas());
                             }
                         }
                     } else {
                         DebugLog.INSTANCE.error("DCM", "=======>msg=" + it.getMsg());
-                        if (policy.isFallbackToCache()) {
+                        if (policy.isGetFromCacheWhenNoData()) {
                             // The cached list replaces the data only when the result carries none;
                             // a non-empty failed result keeps its own items.
                             if (it.getDatas() == null || it.getDatas().size() == 0) {
@@ -106,7 +106,7 @@ public final class CachedListUseCase2<T> extends UseCase<PageRequest, YPYResult<
                     }
                 }).doOnError(it -> {
                     DebugLog.INSTANCE.error("DCM", "=======>doOnError=" + it.getLocalizedMessage());
-                    if (policy.isFallbackToCache()) {
+                    if (policy.isGetFromCacheWhenNoData()) {
                         ArrayList<T> cachedItems = cacheUseCase.getCachedList();
                         DataLoadCallback<T> listener  = getListener();
                         if (listener != null) {
@@ -173,6 +173,6 @@ public final class CachedListUseCase2<T> extends UseCase<PageRequest, YPYResult<
      */
     public interface RemoteSource<T> {
         Observable<YPYResult<T>> load(final ApiRepository api,
-                                                 final PageRequest input);
+                                                 final PageModel input);
     }
 }

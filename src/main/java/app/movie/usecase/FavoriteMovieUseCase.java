@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 import app.cache.CacheManager;
-import app.domain.UseCase;
+import app.core.domain.usecase.UseCase;
 import io.reactivex.Observable;
 
 /**

@@ -7,13 +7,14 @@ import org.jetbrains.annotations.NotNull;
 
 import javax.inject.Inject;
 
-import app.domain.base.BaseUseCase;
+import app.core.domain.usecase.UseCase;
 import app.network.ApiRepository;
+import io.reactivex.Observable;
 
 /**
  * Use case that sends the push-token update for the given id, user token and file.
  */
-public final class ListUseCase extends BaseUseCase<PushTokenParams, YPYResult<BaseModel>> {
+public final class ListUseCase extends UseCase<PushTokenParams, YPYResult<BaseModel>> {
 
     public final ApiRepository apiRepository;
 
@@ -26,7 +27,7 @@ public final class ListUseCase extends BaseUseCase<PushTokenParams, YPYResult<Ba
 
     @NotNull
     @Override
-    public h.a.n_2<YPYResult<BaseModel>> execute(@NotNull PushTokenParams input) {
+    public Observable<YPYResult<BaseModel>> execute(@NotNull PushTokenParams input) {
         // The three values come from PushTokenParams unchanged; the repository's stream is
         // returned as is.
         return apiRepository.updatePushToken(input.getId(), input.getUserToken(), input.getFile());

@@ -7,10 +7,11 @@ import org.jetbrains.annotations.NotNull;
 
 import javax.inject.Inject;
 
-import app.domain.base.BaseUseCase;
+import app.core.domain.usecase.UseCase;
 import app.network.ApiRepository;
+import io.reactivex.Observable;
 
-public final class MovieLinkUseCase extends BaseUseCase<MovieLinkParams, YPYResult<MovieLinkModel>> {
+public final class MovieLinkUseCase extends UseCase<MovieLinkParams, YPYResult<MovieLinkModel>> {
 
     public final ApiRepository apiRepository;
 
@@ -23,7 +24,7 @@ public final class MovieLinkUseCase extends BaseUseCase<MovieLinkParams, YPYResu
 
     @NotNull
     @Override
-    public h.a.n_2<YPYResult<MovieLinkModel>> execute(@NotNull MovieLinkParams input) {
+    public Observable<YPYResult<MovieLinkModel>> execute(@NotNull MovieLinkParams input) {
         MovieLinkModel movieLink = input.getMovieLink();
         // A missing link throws NullPointerException right away, so resolveMovieLink is only ever
         // called with a non-null link.

@@ -1,6 +1,6 @@
 package app.movie.usecase;
 
-import app.core.domain.usecase.params.BaseParams;
+import app.domain.params.BaseParams;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 

@@ -5,7 +5,7 @@ import com.weldetra.domain.entity.YPYResult;
 
 import javax.inject.Inject;
 
-import app.domain.UseCase;
+import app.core.domain.usecase.UseCase;
 import app.network.ApiRepository;
 import io.reactivex.Observable;
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import app.domain.UseCase;
+import app.core.domain.usecase.UseCase;
 import app.friend.local.FriendLocalRepository;
 import app.network.ApiRepository;
 import app.util2.DebugLog;
@@ -42,7 +42,7 @@ public final class UserDataUseCase extends UseCase<FriendInfoInput, YPYResult<Us
             if (source == null) {
                 // Status 1 marks this result as local, so the doOnNext below never writes it back
                 // to the database.
-                YPYResult<UserModel> result = new YPYResult<>(1, "Offline");
+                YPYResult<UserModel> result = new YPYResult<UserModel>(1, "Offline", it);
                 result.setDatas(it);
                 source = Observable.just(result);
             }

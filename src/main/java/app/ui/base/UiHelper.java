@@ -58,12 +58,12 @@ public class UiHelper extends AppCompatActivity {
     public final class NetworkReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Intrinsics.f(context, "context");
-            Intrinsics.f(intent, "intent");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             if (networkListener != null) {
                 NetworkListener listener = networkListener;
                 if (listener == null) {
-                    Intrinsics.m();
+                    Intrinsics.throwNpe();
                 }
 
                 // Reports NetworkUtils' connectivity check for this activity, not data read from
@@ -134,17 +134,17 @@ public class UiHelper extends AppCompatActivity {
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                     Window window = getWindow();
-                    Intrinsics.b(window, "window");
+                    Intrinsics.checkNotNullExpressionValue(window, "window");
                     window.setStatusBarColor(Color.TRANSPARENT);
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                     Window wNavigation = this.getWindow();
-                    Intrinsics.b(wNavigation, "window");
+                    Intrinsics.checkNotNullExpressionValue(wNavigation, "window");
                     wNavigation.setNavigationBarColor(Color.TRANSPARENT);
 
                     Window mWindowDark = this.getWindow();
-                    Intrinsics.b(mWindowDark, "window");
+                    Intrinsics.checkNotNullExpressionValue(mWindowDark, "window");
                     View decorView = mWindowDark.getDecorView();
-                    Intrinsics.b(decorView, "window.decorView");
+                    Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
                     // Lays content out under both bars and keeps insets stable when the bars show
                     // or hide.
                     decorView.setSystemUiVisibility(
@@ -201,22 +201,22 @@ public class UiHelper extends AppCompatActivity {
     }
 
     public final void showToast(Integer resId, String message) {
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         // A non-null resId takes priority over message. Duration 0 is Toast.LENGTH_SHORT.
         if (resId != null) {
             message = getString(resId.intValue());
         }
-        Intrinsics.b(message, "if (resId != null) getString(resId) else message");
+        Intrinsics.checkNotNullExpressionValue(message, "if (resId != null) getString(resId) else message");
         Toast.makeText(this, message, 0).show();
     }
 
     public final void showToastLong(Integer resId, String message) {
-        Intrinsics.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         // A non-null resId takes priority over message. Duration 1 is Toast.LENGTH_LONG.
         if (resId != null) {
             message = getString(resId.intValue());
         }
-        Intrinsics.b(message, "if (resId != null) getString(resId) else message");
+        Intrinsics.checkNotNullExpressionValue(message, "if (resId != null) getString(resId) else message");
         Toast.makeText(this, message, 1).show();
     }
 
@@ -247,7 +247,7 @@ public class UiHelper extends AppCompatActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        Intrinsics.f(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         // super runs first, and the fragments are then written into the same bundle.
         super.onSaveInstanceState(outState);
         FragmentNavigator fragmentState = this.stateSaver;
@@ -258,7 +258,7 @@ public class UiHelper extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // For the home button, the result is whatever handleStateBack returns and super is not
         // consulted.
         if (item.getItemId() == android.R.id.home) {
@@ -291,14 +291,14 @@ public class UiHelper extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Intrinsics.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Order: backPressHandler, then fragment interception, then the double-press exit or
         // onBackFallback. Every back key is consumed, so super.onKeyDown never handles it.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             SearchToolbar handler = this.backPressHandler;
             if (handler != null) {
                 if (handler == null) {
-                    Intrinsics.m();
+                    Intrinsics.throwNpe();
                 }
                 if (handler.onBackPressed()) {
                     return true;
@@ -323,7 +323,7 @@ public class UiHelper extends AppCompatActivity {
         SearchToolbar handler = this.backPressHandler;
         if (handler != null) {
             if (handler == null) {
-                Intrinsics.m();
+                Intrinsics.throwNpe();
             }
             if (handler.onBackPressed()) {
                 return;
@@ -381,12 +381,12 @@ public class UiHelper extends AppCompatActivity {
                 // setLayoutDirection exists from API 17 on, and 1 is View.LAYOUT_DIRECTION_RTL.
                 if (17 <= Build.VERSION.SDK_INT) {
                     Window window = getWindow();
-                    Intrinsics.b(window, "window");
+                    Intrinsics.checkNotNullExpressionValue(window, "window");
                     window.getDecorView();
                     Window decorWindow = getWindow();
-                    Intrinsics.b(decorWindow, "window");
+                    Intrinsics.checkNotNullExpressionValue(decorWindow, "window");
                     View decorView = decorWindow.getDecorView();
-                    Intrinsics.b(decorView, "window.decorView");
+                    Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
                     decorView.setLayoutDirection(1);
                 }
                 // Runs below API 17 as well, where only the direction change is skipped.
@@ -398,7 +398,7 @@ public class UiHelper extends AppCompatActivity {
     }
 
     public final void registerNetworkListener(NetworkListener networkListener) {
-        Intrinsics.f(networkListener, "networkListener");
+        Intrinsics.checkNotNullParameter(networkListener, "networkListener");
         // Only the first call registers. Later calls return here and keep the first listener.
         if (this.networkReceiver != null) { return; }
         this.networkReceiver = new NetworkReceiver();
@@ -422,12 +422,12 @@ public class UiHelper extends AppCompatActivity {
      */
     public final void setTitleResId(int titleId) {
         String title = getResources().getString(titleId);
-        Intrinsics.b(title, "resources.getString(titleId)");
+        Intrinsics.checkNotNullExpressionValue(title, "resources.getString(titleId)");
         setTitle(title);
     }
 
     public final void setTitle(String str) {
-        Intrinsics.f(str, "title");
+        Intrinsics.checkNotNullParameter(str, "title");
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle(str);

@@ -57,9 +57,7 @@ public class DatabaseReference extends Query {
             while (i >= 0 && lastPushTail[i] == 63) {
                 lastPushTail[i--] = 0;
             }
-            if (i >= 0) {
-                lastPushTail[i]++;
-            }
+            if (i >= 0) { lastPushTail[i]++; }
         }
         char[] key = new char[8 + lastPushTail.length];
         long time = lastPushTime;
@@ -67,9 +65,7 @@ public class DatabaseReference extends Query {
             key[i] = PUSH_CHARS.charAt((int) (time & 63));
             time >>>= 6;
         }
-        for (int i = 0; i < lastPushTail.length; i++) {
-            key[8 + i] = PUSH_CHARS.charAt(lastPushTail[i]);
-        }
+        for (int i = 0; i < lastPushTail.length; i++) { key[8 + i] = PUSH_CHARS.charAt(lastPushTail[i]); }
         return new String(key);
     }
 }

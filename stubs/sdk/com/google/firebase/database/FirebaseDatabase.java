@@ -46,32 +46,24 @@ public class FirebaseDatabase {
     static List<String> split(String path) {
         List<String> out = new ArrayList<>();
         for (String s : path.split("/")) {
-            if (!s.isEmpty()) {
-                out.add(s);
-            }
+            if (!s.isEmpty()) { out.add(s); }
         }
         return out;
     }
 
     static Object get(Object node, List<String> path) {
         for (String key : path) {
-            if (!(node instanceof Map)) {
-                return null;
-            }
+            if (!(node instanceof Map)) { return null; }
             node = ((Map<?, ?>) node).get(key);
         }
         return node;
     }
 
     private static Object put(Object node, List<String> path, int depth, Object value) {
-        if (depth == path.size()) {
-            return value;
-        }
+        if (depth == path.size()) { return value; }
         Map<String, Object> copy = new TreeMap<>();
         if (node instanceof Map) {
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) node).entrySet()) {
-                copy.put((String) e.getKey(), e.getValue());
-            }
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) node).entrySet()) { copy.put((String) e.getKey(), e.getValue()); }
         }
         String key = path.get(depth);
         Object child = put(copy.get(key), path, depth + 1, value);
@@ -87,9 +79,7 @@ public class FirebaseDatabase {
         synchronized (LOCK) {
             root = put(root, path, 0, storedValue);
             for (Registration r : new ArrayList<>(registrations)) {
-                if (r.active) {
-                    r.sync(root);
-                }
+                if (r.active) { r.sync(root); }
             }
             deliver();
         }
@@ -133,9 +123,7 @@ public class FirebaseDatabase {
                 error = new DatabaseError("The transaction handler threw: " + e);
             }
             boolean committed = result != null && result.data != null;
-            if (committed) {
-                write(ref.path, result.data.value);
-            }
+            if (committed) { write(ref.path, result.data.value); }
             DataSnapshot snapshot = new DataSnapshot(ref.getKey(), get(root, ref.path));
             DatabaseError finalError = error;
             pending.add(() -> handler.onComplete(finalError, committed, snapshot));
@@ -177,9 +165,7 @@ public class FirebaseDatabase {
         void sync(Object root) {
             if (valueListener != null) {
                 Object value = query.value(root);
-                if (lastValue != UNSET && Objects.equals(lastValue, value)) {
-                    return;
-                }
+                if (lastValue != UNSET && Objects.equals(lastValue, value)) { return; }
                 lastValue = value;
                 DataSnapshot snapshot = new DataSnapshot(query.lastSegment(), value);
                 queue(() -> valueListener.onDataChange(snapshot));
@@ -214,9 +200,7 @@ public class FirebaseDatabase {
 
         private void queue(Runnable event) {
             pending.add(() -> {
-                if (active) {
-                    event.run();
-                }
+                if (active) { event.run(); }
             });
         }
 

@@ -55,9 +55,7 @@ public class Query {
     }
 
     public Query limitToLast(int limit) {
-        if (limit <= 0) {
-            throw new IllegalArgumentException("Limit must be a positive integer");
-        }
+        if (limit <= 0) { throw new IllegalArgumentException("Limit must be a positive integer"); }
         return new Query(path, order, orderChild, start, end, limit);
     }
 
@@ -91,9 +89,7 @@ public class Query {
     LinkedHashMap<String, Object> children(Object root) {
         LinkedHashMap<String, Object> out = new LinkedHashMap<>();
         Object node = FirebaseDatabase.get(root, path);
-        if (!(node instanceof Map)) {
-            return out;
-        }
+        if (!(node instanceof Map)) { return out; }
         List<Map.Entry<String, Object>> list = new ArrayList<>();
         for (Map.Entry<?, ?> e : ((Map<?, ?>) node).entrySet()) {
             @SuppressWarnings("unchecked") Map.Entry<String, Object> entry = (Map.Entry<String, Object>) e;
@@ -107,18 +103,14 @@ public class Query {
             return c != 0 ? c : a.getKey().compareTo(b.getKey());
         });
         int from = limitLast > 0 ? Math.max(0, list.size() - limitLast) : 0;
-        for (Map.Entry<String, Object> e : list.subList(from, list.size())) {
-            out.put(e.getKey(), e.getValue());
-        }
+        for (Map.Entry<String, Object> e : list.subList(from, list.size())) { out.put(e.getKey(), e.getValue()); }
         return out;
     }
 
     /** The query's value at this root: its children in order, or the plain value of a leaf. */
     Object value(Object root) {
         Object node = FirebaseDatabase.get(root, path);
-        if (!(node instanceof Map)) {
-            return node;
-        }
+        if (!(node instanceof Map)) { return node; }
         LinkedHashMap<String, Object> children = children(root);
         return children.isEmpty() ? null : children;
     }
@@ -131,21 +123,15 @@ public class Query {
     private static int compare(Object a, Object b) {
         int ra = rank(a);
         int rb = rank(b);
-        if (ra != rb) {
-            return Integer.compare(ra, rb);
-        }
-        if (a instanceof Boolean) {
-            return Boolean.compare((Boolean) a, (Boolean) b);
-        }
+        if (ra != rb) { return Integer.compare(ra, rb); }
+        if (a instanceof Boolean) { return Boolean.compare((Boolean) a, (Boolean) b); }
         if (a instanceof Number) {
             Number x = (Number) a;
             Number y = (Number) b;
             return x instanceof Long && y instanceof Long ? Long.compare(x.longValue(), y.longValue())
                     : Double.compare(x.doubleValue(), y.doubleValue());
         }
-        if (a instanceof String) {
-            return ((String) a).compareTo((String) b);
-        }
+        if (a instanceof String) { return ((String) a).compareTo((String) b); }
         return 0;
     }
 

@@ -29,15 +29,9 @@ final class ValueMapper {
 
     /** App value to stored form; null (or an object with nothing to store) means "no value". */
     static Object toTree(Object o) {
-        if (o == null || o instanceof String || o instanceof Boolean) {
-            return o;
-        }
-        if (o instanceof Number) {
-            return number((Number) o);
-        }
-        if (o instanceof CharSequence) {
-            return o.toString();
-        }
+        if (o == null || o instanceof String || o instanceof Boolean) { return o; }
+        if (o instanceof Number) { return number((Number) o); }
+        if (o instanceof CharSequence) { return o.toString(); }
         Map<String, Object> out = new TreeMap<>();
         if (o instanceof Map) {
             for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
@@ -64,18 +58,14 @@ final class ValueMapper {
     }
 
     private static void put(Map<String, Object> map, String key, Object value) {
-        if (value != null) {
-            map.put(key, value);
-        }
+        if (value != null) { map.put(key, value); }
     }
 
     /** Integral numbers are kept as Long, all others as Double. */
     static Object number(Number n) {
         if (n instanceof Double || n instanceof Float) {
             double d = n.doubleValue();
-            if (d == Math.rint(d) && Math.abs(d) < 9.0e15) {
-                return (long) d;
-            }
+            if (d == Math.rint(d) && Math.abs(d) < 9.0e15) { return (long) d; }
             return d;
         }
         return n.longValue();
@@ -83,22 +73,16 @@ final class ValueMapper {
 
     /** Deep copy of a stored value, keeping the order of children. */
     static Object copy(Object v) {
-        if (!(v instanceof Map)) {
-            return v;
-        }
+        if (!(v instanceof Map)) { return v; }
         Map<String, Object> out = new LinkedHashMap<>();
-        for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
-            out.put((String) e.getKey(), copy(e.getValue()));
-        }
+        for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) { out.put((String) e.getKey(), copy(e.getValue())); }
         return out;
     }
 
     /** Stored form to an instance of type (boxed for primitives); null stays null. */
     @SuppressWarnings("unchecked")
     static <T> T fromTree(Object v, Class<T> type) {
-        if (v == null) {
-            return null;
-        }
+        if (v == null) { return null; }
         Class<?> t = box(type);
         if (t == Object.class || (Map.class.isAssignableFrom(t) && t.isAssignableFrom(LinkedHashMap.class) && v instanceof Map)) {
             return (T) copy(v);
@@ -111,12 +95,8 @@ final class ValueMapper {
             if (t == Float.class) return (T) Float.valueOf(n.floatValue());
             return (T) n;
         }
-        if (t == Boolean.class && v instanceof Boolean) {
-            return (T) v;
-        }
-        if ((t == String.class || t == CharSequence.class) && !(v instanceof Map)) {
-            return (T) String.valueOf(v);
-        }
+        if (t == Boolean.class && v instanceof Boolean) { return (T) v; }
+        if ((t == String.class || t == CharSequence.class) && !(v instanceof Map)) { return (T) String.valueOf(v); }
         if (v instanceof Map && !t.isPrimitive() && !t.isInterface() && !t.getName().startsWith("java.")) {
             return (T) toBean((Map<?, ?>) v, t);
         }
@@ -143,9 +123,7 @@ final class ValueMapper {
             }
             Class<?> t = p.setter != null ? p.setter.getParameterTypes()[0] : p.field.getType();
             Object value = fromTree(e.getValue(), t);
-            if (value == null && t.isPrimitive()) {
-                continue;
-            }
+            if (value == null && t.isPrimitive()) { continue; }
             if (p.setter != null) {
                 invoke(p.setter, bean, value);
             } else {
@@ -191,9 +169,7 @@ final class ValueMapper {
         for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
                 int mod = f.getModifiers();
-                if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || f.isSynthetic()) {
-                    continue;
-                }
+                if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || f.isSynthetic()) { continue; }
                 if (f.isAnnotationPresent(Exclude.class)) {
                     excluded.add(f.getName());
                 } else if (Modifier.isPublic(mod) && !props.containsKey(f.getName())) {
@@ -202,7 +178,9 @@ final class ValueMapper {
             }
         }
         for (Method m : type.getMethods()) {
-            if (Modifier.isStatic(m.getModifiers()) || m.getDeclaringClass() == Object.class || m.isBridge()) {
+            // Only methods of the class hierarchy: interface defaults (e.g. Parcelable's) are not model properties.
+            if (Modifier.isStatic(m.getModifiers()) || m.getDeclaringClass() == Object.class
+                    || m.getDeclaringClass().isInterface() || m.isBridge()) {
                 continue;
             }
             String name = m.getName();
@@ -215,9 +193,7 @@ final class ValueMapper {
             } else if (m.getParameterCount() == 1 && name.startsWith("set")) {
                 prop = name.substring(3);
             }
-            if (prop == null || prop.isEmpty() || !Character.isUpperCase(prop.charAt(0))) {
-                continue;
-            }
+            if (prop == null || prop.isEmpty() || !Character.isUpperCase(prop.charAt(0))) { continue; }
             prop = Character.toLowerCase(prop.charAt(0)) + prop.substring(1);
             if (m.isAnnotationPresent(Exclude.class)) {
                 excluded.add(prop);

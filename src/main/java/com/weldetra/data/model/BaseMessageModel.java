@@ -1,13 +1,14 @@
 package com.weldetra.data.model;
 
-import f.m.a.c.d.a;
+import com.google.firebase.database.Exclude;
+import lib.core.app.data.entity.MessageEntity;
 
 /**
  *
  * Cấu trúc model dành cho message Chat:
  * --- uid là id của profile
  */
-public class BaseMessageModel extends a {
+public class BaseMessageModel extends MessageEntity {
     private String msg;
     /**
      * 0 | 1: chưa xem | đã xem
@@ -50,7 +51,7 @@ public class BaseMessageModel extends a {
         this.state = state;
     }
 
-    @f.i.d.s.g_2
+    @Exclude
     public final int getState() {
         return state;
     }
@@ -90,7 +91,7 @@ public class BaseMessageModel extends a {
         this.strCompareDate = strCompareDate;
     }
 
-    @f.i.d.s.g_2
+    @Exclude
     public final String getStrCompareDate() {
         return strCompareDate;
     }
@@ -99,7 +100,7 @@ public class BaseMessageModel extends a {
         this.strTime = strTime;
     }
 
-    @f.i.d.s.g_2
+    @Exclude
     public final String getStrTime() {
         return strTime;
     }
@@ -108,7 +109,7 @@ public class BaseMessageModel extends a {
         this.strTimeSeen = strTimeSeen;
     }
 
-    @f.i.d.s.g_2
+    @Exclude
     public final CharSequence getStrTimeSeen() {
         return strTimeSeen;
     }
@@ -117,12 +118,12 @@ public class BaseMessageModel extends a {
         this.strLastMsg = strLastMsg;
     }
 
-    @f.i.d.s.g_2
+    @Exclude
     public final CharSequence getStrLastMsg() {
         return strLastMsg;
     }
 
-    @f.i.d.s.g_2
+    @Exclude
     public final int getUserColor() {
         return userColor;
     }
@@ -131,7 +132,7 @@ public class BaseMessageModel extends a {
         this.userColor = userColor;
     }
 
-    @f.i.d.s.g_2
+    @Exclude
     public final boolean isShowIconAdmin() {
         return isShowIconAdmin;
     }
@@ -144,7 +145,7 @@ public class BaseMessageModel extends a {
         this.isSameOwner = isSameOwner;
     }
 
-    @f.i.d.s.g_2
+    @Exclude
     public final boolean isSameOwner() {
         return isSameOwner;
     }

@@ -2,11 +2,11 @@ package com.weldetra.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import f.i.d.s.g_2
-import f.i.d.s.j_2
+import com.google.firebase.database.Exclude
+import com.google.firebase.database.IgnoreExtraProperties
 import lib.core.app.data.entity.MessageEntity
 
-@j_2
+@IgnoreExtraProperties
 class ChatUserModel(
     var uid: Long = 0,
     var name: String = "",
@@ -39,10 +39,10 @@ class ChatUserModel(
             override fun newArray(size: Int) = arrayOfNulls<ChatUserModel?>(size)
         }
     }
-    @g_2
+    @Exclude
     var artwork: String? = null
 
-    @get:g_2
+    @get:Exclude
     var parentKey: String? = null
 
     fun canReceiveMsg(): Boolean {
@@ -54,7 +54,7 @@ class ChatUserModel(
         return false
     }
 
-    @g_2
+    @Exclude
     fun getArtWork(): String? {
         if (artwork == null) {
             if (img.isNotEmpty() && !img.startsWith("http")) {

@@ -1,8 +1,8 @@
 package com.weldetra.data.model
 
-import f.i.d.s.j_2
+import com.google.firebase.database.IgnoreExtraProperties
 
-@j_2
+@IgnoreExtraProperties
 class MessageModel(
     uid: Long = 0,
     var name: String = "",

@@ -1,10 +1,10 @@
 package com.weldetra.data.model
 
-import f.i.d.s.g_2
-import f.i.d.s.j_2
+import com.google.firebase.database.Exclude
+import com.google.firebase.database.IgnoreExtraProperties
 import lib.core.app.data.entity.MessageEntity
 
-@j_2
+@IgnoreExtraProperties
 class PrivateChatModel : MessageEntity() {
     companion object {
         const val STATE_ADDED = 0
@@ -15,11 +15,11 @@ class PrivateChatModel : MessageEntity() {
     var last: BaseMessageModel? = null
     var user1: ChatUserModel? = null
     var user2: ChatUserModel? = null
-    @get:g_2
+    @get:Exclude
     var currentUser: ChatUserModel? = null
-    @get:g_2
+    @get:Exclude
     var friendUser: ChatUserModel? = null
-    @get:g_2
+    @get:Exclude
     var state = STATE_ADDED
 
     override fun equals(other: Any?): Boolean {

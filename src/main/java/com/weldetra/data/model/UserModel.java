@@ -150,8 +150,7 @@ public final class UserModel extends BaseEntity implements Parcelable {
     }
 
     public FriendModel convertToFriendModel(){
-        // Mask 16 lets the fifth argument take its default value.
-        return new FriendModel(getId(), getName(), getImg(), pushToken, 0L, isBlock, isBlocked, 16, null);
+        return new FriendModel(getId(), getName(), getImg(), pushToken, System.currentTimeMillis(), isBlock, isBlocked);
     }
 
     UserModel(Parcel in){

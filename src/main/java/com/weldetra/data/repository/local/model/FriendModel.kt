@@ -18,7 +18,7 @@ data class FriendModel(
 ) {
 
     fun convertToUserModel() = UserModel(uid, name, avatar,
-            null, null, null, pushToken, isBlock, isBlocked)
+            null, null, null, pushToken, isBlock, isBlocked, 0)
 
     fun isExpired(expirationTime: Long): Boolean {
         return (timeStamp == 0L || (expirationTime > 0 && System.currentTimeMillis() - timeStamp > expirationTime) || expirationTime == 0L)

@@ -1,0 +1,7 @@
+package app.core.domain.usecase;
+
+/**
+ * Input of an ActionUseCase; it carries nothing.
+ */
+public class ActionParams {
+}

@@ -1,0 +1,7 @@
+package app.domain.params;
+
+/**
+ * Base of the use cases' input objects.
+ */
+public class BaseParams {
+}
