@@ -27,7 +27,7 @@ class AdMobController(
     bannerId: String,
     interstitialId: String,
     extraId: String?,
-) : AdController(context, bannerId, interstitialId, extraId = extraId) {
+) : AdController(context, bannerId, interstitialId, null, extraId) {
     private var banner: AdView? = null
     private var interstitial: InterstitialAd? = null
     private var loopInterstitial: InterstitialAd? = null
@@ -74,7 +74,7 @@ class AdMobController(
     ) {
         // When a banner is created, the code falls through to hide the container. The listener
         // shows it again later.
-        if (show && NetworkUtils.isNetworkConnected(
+        if (show && NetworkUtils.instance.isNetworkConnected(
                 context
             ) && container != null && container.childCount == 0
         ) {
@@ -106,7 +106,7 @@ class AdMobController(
         try {
             // At most one loop interstitial is ever created; later calls return early and rely on
             // onAdFinished to request again.
-            if (!NetworkUtils.isNetworkConnected(context) || loopInterstitial != null) {
+            if (!NetworkUtils.instance.isNetworkConnected(context) || loopInterstitial != null) {
                 return
             }
             loopInterstitial = InterstitialAd(context.applicationContext)
@@ -121,7 +121,7 @@ class AdMobController(
     }
 
     override fun showInterstitial(show: Boolean, onFinished: (() -> Unit)?) {
-        if (NetworkUtils.isNetworkConnected(context) && show) {
+        if (NetworkUtils.instance.isNetworkConnected(context) && show) {
             interstitial = InterstitialAd(context.applicationContext)
             interstitial?.setAdUnitId(interstitialId)
             // Both onAdFailedToLoad and onAdLoaded clear every pending callback on the shared handler, not just this

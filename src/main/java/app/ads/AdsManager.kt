@@ -35,7 +35,7 @@ class AdsManager(
     bannerId: String,
     interstitialId: String,
     extraId: String?,
-) : AdController(context, bannerId, interstitialId, extraId = extraId) {
+) : AdController(context, bannerId, interstitialId, null, extraId) {
     /**
      * Set by onAdFinished and run when the loop interstitial is dismissed. It is not cleared
      * afterwards, so it stays until the next onAdFinished.
@@ -73,7 +73,7 @@ class AdsManager(
         show: Boolean,
         onFinished: (() -> Unit)?,
     ) {
-        if (show && NetworkUtils.isNetworkConnected(
+        if (show && NetworkUtils.instance.isNetworkConnected(
                 context
             ) && container != null && container.childCount == 0
         ) {
@@ -97,7 +97,7 @@ class AdsManager(
 
     override fun loadAd() {
         try {
-            if (!NetworkUtils.isNetworkConnected(context)) {
+            if (!NetworkUtils.instance.isNetworkConnected(context)) {
                 return
             }
             // The loop instance is reused, and every call issues a fresh load on it.
@@ -107,7 +107,7 @@ class AdsManager(
             loopInterstitial?.loadAd(loopInterstitial?.buildLoadAdConfig()?.withAdListener(object :
                 InterstitialAdListener {
                 override fun onError(ad: Ad?, adError: AdError?) {
-                    DebugLog.error("DCM", "=======>showLoopInterstitialAd=$adError")
+                    DebugLog.INSTANCE.error("DCM", "=======>showLoopInterstitialAd=$adError")
 
                 }
 
@@ -142,12 +142,12 @@ class AdsManager(
      * on error, dismissal or timeout.
      */
     override fun showInterstitial(show: Boolean, onFinished: (() -> Unit)?) {
-        if (NetworkUtils.isNetworkConnected(context) && show) {
+        if (NetworkUtils.instance.isNetworkConnected(context) && show) {
             interstitial = InterstitialAd(context, interstitialId)
             interstitial?.loadAd(interstitial?.buildLoadAdConfig()?.withAdListener(object :
                 InterstitialAdListener {
                 override fun onError(ad: Ad?, adError: AdError?) {
-                    DebugLog.error("DCM", "=======>showInterstitialAd=${adError?.getErrorMessage()}")
+                    DebugLog.INSTANCE.error("DCM", "=======>showInterstitialAd=${adError?.getErrorMessage()}")
                     // Clears every pending callback on the shared handler, including the timeout
                     // below.
                     handler.removeCallbacksAndMessages(null)

@@ -17,7 +17,7 @@ class FacebookBannerListener(
      * banner.
      */
     override fun onError(ad: Ad?, adError: AdError) {
-        DebugLog.error("DCM", "=======>setUpBanner=" + adError.getErrorMessage())
+        DebugLog.INSTANCE.error("DCM", "=======>setUpBanner=" + adError.getErrorMessage())
     }
 
     override fun onAdLoaded(ad: Ad?) {

@@ -212,9 +212,9 @@ public class FragmentDetailMovieBinding extends MovieDetailBinding {
     if ((dirtyFlags & 0x5L) != 0) {
       this.likeButton.setLiked(movieIsFavorite);
       AppCompatImageView imageView = this.imageView;
-      // The default film drawable is passed along with the image url; loadImage decides when to
+      // The default film drawable is passed along with the image url; bindImage decides when to
       // show it.
-      ImageBindingKt.loadImage(imageView, movieImg, AppCompatResources.getDrawable(imageView.getContext(), R.drawable.ic_film_default), null);
+      ImageBindingKt.bindImage(imageView, movieImg, AppCompatResources.getDrawable(imageView.getContext(), R.drawable.ic_film_default), null);
       TextViewBindingAdapter.setText(this.description, movieDes);
       TextViewBindingAdapter.setText(this.genres, movieGenres);
       TextViewBindingAdapter.setText(this.name, movieName);

@@ -11,14 +11,14 @@ import androidx.databinding.DataBindingComponent;
 
 import com.ixnedex.peliculas.online.R;
 
-import app.movies.client.core.generated.callback.BindingClickListener;
+import app.chat.click.ChatItemClickListener;
 import app.adapter.OnItemClickListener;
 
 /**
  * Binds one chat message row: message text, sender name and colour, seen time and an admin icon.
  * Clicks on the name view report the message to the click handler.
  */
-public class ItemFriendChatBinding extends MessageRippleBinding implements BindingClickListener.OnItemClickCallback {
+public class ItemFriendChatBinding extends MessageRippleBinding implements ChatItemClickListener.OnItemClickCallback {
 
     @Nullable
     public static final IncludedLayouts sIncludes = null;
@@ -65,7 +65,7 @@ public class ItemFriendChatBinding extends MessageRippleBinding implements Bindi
         // Stores this binding on the root view so it can be looked up from that view later.
         setRootTag(root);
         // listeners
-        clickListener = new BindingClickListener(this, 1);
+        clickListener = new ChatItemClickListener(this, 1);
         // Sets only the full-invalidate bit, which is enough for the first pass to set texts,
         // visibility and the click listener.
         invalidateAll();
@@ -147,7 +147,7 @@ public class ItemFriendChatBinding extends MessageRippleBinding implements Bindi
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // message
         com.weldetra.data.model.MessageModel message = mMessage;
         // clickHandler

@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import app.movies.client.core.generated.callback.BindingClickListener;
+import app.chat.click.ChatItemClickListener;
 import app.adapter.OnItemClickListener;
 
 /**
  * Shows the genre name and reports the genre to the listener when the row layout is clicked.
  */
-public class ItemGenreBinding extends GenreItemBinding implements BindingClickListener.OnItemClickCallback {
+public class ItemGenreBinding extends GenreItemBinding implements ChatItemClickListener.OnItemClickCallback {
 
     @Nullable
     public static final IncludedLayouts sIncludes = null;
@@ -43,7 +43,7 @@ public class ItemGenreBinding extends GenreItemBinding implements BindingClickLi
         this.layoutRoot.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new BindingClickListener(this, 1);
+        clickListener = new ChatItemClickListener(this, 1);
         // Sets only the full-invalidate bit, which covers both the name text and the click
         // listener.
         invalidateAll();
@@ -79,7 +79,7 @@ public class ItemGenreBinding extends GenreItemBinding implements BindingClickLi
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // genre
         com.weldetra.data.model.GenreModel genre = mGenre;
         // clickHandler

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.ixnedex.peliculas.online.R;
 
-import app.movies.client.core.generated.callback.BindingClickListener;
+import app.chat.click.ChatItemClickListener;
 import app.binding.ImageBindingKt;
 import app.adapter.OnItemClickListener;
 
@@ -17,7 +17,7 @@ import app.adapter.OnItemClickListener;
  * Shows a movie's poster, name, date and favourite state. Clicking the poster reports the movie to
  * the listener.
  */
-public class ItemMovieBinding extends MovieItemBinding implements BindingClickListener.OnItemClickCallback {
+public class ItemMovieBinding extends MovieItemBinding implements ChatItemClickListener.OnItemClickCallback {
 
     @Nullable
     public static final IncludedLayouts sIncludes = null;
@@ -46,7 +46,7 @@ public class ItemMovieBinding extends MovieItemBinding implements BindingClickLi
         this.nameText.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new BindingClickListener(this, 1);
+        clickListener = new ChatItemClickListener(this, 1);
         // Sets the full-invalidate bit so the first pass binds the data and attaches the listener.
         invalidateAll();
     }
@@ -97,7 +97,7 @@ public class ItemMovieBinding extends MovieItemBinding implements BindingClickLi
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // movie
         com.weldetra.data.model.MovieModel movie = mMovie;
         // clickHandler

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.ixnedex.peliculas.online.R;
 
-import app.movies.client.core.generated.callback.BindingClickListener;
+import app.chat.click.ChatItemClickListener;
 import app.binding.ImageBindingKt;
 import app.adapter.OnItemClickListener;
 
@@ -17,7 +17,7 @@ import app.adapter.OnItemClickListener;
  * Shows a private chat row: friend avatar and name, last message and its date, and an unread count
  * badge. Clicking the row reports the chat.
  */
-public class ItemPrivateChatBinding extends PrivateChatItemBinding implements BindingClickListener.OnItemClickCallback {
+public class ItemPrivateChatBinding extends PrivateChatItemBinding implements ChatItemClickListener.OnItemClickCallback {
 
     @Nullable
     public static final IncludedLayouts sIncludes = null;
@@ -61,7 +61,7 @@ public class ItemPrivateChatBinding extends PrivateChatItemBinding implements Bi
         this.clickableLayout.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new BindingClickListener(this, 1);
+        clickListener = new ChatItemClickListener(this, 1);
         // The full-invalidate bit makes the first pass bind every view and attach the listener.
         invalidateAll();
     }
@@ -146,7 +146,7 @@ public class ItemPrivateChatBinding extends PrivateChatItemBinding implements Bi
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // clickHandler
         OnItemClickListener clickHandler = mListener;
         // clickHandler != null

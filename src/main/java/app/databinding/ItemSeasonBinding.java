@@ -98,7 +98,7 @@ public class ItemSeasonBinding extends SeasonItemBinding implements app.chat.cli
 
     @Override
     public void setSeason(@Nullable com.weldetra.data.model.SeasonModel Season) {
-        this.season = Season;
+        this.mSeason = Season;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -107,7 +107,7 @@ public class ItemSeasonBinding extends SeasonItemBinding implements app.chat.cli
     }
     @Override
     public void setListener(@Nullable app.adapter.OnItemClickListener Listener) {
-        this.listener = Listener;
+        this.mListener = Listener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -130,7 +130,7 @@ public class ItemSeasonBinding extends SeasonItemBinding implements app.chat.cli
             mDirtyFlags = 0;
         }
         java.lang.String javaLangStringSeasonNameJavaLangString = null;
-        com.weldetra.data.model.SeasonModel season = this.season;
+        com.weldetra.data.model.SeasonModel season = this.mSeason;
         java.lang.String javaLangStringSeasonStrDateJavaLangString = null;
 
         // Mask 0x5 is a season change or a full rebind. A listener change (0x2) alone updates no
@@ -160,9 +160,9 @@ public class ItemSeasonBinding extends SeasonItemBinding implements app.chat.cli
     public final void onItemClick(int position, android.view.View view) {
         // Fields are read at click time, so the latest season and listener apply. A null listener
         // drops the click; a null season is passed on as is.
-        com.weldetra.data.model.SeasonModel season = this.season;
+        com.weldetra.data.model.SeasonModel season = this.mSeason;
         // localize variables for thread safety
-        app.adapter.OnItemClickListener listener = this.listener;
+        app.adapter.OnItemClickListener listener = this.mListener;
         // listener != null
         boolean listenerVarMInternalJavaLangObjectNull = (listener) != (null);
         if (listenerVarMInternalJavaLangObjectNull) {

@@ -582,7 +582,6 @@ public final class AppComponentImpl implements AppComponent {
       // here, whatever that setter's name suggests.
       SplashFieldInjector.setDataSource(instance, this);
       SplashFieldInjector.setAdManager(instance, createDialogManager());
-      SplashFieldInjector.setSession(instance, (SharedPrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
       SplashFieldInjector.setNetworkHelper(instance, createViewModelFactory());
       return instance;
     }

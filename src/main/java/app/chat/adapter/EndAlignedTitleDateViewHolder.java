@@ -5,7 +5,7 @@ import android.view.Gravity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.attrs.ChatViewIds;
+import com.ixnedex.peliculas.online.R;
 import app.adapter.BindingViewHolder;
 
 public final class EndAlignedTitleDateViewHolder extends BindingViewHolder {
@@ -19,7 +19,7 @@ public final class EndAlignedTitleDateViewHolder extends BindingViewHolder {
      */
     @Override
     public void onInitialize() {
-        ((AppCompatTextView) itemView.findViewById(ChatViewIds.mTvTitle)).setGravity(Gravity.END);
-        ((AppCompatTextView) itemView.findViewById(ChatViewIds.mTvDate)).setGravity(Gravity.END);
+        ((AppCompatTextView) itemView.findViewById(R.id.mTvTitle)).setGravity(Gravity.END);
+        ((AppCompatTextView) itemView.findViewById(R.id.mTvDate)).setGravity(Gravity.END);
     }
 }

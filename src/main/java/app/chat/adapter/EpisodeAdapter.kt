@@ -8,14 +8,14 @@ import app.adapter.BaseAdapter
 import app.adapter.BindingViewHolder
 import app.util.DateUtils
 import com.ixnedex.peliculas.online.R
-import com.ixnedex.peliculas.online.databinding.ItemEpisodeBinding
+import app.databinding.ItemEpisodeBinding
 import com.weldetra.data.model.EpisodeModel
 
 /**
  * Adapter for episode rows. The optional view is handed to BaseAdapter unchanged.
  */
 class EpisodeAdapter(context: Context, list: ArrayList<EpisodeModel>?, view: View?) :
-    BaseAdapter<EpisodeModel>(context, list, view) {
+    BaseAdapter<EpisodeModel>(context, list, view, null) {
     override fun getLayoutRes(position: Int): Int {
         return R.layout.item_episode
     }
@@ -31,14 +31,14 @@ class EpisodeAdapter(context: Context, list: ArrayList<EpisodeModel>?, view: Vie
 
     override fun bindItemView(holder: BindingViewHolder, position: Int) {
         // The !! requires the list to be set whenever a row is bound.
-        val model = listModels!![position]
+        val model = items!![position]
         // Format the creation date once and cache it on the model
         if (model.createdAt != null && (model.strDate == null || model.strDate!!.isEmpty())) {
             // Only a missing or empty strDate is recomputed, so a cached value is never
             // overwritten.
-            model.strDate = DateUtils.convertDate(model.createdAt!!, "dd MMMM")
+            model.strDate = DateUtils.instance.convertDate(model.createdAt!!, "dd MMMM")
         }
-        (holder.binding as ItemEpisodeBinding).episode = model
-        (holder.binding as ItemEpisodeBinding).clickHandler = listener
+        (holder.binding as ItemEpisodeBinding).setEpisode(model)
+        (holder.binding as ItemEpisodeBinding).setClickHandler(listener)
     }
 }

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.attrs.ChatViewIds;
+import com.ixnedex.peliculas.online.R;
 import app.adapter.BindingViewHolder;
 
 public final class FriendChatViewHolder extends BindingViewHolder {
@@ -19,8 +19,8 @@ public final class FriendChatViewHolder extends BindingViewHolder {
      */
     @Override
     public void onInitialize() {
-        ((AppCompatTextView) itemView.findViewById(ChatViewIds.mTvFriendChatName)).setGravity(Gravity.END);
-        ((AppCompatTextView) itemView.findViewById(ChatViewIds.mTvFriendChatMsg)).setGravity(Gravity.END);
-        ((AppCompatTextView) itemView.findViewById(ChatViewIds.mTvFriendChatTime)).setGravity(Gravity.END);
+        ((AppCompatTextView) itemView.findViewById(R.id.mTvFriendChatName)).setGravity(Gravity.END);
+        ((AppCompatTextView) itemView.findViewById(R.id.mTvFriendChatMsg)).setGravity(Gravity.END);
+        ((AppCompatTextView) itemView.findViewById(R.id.mTvFriendChatTime)).setGravity(Gravity.END);
     }
 }

@@ -6,14 +6,14 @@ import androidx.databinding.ViewDataBinding
 import app.adapter.BaseAdapter
 import app.adapter.BindingViewHolder
 import com.ixnedex.peliculas.online.R
-import com.ixnedex.peliculas.online.databinding.ItemGenreBinding
+import app.databinding.ItemGenreBinding
 import com.weldetra.data.model.GenreModel
 
 /**
  * Genre list built without an extra view for the base adapter.
  */
 class GenreAdapter(context: Context, list: ArrayList<GenreModel>?) :
-    BaseAdapter<GenreModel>(context, list) {
+    BaseAdapter<GenreModel>(context, list, null, null) {
     override fun getLayoutRes(position: Int): Int {
         return R.layout.item_genre
     }
@@ -29,8 +29,8 @@ class GenreAdapter(context: Context, list: ArrayList<GenreModel>?) :
 
     override fun bindItemView(holder: BindingViewHolder, position: Int) {
         // Genre models are bound as they are, with no cached date text.
-        val model = listModels!![position]
-        (holder.binding as ItemGenreBinding).genre = model
-        (holder.binding as ItemGenreBinding).listener = listener
+        val model = items!![position]
+        (holder.binding as ItemGenreBinding).setGenre(model)
+        (holder.binding as ItemGenreBinding).setListener(listener)
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.attrs.ChatViewIds;
+import com.ixnedex.peliculas.online.R;
 import app.adapter.BindingViewHolder;
 
 public final class ImageTitleDateViewHolder extends BindingViewHolder {
@@ -26,18 +26,18 @@ public final class ImageTitleDateViewHolder extends BindingViewHolder {
         {
             // The params are changed in place and then set back, so the view requests a new
             // layout.
-            ViewGroup.LayoutParams layoutParams = ((AppCompatImageView) itemView.findViewById(ChatViewIds.mImgView)).getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = ((AppCompatImageView) itemView.findViewById(R.id.mImgView)).getLayoutParams();
             // Four thirds of ratio, truncated toward zero: ratio 300 gives 400 pixels, and ratio
             // 100 gives 133.
             layoutParams.height = (int) (ratio * 4.0f / 3.0f);
-            ((AppCompatImageView) itemView.findViewById(ChatViewIds.mImgView)).setLayoutParams(layoutParams);
+            ((AppCompatImageView) itemView.findViewById(R.id.mImgView)).setLayoutParams(layoutParams);
         }
-        ((AppCompatTextView) itemView.findViewById(ChatViewIds.mTvTitle)).setSelected(true);
+        ((AppCompatTextView) itemView.findViewById(R.id.mTvTitle)).setSelected(true);
     }
 
     @Override
     public void onInitialize() {
-        ((AppCompatTextView) itemView.findViewById(ChatViewIds.mTvTitle)).setGravity(Gravity.END);
-        ((AppCompatTextView) itemView.findViewById(ChatViewIds.mTvDate)).setGravity(Gravity.END);
+        ((AppCompatTextView) itemView.findViewById(R.id.mTvTitle)).setGravity(Gravity.END);
+        ((AppCompatTextView) itemView.findViewById(R.id.mTvDate)).setGravity(Gravity.END);
     }
 }

@@ -100,7 +100,7 @@ public final class MessageAdapter extends BaseAdapter<MessageModel> {
             } else {
                 timeFormat = "HH:mm";
             }
-            model.setStrTime(DateUtils.Companion.formatTimestamp(model.getTime(), timeFormat));
+            model.setStrTime(DateUtils.instance.formatTimestamp(model.getTime(), timeFormat));
         }
 
         if (model.getUid() != -1) {

@@ -10,7 +10,7 @@ import app.adapter.BindingViewHolder
 import app.movie.usecase.FavoriteToggleListener
 import app.util.DateUtils
 import com.ixnedex.peliculas.online.R
-import com.ixnedex.peliculas.online.databinding.ItemMovieBinding
+import app.databinding.ItemMovieBinding
 import com.weldetra.data.model.MovieModel
 
 /**
@@ -50,13 +50,13 @@ class MovieAdapter(
     }
 
     override fun bindItemView(holder: BindingViewHolder, position: Int) {
-        val model = listModels!![position]
+        val model = items!![position]
         // Format the creation date once and cache it on the model
         if (model.createdAt != null && (model.strDate == null || model.strDate!!.isEmpty())) {
-            model.strDate = DateUtils.convertDate(model.createdAt!!, "dd MMMM")
+            model.strDate = DateUtils.instance.convertDate(model.createdAt!!, "dd MMMM")
         }
-        (holder.binding as ItemMovieBinding).movie = model
-        (holder.binding as ItemMovieBinding).listener = listener
+        (holder.binding as ItemMovieBinding).setMovie(model)
+        (holder.binding as ItemMovieBinding).setListener(listener)
         (holder.binding as ItemMovieBinding).likeButton.setOnLikeListener(object : OnLikeListener {
             // A new listener is set on every bind, so a recycled button reports the model now
             // shown, not one bound earlier.

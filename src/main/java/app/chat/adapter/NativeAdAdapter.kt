@@ -18,24 +18,24 @@ abstract class NativeAdAdapter<T : BaseNativeModel>(
     context: Context,
     list: ArrayList<T>?,
     addView: View?
-) : BaseAdapter<T>(context, list, addView) {
+) : BaseAdapter<T>(context, list, addView, null) {
     // View types: -1 header, -2 footer, -3 native ad
     override fun getItemViewType(position: Int): Int {
         if (hasHeader() && position == 0) {
             return -1
         }
         // The footer check runs before the list lookup, so the footer position never indexes
-        // listModels.
+        // items.
         if (hasFooter() && position == itemCount - 1) {
             return -2
         }
         var model: BaseNativeModel? = null
         // With a header, position 0 is the header, so the list index is one less; position 3 reads
-        // listModels[2].
+        // items[2].
         if (position > 0 && hasHeader()) {
-            model = listModels?.get(position - 1)
+            model = items?.get(position - 1)
         } else if (!hasHeader()) {
-            model = listModels?.get(position)
+            model = items?.get(position)
         }
         return if (model != null && model.isNativeAds) {
             -3
@@ -53,7 +53,7 @@ abstract class NativeAdAdapter<T : BaseNativeModel>(
 
     override fun bindOtherViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is AdsViewHolder) {
-            bindNativeAd(listModels!![position], holder)
+            bindNativeAd(items!![position], holder)
         }
         // Base binding runs for every holder, ad holders included.
         super.bindOtherViewHolder(holder, position)
@@ -70,7 +70,7 @@ abstract class NativeAdAdapter<T : BaseNativeModel>(
         // The ad is created once per model and kept on it. Until the callback delivers a view,
         // nativeAdsView stays null and nothing is added.
         if (model.nativeAd == null) {
-            model.nativeAd = AdsManager.createNativeAd(
+            model.nativeAd = AdsManager.loadNativeAd(
                 context,
                 getNativeAdLayoutId(),
                 getNativeAdKey(),

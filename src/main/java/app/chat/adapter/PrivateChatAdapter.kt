@@ -6,9 +6,9 @@ import androidx.databinding.ViewDataBinding
 import app.adapter.BaseAdapter
 import app.adapter.BindingViewHolder
 import app.util.DateUtils
-import app.util2.toHtml
+import app.util2.StringUtils
 import com.ixnedex.peliculas.online.R
-import com.ixnedex.peliculas.online.databinding.ItemPrivateChatBinding
+import app.databinding.ItemPrivateChatBinding
 import com.weldetra.data.model.PrivateChatModel
 
 /**
@@ -20,7 +20,7 @@ class PrivateChatAdapter(
     listModels: ArrayList<PrivateChatModel>,
     private val currentUserId: Long,
     private val todayDate: String?
-) : BaseAdapter<PrivateChatModel>(context, listModels) {
+) : BaseAdapter<PrivateChatModel>(context, listModels, null, null) {
     override fun getLayoutRes(position: Int): Int {
         return R.layout.item_private_chat
     }
@@ -34,16 +34,16 @@ class PrivateChatAdapter(
     }
 
     override fun bindItemView(holder: BindingViewHolder, position: Int) {
-        val model = listModels!![position]
+        val model = items!![position]
         val msgModel = model.last
         // Messages from today show only the time, older ones the date
         if (msgModel != null && msgModel.strCompareDate.isNullOrEmpty()) {
             msgModel.strCompareDate =
-                DateUtils.formatTimestamp(msgModel.time, "dd/MM/yyyy")
+                DateUtils.instance.formatTimestamp(msgModel.time, "dd/MM/yyyy")
             // The comparison is plain string equality. On a match, the date is replaced by the
             // HH:mm time.
             if (msgModel.strCompareDate == todayDate) {
-                msgModel.strCompareDate = DateUtils.formatTimestamp(msgModel.time, "HH:mm")
+                msgModel.strCompareDate = DateUtils.instance.formatTimestamp(msgModel.time, "HH:mm")
             }
         }
         if (msgModel != null && msgModel.strLastMsg.isNullOrEmpty()) {
@@ -63,12 +63,12 @@ class PrivateChatAdapter(
                 }
                 // The message text fills the resource's placeholder, and the result is turned into
                 // HTML.
-                msgModel.strLastMsg = msg.format(msgModel.msg).toHtml()
+                msgModel.strLastMsg = StringUtils.toHtml(msg.format(msgModel.msg))
             } else {
                 msgModel.strLastMsg = msgModel.msg
             }
         }
-        (holder.binding as ItemPrivateChatBinding).privateChat = model
-        (holder.binding as ItemPrivateChatBinding).listener = listener
+        (holder.binding as ItemPrivateChatBinding).setPrivateChat(model)
+        (holder.binding as ItemPrivateChatBinding).setListener(listener)
     }
 }

@@ -8,14 +8,14 @@ import app.adapter.BaseAdapter
 import app.adapter.BindingViewHolder
 import app.util.DateUtils
 import com.ixnedex.peliculas.online.R
-import com.ixnedex.peliculas.online.databinding.ItemSeasonBinding
+import app.databinding.ItemSeasonBinding
 import com.weldetra.data.model.SeasonModel
 
 /**
  * Adapter for season rows. The optional view is handed to BaseAdapter unchanged.
  */
 class SeasonAdapter(context: Context, list: ArrayList<SeasonModel>?, view: View?) :
-    BaseAdapter<SeasonModel>(context, list, view) {
+    BaseAdapter<SeasonModel>(context, list, view, null) {
     override fun getLayoutRes(position: Int): Int {
         return R.layout.item_season
     }
@@ -31,14 +31,14 @@ class SeasonAdapter(context: Context, list: ArrayList<SeasonModel>?, view: View?
 
     override fun bindItemView(holder: BindingViewHolder, position: Int) {
         // The !! requires the list to be set whenever a row is bound.
-        val model = listModels!![position]
+        val model = items!![position]
         // Format the creation date once and cache it on the model
         if (model.createdAt != null && (model.strDate == null || model.strDate!!.isEmpty())) {
             // Only a missing or empty strDate is recomputed, so the text is formatted once per
             // model.
-            model.strDate = DateUtils.convertDate(model.createdAt!!, "dd MMMM")
+            model.strDate = DateUtils.instance.convertDate(model.createdAt!!, "dd MMMM")
         }
-        (holder.binding as ItemSeasonBinding).season = model
-        (holder.binding as ItemSeasonBinding).listener = listener
+        (holder.binding as ItemSeasonBinding).setSeason(model)
+        (holder.binding as ItemSeasonBinding).setListener(listener)
     }
 }

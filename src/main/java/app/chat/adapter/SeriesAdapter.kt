@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding
 import app.adapter.BindingViewHolder
 import app.util.DateUtils
 import com.ixnedex.peliculas.online.R
-import com.ixnedex.peliculas.online.databinding.ItemSeriesBinding
+import app.databinding.ItemSeriesBinding
 import com.weldetra.data.model.SeriesModel
 
 /**
@@ -46,14 +46,14 @@ class SeriesAdapter(
 
     override fun bindItemView(holder: BindingViewHolder, position: Int) {
         // The !! requires the list to be set whenever a row is bound.
-        val model = listModels!![position]
+        val model = items!![position]
         // Format the creation date once and cache it on the model
         if (model.createdAt != null && (model.strDate == null || model.strDate!!.isEmpty())) {
             // Only a missing or empty strDate is recomputed. A cached value is kept across
             // rebinds.
-            model.strDate = DateUtils.convertDate(model.createdAt!!, "dd MMMM")
+            model.strDate = DateUtils.instance.convertDate(model.createdAt!!, "dd MMMM")
         }
-        (holder.binding as ItemSeriesBinding).series = model
-        (holder.binding as ItemSeriesBinding).handler = listener
+        (holder.binding as ItemSeriesBinding).setSeries(model)
+        (holder.binding as ItemSeriesBinding).setHandler(listener)
     }
 }

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.attrs.ChatViewIds;
+import com.ixnedex.peliculas.online.R;
 import app.adapter.BindingViewHolder;
 
 public final class TitleViewHolder extends BindingViewHolder {
@@ -18,6 +18,6 @@ public final class TitleViewHolder extends BindingViewHolder {
      */
     @Override
     public void onInitialize() {
-        ((AppCompatTextView) itemView.findViewById(ChatViewIds.mTvTitle)).setGravity(Gravity.END);
+        ((AppCompatTextView) itemView.findViewById(R.id.mTvTitle)).setGravity(Gravity.END);
     }
 }

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.attrs.ChatViewIds;
+import com.ixnedex.peliculas.online.R;
 import app.adapter.BindingViewHolder;
 
 public final class YourChatViewHolder extends BindingViewHolder {
@@ -19,7 +19,7 @@ public final class YourChatViewHolder extends BindingViewHolder {
      */
     @Override
     public void onInitialize() {
-        ((AppCompatTextView) itemView.findViewById(ChatViewIds.mTvYourChatMsg)).setGravity(Gravity.END);
-        ((AppCompatTextView) itemView.findViewById(ChatViewIds.mTvYourChatTime)).setGravity(Gravity.END);
+        ((AppCompatTextView) itemView.findViewById(R.id.mTvYourChatMsg)).setGravity(Gravity.END);
+        ((AppCompatTextView) itemView.findViewById(R.id.mTvYourChatTime)).setGravity(Gravity.END);
     }
 }

@@ -45,7 +45,7 @@ public abstract class BaseActivity extends BaseActivity3 {
         String testDeviceId = Intrinsics.areEqual(adTypes, "admob") ? "YOUR_ADMOB_TEST_DEVICE_ID"
                 : "YOUR_FACEBOOK_TEST_DEVICE_ID";
         String appId = Intrinsics.areEqual(adTypes, "admob") ? getString(R.string.admob_app_id) : null;
-        AdController.Companion factory = AdController.factory;
+        AdController.Factory factory = AdController.factory;
         String bannerId = getString(resBannerId);
         Intrinsics.checkExpressionValueIsNotNull(bannerId, "getString(resBannerId)");
         String interstitialId = getString(resInterstitialId);
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends BaseActivity3 {
      * presenter, the listener is never run.
      */
     public final void showAdEveryNth(int index, int nth, Function0<Unit> listener) {
-        if (!NetworkUtils.INSTANCE.isNetworkConnected(this) || nth <= 0 || (index % nth) != 0) {
+        if (!NetworkUtils.instance.isNetworkConnected(this) || nth <= 0 || (index % nth) != 0) {
             if (listener != null) {
                 listener.invoke();
             }
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends BaseActivity3 {
     /**
      * Passed to setUpBanner as its callback and forwards to onInterstitialClosed.
      */
-    private final class AdDismissAction extends Lambda implements Function0<Unit> {
+    private final class AdDismissAction extends Lambda<Unit> implements Function0<Unit> {
         @Override
         public Unit invoke() {
             dismissAd();

@@ -10,7 +10,7 @@ import com.ixnedex.peliculas.online.R;
 import com.ixnedex.peliculas.online.weldetra.view.YPYViewPager;
 
 import app.util2.DebugLog;
-import app.movies.online.client.common.fragment.BaseFragment;
+import app.fragment.BaseFragment;
 import app.fragment.TabPagerAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -99,7 +99,7 @@ public abstract class BaseActivity2 extends BaseActivity {
                     getTabFragments().get(position).onSearchReady();
                     setTabIndex(position);
 
-                    DebugLog.Companion.error("DCM", "=======>unselectedIndex=" + getPreviousIndex() + "===>currentIndex=" + getTabIndex());
+                    DebugLog.INSTANCE.error("DCM", "=======>unselectedIndex=" + getPreviousIndex() + "===>currentIndex=" + getTabIndex());
                 }
             });
             pager = viewPager;

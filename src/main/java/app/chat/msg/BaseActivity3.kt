@@ -13,6 +13,13 @@ import com.ixnedex.peliculas.online.R
 import com.weldetra.domain.entity.YPYResponse
 import com.weldetra.domain.entity.YPYResult
 
+/**
+ * Activity base. onCreate sets the layout of getLayoutId() and then runs the screen hooks in this
+ * order: setUpComponents() (injection), initViews(), setUpUI() (BaseActivity loads the ads here,
+ * BaseActivity2 sets up the tab pager), observeViewModel(). onReturn() runs on a resume after a
+ * pause. Back: handleStateBack() (fragment back stack), then onBackFallback() (finishes by default).
+ * The banner goes into createAdContainer() (BaseActivity).
+ */
 abstract class BaseActivity3 : UiHelper() {
     var savedInstanceState: Bundle? = null
         private set
@@ -20,11 +27,11 @@ abstract class BaseActivity3 : UiHelper() {
     var presenter: AdController? = null
     private var paused = false
 
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
 
     open fun checkNetworkState() {
-        if (NetworkUtils.isNetworkConnected(this)) {
+        if (NetworkUtils.instance.isNetworkConnected(this)) {
             onNetworkAvailable()
         }
         registerNetworkListener(object : UiHelper.NetworkListener {
@@ -38,7 +45,13 @@ abstract class BaseActivity3 : UiHelper() {
     open fun onNetworkAvailable() {}
     open fun onReturn() {}
 
+    open fun setUpComponents() {}
+
     open fun initViews() {}
+
+    open fun setUpUI() {}
+
+    open fun observeViewModel() {}
 
     fun <T> invokeIfNotNull(data: T?, block: ((T) -> Unit)?) {
         if (data != null) {
@@ -47,18 +60,18 @@ abstract class BaseActivity3 : UiHelper() {
             }
         } else {
             // Null data shows the server error; non-null data with a null block does nothing.
-            try { showMessage(R.string.info_server_error) } catch (e: Exception) { e.printStackTrace() }
+            try { showToast(R.string.info_server_error, "") } catch (e: Exception) { e.printStackTrace() }
         }
     }
 
     open fun handleResponse(response: YPYResponse, dialogManager: DialogManager) {
         // States other than 0, 1 and 2 are ignored.
         when (response.state) {
-            0 -> dialogManager.showLoading(R.string.info_process_loading)
+            0 -> dialogManager.showProgressDialog(R.string.info_process_loading)
             1 -> dialogManager.dismissProgressDialog()
             2 -> {
                 dialogManager.dismissProgressDialog()
-                showMessage(msg = response.msg ?: getString(R.string.title_no_data))
+                showToast(null, response.msg ?: getString(R.string.title_no_data))
             }
         }
     }
@@ -77,12 +90,12 @@ abstract class BaseActivity3 : UiHelper() {
                 // With neither onModel nor onList given, only the message is delivered, even when
                 // data is present.
                 if (onModel == null && onList == null) {
-                    onMessage?.invoke(result.msg)
+                    onMessage?.invoke(result.msg ?: "")
                     return
                 }
                 // An empty success result is dropped without calling any callback or showing a
                 // message.
-                if (!result.isNotEmpty) return
+                if (!result.isNotEmpty()) return
                 // onList wins over onModel when both are given.
                 if (onList != null) {
                     onList(result.datas!!)
@@ -93,7 +106,7 @@ abstract class BaseActivity3 : UiHelper() {
                 if (onError != null) {
                     onError()
                 } else {
-                    showMessage(msg = result.msg ?: getString(R.string.info_server_error))
+                    showToast(null, result.msg ?: getString(R.string.info_server_error))
                 }
             }
         } catch (e: Exception) {
@@ -102,17 +115,20 @@ abstract class BaseActivity3 : UiHelper() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        applyImmersiveMode(transparentBar = true)
+        applyImmersiveMode(true)
         super.onCreate(savedInstanceState)
-        setContentView(layoutId)
+        setContentView(getLayoutId())
         // Set before initViews so overrides of initViews can use appComponent.
-        appComponent = (applicationContext as MovieApplication).component
+        appComponent = (applicationContext as MovieApplication).getComponent()
         this.savedInstanceState = savedInstanceState
         FirebaseAnalytics.getInstance(this)
         // This runs before initViews, so onNetworkAvailable may be called before views are set up.
         checkNetworkState()
         applyRtlLayout()
+        setUpComponents()
         initViews()
+        setUpUI()
+        observeViewModel()
     }
 
     override fun onDestroy() {

@@ -24,20 +24,24 @@ import com.ixnedex.peliculas.online.weldetra.view.YPYRecyclerView
 import com.weldetra.data.model.MessageModel
 import com.weldetra.data.model.UserModel
 import com.weldetra.domain.entity.YPYResponse
-import app.base.adapter.OnItemClickListener
-import app.base.dialog.DialogManager
-import app.base.utils.NetworkUtils
-import app.base.viewmodel.ViewModelFactory
+import app.adapter.OnItemClickListener
+import app.ui.dialog.DialogManager
+import app.util.NetworkUtils
+import app.ui.viewmodel.ViewModelFactory
 import app.chat.adapter.MessageAdapter
 import app.di.MainComponent
-import app.input.BlockUserInput
-import app.input.FriendInfoInput
+import app.movie.usecase.BlockUserInput
+import app.movie.usecase.FriendInfoInput
 import javax.inject.Inject
 import app.viewmodel.ChatBaseMsgViewModel
-import ypylib.storage.SharePrefStorage
-import ypylib.utils.SdkVersionUtils
+import app.prefs.storage.SharedPrefStorage
+import app.util2.SdkUtils
+import jp.wasabeef.glide.transformations.CropCircleTransformation
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 
-open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecyclerView.OnLoadMoreListener {
+open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecyclerView.LoadMoreListener {
 
     @Inject
     lateinit var mainComponent: MainComponent
@@ -49,7 +53,7 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
     lateinit var dialogManager: DialogManager
 
     @Inject
-    lateinit var sharedPrefStorage: SharePrefStorage
+    lateinit var sharedPrefStorage: SharedPrefStorage
 
     lateinit var chatMsgViewModel: ChatBaseMsgViewModel
 
@@ -62,7 +66,7 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
     lateinit var blockUserInput: BlockUserInput
     lateinit var friendInfoInput: FriendInfoInput
 
-     var messages: ArrayList<MessageModel>? = ArrayList()
+     private var messages: ArrayList<MessageModel>? = ArrayList()
 
      var adapter: MessageAdapter? = null
 
@@ -76,11 +80,11 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
 
      var navigatingHome = false
 
-     val actionQueue = i.a.a.a.c()
+     val actionQueue = CropCircleTransformation()
 
     protected var inputWatcher: TextWatcher? = null
 
-    protected var keyboardHelper: l.b.a.a.d_2?=null
+    protected var keyboardHelper: Unregistrar?=null
 
     private var soundPool: SoundPool? = null
     private var sendSoundId: Int? = null
@@ -105,7 +109,7 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
 
      fun initSounds() {
 
-        soundPool = if (SdkVersionUtils.hasLollipop()) {
+        soundPool = if (SdkUtils.INSTANCE.isLollipopOrLater()) {
             val attrs = AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
@@ -152,7 +156,7 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
         }
     }
 
-     override fun getLayoutResId(): Int = R.layout.activity_chat_msg
+     override fun getLayoutId(): Int = R.layout.activity_chat_msg
 
      override fun observeViewModel() {
         super.observeViewModel()
@@ -170,9 +174,9 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
             it.messageUpdates.observe(this, Observer { updateMessage ->
                 onMessageStateChanged(updateMessage)
             })
-            it.chatResults.observe(this, Observer { result ->
-                handleResult(result, onSuccess = {
-                    showInfo(R.string.info_update_success)
+            it.blockResultLiveData.observe(this, Observer { result ->
+                processResult(result, onMessage = {
+                    showToast(R.string.info_update_success, "")
                     onInfoUpdated()
                 })
             })
@@ -182,31 +186,33 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
                     dialogManager
                 )
             })
-            it.userResults.observe(this, Observer {
+            it.userResultLiveData.observe(this, Observer {
                 it?.let {
                     onUserLoaded(it.firstModel())
                 }
             })
-            userId = sharedPrefStorage.get("id", Long::class) as Long
-            userName = sharedPrefStorage.get("user_name", String::class) as String
+            userId = sharedPrefStorage.read("id", Long::class) as Long
+            userName = sharedPrefStorage.read("user_name", String::class) as String
             userToken =
-                sharedPrefStorage.get("user_token", String::class) as String
+                sharedPrefStorage.read("user_token", String::class) as String
 
-            sharedPrefStorage.get("push_tokens", String::class) as String
+            sharedPrefStorage.read("push_tokens", String::class) as String
 
             userAvatar =
-                sharedPrefStorage.get("user_avatar", String::class) as String
-            friendInfoInput = FriendInfoInput(userId, userToken, cacheTime = 3600000L)
+                sharedPrefStorage.read("user_avatar", String::class) as String
+            friendInfoInput = FriendInfoInput(userId, userToken, 0, 3600000L)
             blockUserInput =
                 BlockUserInput(
                     userId,
-                    userToken
+                    userToken,
+                    0,
+                    0
                 )
-            it.setOwnUserId(userId)
+            it.ownUserId = userId
         }
     }
 
-     override fun getContentLayout(): RelativeLayout = findViewById(R.id.mLayoutContent)
+     override fun createAdContainer(): RelativeLayout = findViewById(R.id.mLayoutContent)
 
      @DrawableRes
      open fun getEmptyIconRes(): Int = R.drawable.ic_say_hello
@@ -214,8 +220,8 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
      @StringRes
      open fun getEmptyTextRes(): Int = R.string.info_no_data_group
 
-     override fun setupViews() {
-        super.setupViews()
+     override fun setUpUI() {
+        super.setUpUI()
 
         findViewById<TextView>(R.id.mTvTitleEmpty).text =
             getString(getEmptyTextRes())
@@ -223,14 +229,13 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
         findViewById<AppCompatImageView>(R.id.mImgEmpty).setImageResource(
             getEmptyIconRes()
         )
-        findViewById<YPYRecyclerView>(R.id.mListMessage).initLoadMore()
+        findViewById<YPYRecyclerView>(R.id.mListMessage).reset(false)
         findViewById<FloatingActionButton>(R.id.mFloatBtMoveBottom).hide()
-        findViewById<YPYRecyclerView>(R.id.mListMessage).setOnLoadMoreListener(
+        findViewById<YPYRecyclerView>(R.id.mListMessage).onLoadMoreListener =
             this
-        )
         findViewById<YPYRecyclerView>(
             R.id.mListMessage
-        ).setOnScrollListener(object : YPYRecyclerView.ScrollCallback {
+        ).onScrollListener = object : YPYRecyclerView.ScrollCallback {
             override fun onScrolled2() {
                 if (findViewById<YPYRecyclerView>(R.id.mListMessage)
                         .canScrollVertically(1)
@@ -241,14 +246,14 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
                     findViewById<FloatingActionButton>(R.id.mFloatBtMoveBottom).hide()
                 }
             }
-        })
+        }
 
         registerKeyboardListener()
         attachTextWatcher()
         initSounds()
     }
 
-     override fun backToHome(): Boolean {
+     override fun onBackFallback(): Boolean {
         navigatingHome = true
         val intent = Intent(this, ChatHomeActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -257,7 +262,7 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
         return true
     }
 
-     override fun refreshAfterDelay() {
+     fun refreshAfterDelay() {
 
         findViewById<YPYRecyclerView>(R.id.mListMessage).postDelayed({
                         updateStackFromEnd()
@@ -271,8 +276,8 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
     }
 
      protected fun sendMessage() {
-        if (!NetworkUtils.isOnline(this)) {
-            showError(R.string.info_lose_internet)
+        if (!NetworkUtils.instance.isNetworkConnected(this)) {
+            showToast(R.string.info_lose_internet, "")
             return
         }
         val msg = (findViewById<AppCompatEditText>(R.id.mEdInputMsg)).text?.toString() ?: ""
@@ -335,7 +340,7 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
                         }
                     }
                 }
-                indexList.forEach {
+                indexList.asReversed().forEach {
                     messages?.removeAt(it)
                     adapter?.notifyItemRemoved(it)
                 }
@@ -377,7 +382,7 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
 
             if (chatMsgViewModel.isCompareDateChanged(model.strCompareDate)) {
                 addDateSeparator()
-                chatMsgViewModel.setCompareDate(model.strCompareDate)
+                chatMsgViewModel.currentCompareDate = model.strCompareDate
             }
             appendMessage(model)
 
@@ -410,8 +415,8 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
     private fun rebuildAdapter() {
         adapter = MessageAdapter(this, messages!!, userId)
         findViewById<YPYRecyclerView>(R.id.mListMessage).adapter = adapter
-        adapter?.setItemClickListener(pagingCallback)
-        adapter?.setAnimateItems(animateMessages)
+        adapter?.setListener(pagingCallback)
+        adapter?.setOnline(animateMessages)
     }
 
      protected fun addDateSeparator() {
@@ -419,14 +424,14 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
         messages?.add(
             MessageModel(
                 -1,
-                null,
-                null,
+                "",
+                "",
                 System.currentTimeMillis()
             )
         )
         val idx = messages!!.size - 1
         if (idx >= 0) {
-            adapter?.notifyItemChanged(idx)
+            adapter?.notifyItemInserted(idx)
         }
     }
 
@@ -448,8 +453,8 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
 
     private fun registerKeyboardListener() {
 
-        keyboardHelper = l.b.a.a.a.a_4.d(this, object : l.b.a.a.b {
-            override fun a(isKeyboardShown: Boolean) {
+        keyboardHelper = KeyboardVisibilityEvent.registerEventListener(this, object : KeyboardVisibilityEventListener {
+            override fun onVisibilityChanged(isKeyboardShown: Boolean) {
                 // Handle keyboard shows hide
                 adapter?.let {
                     findViewById<YPYRecyclerView>(R.id.mListMessage).post {
@@ -515,7 +520,7 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
             inputWatcher = null
         }
 
-        keyboardHelper?.a()
+        keyboardHelper?.unregister()
 
         messages?.clear()
         messages = null
@@ -531,8 +536,8 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
         }
     }
 
-     override fun onResumed() {
-        super.onResumed()
+     override fun onReturn() {
+        super.onReturn()
 
         attachTextWatcher()
     }

@@ -1,6 +1,6 @@
 package app.chat.msg;
 
-import app.prefs.storage.SharePrefStorage;
+import app.prefs.storage.SharedPrefStorage;
 import app.ui.dialog.DialogManager;
 import app.ui.viewmodel.ViewModelFactory;
 import app.di.MainComponent;
@@ -18,7 +18,7 @@ public final class FragmentFieldInjector {
         activity.mainComponent = value;
     }
 
-    public static void setSession(BaseChatMsgActivity activity, SharePrefStorage value) {
+    public static void setSession(BaseChatMsgActivity activity, SharedPrefStorage value) {
         activity.sharedPrefStorage = value;
     }
 

@@ -9,17 +9,17 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f.d.a.g_2;
-import f.d.a.o.h_2;
-import f.d.a.o.m_2;
-import f.d.a.o.o.j_2;
-import f.d.a.o.q.d.l_2;
-import f.d.a.s.f_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 扩展的请求配置，覆写的方法都返回本类型
  */
-public final class GlideOptions extends f_2 implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
 
     /**
      * Each override calls the base method and casts its result, so chained calls keep the
@@ -29,22 +29,22 @@ public final class GlideOptions extends f_2 implements Cloneable {
     @CheckResult
     @Override
     @NonNull
-    public GlideOptions h(@NonNull j_2 diskCacheStrategy) {
-        return (GlideOptions) super.h(diskCacheStrategy);
+    public GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (GlideOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideOptions i(@NonNull l_2 strategy) {
-        return (GlideOptions) super.i(strategy);
+    public GlideOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideOptions) super.downsample(strategy);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideOptions j(@NonNull f.d.a.o.b format) {
-        return (GlideOptions) super.j(format);
+    public GlideOptions format(@NonNull com.bumptech.glide.load.DecodeFormat format) {
+        return (GlideOptions) super.format(format);
     }
 
     /**
@@ -53,131 +53,131 @@ public final class GlideOptions extends f_2 implements Cloneable {
      */
     @Override
     @NonNull
-    public GlideOptions S() {
-        super.S();
+    public GlideOptions lock() {
+        super.lock();
         return this;
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideOptions U() {
-        return (GlideOptions) super.U();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideOptions V() {
-        return (GlideOptions) super.V();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideOptions W() {
-        return (GlideOptions) super.W();
+    public GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideOptions Z(int width, int height) {
-        return (GlideOptions) super.Z(width, height);
+    public GlideOptions override(int width, int height) {
+        return (GlideOptions) super.override(width, height);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideOptions a0(@DrawableRes int resId) {
-        return (GlideOptions) super.a0(resId);
+    public GlideOptions placeholder(@DrawableRes int resId) {
+        return (GlideOptions) super.placeholder(resId);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideOptions b0(@Nullable Drawable drawable) {
-        return (GlideOptions) super.b0(drawable);
+    public GlideOptions placeholder(@Nullable Drawable drawable) {
+        return (GlideOptions) super.placeholder(drawable);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideOptions e0(@NonNull g_2 priority) {
-        return (GlideOptions) super.e0(priority);
+    public GlideOptions priority(@NonNull Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public <Y> GlideOptions j0(@NonNull h_2<Y> option, @NonNull Y value) {
-        return (GlideOptions) super.j0(option, value);
+    public <Y> GlideOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (GlideOptions) super.set(option, value);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideOptions k0(@NonNull f.d.a.o.g_2 key) {
-        return (GlideOptions) super.k0(key);
+    public GlideOptions signature(@NonNull com.bumptech.glide.load.Key key) {
+        return (GlideOptions) super.signature(key);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideOptions l0(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (GlideOptions) super.l0(sizeMultiplier);
+    public GlideOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (GlideOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideOptions m0(boolean skipMemoryCache) {
-        return (GlideOptions) super.m0(skipMemoryCache);
+    public GlideOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideOptions n0(@NonNull m_2<Bitmap> transformation) {
-        return (GlideOptions) super.n0(transformation);
+    public GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideOptions r0(boolean isTransformationRequired) {
-        return (GlideOptions) super.r0(isTransformationRequired);
+    public GlideOptions useAnimationPool(boolean flag) {
+        return (GlideOptions) super.useAnimationPool(flag);
     }
 
     /**
-     * Accepts any base options object; GlideRequests.u relies on this to turn plain options into a
+     * Accepts any base options object; GlideRequests.setRequestOptions relies on this to turn plain options into a
      * GlideOptions.
      */
     @CheckResult
     @Override
     @NonNull
-    public GlideOptions b(@NonNull f.d.a.s.a<?> b) {
-        return (GlideOptions) super.b(b);
+    public GlideOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> b) {
+        return (GlideOptions) super.apply(b);
     }
 
     @NonNull
     @Override
-    public GlideOptions c() {
-        return (GlideOptions) super.c();
-    }
-
-    @CheckResult
-    @Override
-    @NonNull
-    public GlideOptions d() {
-        return (GlideOptions) super.d();
+    public GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideOptions f(@NonNull Class<?> resourceClass) {
-        return (GlideOptions) super.f(resourceClass);
+    public GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
+    }
+
+    @CheckResult
+    @Override
+    @NonNull
+    public GlideOptions decode(@NonNull Class<?> resourceClass) {
+        return (GlideOptions) super.decode(resourceClass);
     }
 
     /**

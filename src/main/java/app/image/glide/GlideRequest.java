@@ -11,37 +11,37 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f.d.a.g_2;
-import f.d.a.j_2;
-import f.d.a.k_2;
-import f.d.a.o.h_2;
-import f.d.a.o.m_2;
-import f.d.a.o.q.d.l_2;
-import f.d.a.s.e;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * 扩展的请求构建器，覆写的方法都返回本类型
  */
-public class GlideRequest<TranscodeType> extends j_2<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
-     * Arguments go straight to the base builder; GlideRequests.d creates these and passes itself
+     * Arguments go straight to the base builder; GlideRequests.as creates these and passes itself
      * as self.
      */
-    public GlideRequest(@NonNull f.d.a.c component, @NonNull k_2 self, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
+    public GlideRequest(@NonNull com.bumptech.glide.Glide component, @NonNull RequestManager self, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(component, self, transcodeClass, context);
     }
 
     /**
      * Unlike the cast-based overrides, this calls the base method for its effect and returns this.
-     * The chain stays on the same builder whatever the base returns. F0, G0 and J0 follow the same
+     * The chain stays on the same builder whatever the base returns. both load overloads and transition follow the same
      * pattern.
      */
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> s0(@Nullable e<TranscodeType> requestListener) {
-        super.s0(requestListener);
+    public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+        super.addListener(requestListener);
         return this;
     }
 
@@ -53,30 +53,30 @@ public class GlideRequest<TranscodeType> extends j_2<TranscodeType> implements C
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> b(@NonNull f.d.a.s.a<?> b) {
-        return (GlideRequest<TranscodeType>) super.b(b);
+    public GlideRequest<TranscodeType> apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> b) {
+        return (GlideRequest<TranscodeType>) super.apply(b);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> f(@NonNull Class<?> resourceClass) {
-        return (GlideRequest<TranscodeType>) super.f(resourceClass);
+    public GlideRequest<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequest<TranscodeType>) super.decode(resourceClass);
     }
 
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> h(@NonNull f.d.a.o.o.j_2 diskCacheStrategy) {
-        return (GlideRequest<TranscodeType>) super.h(diskCacheStrategy);
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> i(@NonNull l_2 strategy) {
-        return (GlideRequest<TranscodeType>) super.i(strategy);
+    public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.downsample(strategy);
     }
 
     /**
@@ -85,8 +85,8 @@ public class GlideRequest<TranscodeType> extends j_2<TranscodeType> implements C
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> F0(@Nullable Uri uri) {
-        super.F0(uri);
+    public GlideRequest<TranscodeType> load(@Nullable Uri uri) {
+        super.load(uri);
         return this;
     }
 
@@ -96,108 +96,108 @@ public class GlideRequest<TranscodeType> extends j_2<TranscodeType> implements C
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> G0(@Nullable Object model) {
-        super.G0(model);
+    public GlideRequest<TranscodeType> load(@Nullable Object model) {
+        super.load(model);
         return this;
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> U() {
-        return (GlideRequest<TranscodeType>) super.U();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> V() {
-        return (GlideRequest<TranscodeType>) super.V();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> W() {
-        return (GlideRequest<TranscodeType>) super.W();
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> Z(int width, int height) {
-        return (GlideRequest<TranscodeType>) super.Z(width, height);
+    public GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest<TranscodeType>) super.override(width, height);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> a0(@DrawableRes int resId) {
-        return (GlideRequest<TranscodeType>) super.a0(resId);
+    public GlideRequest<TranscodeType> placeholder(@DrawableRes int resId) {
+        return (GlideRequest<TranscodeType>) super.placeholder(resId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> b0(@Nullable Drawable drawable) {
-        return (GlideRequest<TranscodeType>) super.b0(drawable);
+    public GlideRequest<TranscodeType> placeholder(@Nullable Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.placeholder(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> e0(@NonNull g_2 priority) {
-        return (GlideRequest<TranscodeType>) super.e0(priority);
+    public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public <Y> GlideRequest<TranscodeType> j0(@NonNull h_2<Y> option, @NonNull Y value) {
-        return (GlideRequest<TranscodeType>) super.j0(option, value);
+    public <Y> GlideRequest<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> k0(@NonNull f.d.a.o.g_2 signature) {
-        return (GlideRequest<TranscodeType>) super.k0(signature);
+    public GlideRequest<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key signature) {
+        return (GlideRequest<TranscodeType>) super.signature(signature);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> l0(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (GlideRequest<TranscodeType>) super.l0(sizeMultiplier);
+    public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> m0(boolean skipMemoryCache) {
-        return (GlideRequest<TranscodeType>) super.m0(skipMemoryCache);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> n0(@NonNull m_2<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.n0(transformation);
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> J0(@NonNull f.d.a.l_2<?, ? super TranscodeType> transitionOptions) {
-        super.J0(transitionOptions);
+    public GlideRequest<TranscodeType> transition(@NonNull com.bumptech.glide.TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        super.transition(transitionOptions);
         return this;
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> r0(boolean isTransformationRequired) {
-        return (GlideRequest<TranscodeType>) super.r0(isTransformationRequired);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(flag);
     }
 
     /**

@@ -9,58 +9,59 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f.d.a.k_2;
-import f.d.a.p.h_2;
-import f.d.a.p.m_2;
-import f.d.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 扩展的 Requests，创建的请求都是 GlideRequest
  */
-public class GlideRequests extends k_2 {
+public class GlideRequests extends RequestManager {
 
-    public GlideRequests(@NonNull f.d.a.c component, @NonNull h_2 lifecycle, @NonNull m_2 treeNode, @NonNull Context context) {
+    public GlideRequests(@NonNull Glide component, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(component, lifecycle, treeNode, context);
     }
 
     // 不是 GlideOptions 时先包装成 GlideOptions
     @Override
-    public void u(@NonNull f_2 toSet) {
-        // Plain options are wrapped through GlideOptions.b, so the base always receives a
+    public void setRequestOptions(@NonNull RequestOptions toSet) {
+        // Plain options are wrapped through GlideOptions.apply, so the base always receives a
         // GlideOptions; a GlideOptions instance is passed on as is.
         if (!(toSet instanceof GlideOptions)) {
-            toSet = new GlideOptions().b(toSet);
+            toSet = new GlideOptions().apply(toSet);
         }
-        super.u(toSet);
+        super.setRequestOptions(toSet);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public <ResourceType> GlideRequest<ResourceType> d(@NonNull Class<ResourceType> resourceClass) {
-        // Every request built here is a GlideRequest, so the casts in f, k and p succeed when the
+    public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+        // Every request built here is a GlideRequest, so the casts in asBitmap, asDrawable and load succeed when the
         // base builds through this method.
-        return new GlideRequest<>(f_4, this, resourceClass, g);
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Bitmap> f() {
-        return (GlideRequest<Bitmap>) super.f();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> k() {
-        return (GlideRequest<Drawable>) super.k();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> p(@Nullable Uri uri) {
-        return (GlideRequest<Drawable>) super.p(uri);
+    public GlideRequest<Drawable> load(@Nullable Uri uri) {
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 }

@@ -2,7 +2,6 @@ package app.inject.splash;
 
 import com.ixnedex.peliculas.online.ui.splash.SplashActivity;
 
-import app.prefs.storage.SharedPrefStorage;
 import app.ui.dialog.DialogManager;
 import app.ui.viewmodel.ViewModelFactory;
 import app.di.MainComponent;
@@ -18,13 +17,6 @@ public final class SplashFieldInjector {
 
     public static void setDataSource(SplashActivity activity, MainComponent value) {
         activity.mainComponent = value;
-    }
-
-    /**
-     * The SharePrefStorage goes into the field named adManager.
-     */
-    public static void setSession(SplashActivity activity, SharedPrefStorage value) {
-        activity.adManager = value;
     }
 
     public static void setNetworkHelper(SplashActivity activity, ViewModelFactory value) {

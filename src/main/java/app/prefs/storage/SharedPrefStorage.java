@@ -140,6 +140,15 @@ public final class SharedPrefStorage {
         return this.sharePrefs.read(key, type);
     }
 
+    /**
+     * True when the time stamped under key is unset (0) or older than expiredTime ms; callers
+     * stamp the key with the current time once the cached work is done.
+     */
+    public final boolean isCacheExpired(String key, long expiredTime) {
+        long time = ((Number) read(key, Reflection.getOrCreateKotlinClass(long.class))).longValue();
+        return time <= 0 || System.currentTimeMillis() - time >= expiredTime;
+    }
+
     public String toString() {
         return "SharedPrefStorage(sharePrefs=" + this.sharePrefs + ")";
     }

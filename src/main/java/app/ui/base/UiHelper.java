@@ -174,7 +174,10 @@ public class UiHelper extends AppCompatActivity {
         }
     }
 
-    public void onBackFallback() {
+    // The screen's own Back: finishes the activity unless a screen overrides it.
+    public boolean onBackFallback() {
+        finish();
+        return true;
     }
 
     // Finishes the activity when back is pressed twice within two seconds.
@@ -259,10 +262,10 @@ public class UiHelper extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        // For the home button, the result is whatever handleStateBack returns and super is not
-        // consulted.
+        // The home button goes back like the back key: fragment interception, then the screen's
+        // onBackFallback; super is not consulted.
         if (item.getItemId() == android.R.id.home) {
-            return handleStateBack();
+            return handleStateBack() || onBackFallback();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -336,8 +339,7 @@ public class UiHelper extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFormat(PixelFormat.RGBA_8888);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         // When isTablet() is true the forward arrow becomes the home indicator; otherwise the back
         // arrow does.

@@ -9,26 +9,25 @@ import com.ixnedex.peliculas.online.weldetra.view.YPYRecyclerView
 import com.weldetra.data.model.GenreModel
 import com.weldetra.domain.entity.YPYResult
 
-import app.ViewIds
-import app.common.adapter.BaseAdapter
-import app.common.adapter.OnItemClickListener
-import app.common.callback.DataLoadCallback
-import app.common.utils.NetworkUtils
-import app.ui.adapter.GenreAdapter
-import app.ui.base.fragment.BaseGridFragment
+import app.adapter.BaseAdapter
+import app.adapter.OnItemClickListener
+import app.data.observer.DataLoadCallback
+import app.util.NetworkUtils
+import app.chat.adapter.GenreAdapter
+import app.ui.base.list.BaseGridFragment
 import app.viewmodel.CategoriesViewModel
-import lib.core.utils.DebugLog
+import app.util2.DebugLog
 
 import java.util.ArrayList
 import java.util.HashMap
 
 class GenreListFragment : BaseGridFragment<GenreModel>() {
     private var viewCache: HashMap<Int, View?>? = null
-    override fun createAdapter(datas: ArrayList<GenreModel>): BaseAdapter<GenreModel> {
-        val adapter = GenreAdapter(mainActivity, datas)
-        adapter.setOnItemClickListener(object : OnItemClickListener<GenreModel> {
-            override fun onItemClick(model: GenreModel) {
-                mainActivity.openGenreFragment(model)
+    override fun createAdapter(datas: ArrayList<GenreModel>?): BaseAdapter<GenreModel> {
+        val adapter = GenreAdapter(mContext, datas)
+        adapter.setListener(object : OnItemClickListener<GenreModel> {
+            override fun onSelect(model: GenreModel) {
+                mContext.openGenreFragment(model)
             }
         })
         return adapter
@@ -37,36 +36,36 @@ class GenreListFragment : BaseGridFragment<GenreModel>() {
     override fun setupViewModel() {
         viewModel = ViewModelProvider(
             this,
-            mainActivity.viewModelFactory
+            mContext.viewModelFactory
         ).get(
             CategoriesViewModel::class.java
         )
-        (viewModel as CategoriesViewModel).loadData(object : DataLoadCallback<GenreModel> {
-            override fun onDataLoaded(
+        (viewModel as CategoriesViewModel).setPageCallback(object : DataLoadCallback<GenreModel> {
+            override fun onPageLoaded(
                 data: ArrayList<GenreModel>?,
                 currPage: Int,
                 isFromServer: Boolean,
                 hasNextPage: Boolean
             ) {
-                DebugLog.Logger.log(
+                DebugLog.INSTANCE.debug(
                     "DCM",
                     "======>categories = $isFromServer size =${data?.size}"
                 )
-                if (!isFromServer && NetworkUtils.isConnected(mainActivity)) {
+                if (!isFromServer && NetworkUtils.instance.isNetworkConnected(mContext)) {
                     val result =
                         YPYResult<GenreModel>(204, "read from cache")
                     result.datas = data
-                    viewModel!!.resultLiveData.postValue(result)
+                    viewModel.resultLiveData.postValue(result)
                 }
             }
         } )
     }
 
-    override fun setupRecyclerView() {
-        val contentMarginVer = mainActivity.resources.getDimensionPixelOffset(R.dimen.dialog_margin)
-        val contentMarginHor = mainActivity.resources.getDimensionPixelOffset(R.dimen.small_margin)
-        (findCachedView(ViewIds.mRecyclerView) as YPYRecyclerView).setUpRecyclerViewAsList()
-        (findCachedView(ViewIds.mRecyclerView) as YPYRecyclerView).setPadding(
+    override fun setupViews() {
+        val contentMarginVer = mContext.resources.getDimensionPixelOffset(R.dimen.dialog_margin)
+        val contentMarginHor = mContext.resources.getDimensionPixelOffset(R.dimen.small_margin)
+        (findCachedView(R.id.mRecyclerView) as YPYRecyclerView).setUpRecyclerViewAsListView()
+        (findCachedView(R.id.mRecyclerView) as YPYRecyclerView).setPadding(
             contentMarginHor,
             contentMarginVer,
             contentMarginHor,
@@ -74,13 +73,13 @@ class GenreListFragment : BaseGridFragment<GenreModel>() {
         )
     }
 
-    override fun clearFindViewByIdCache() {
+    override fun clearCache() {
         viewCache?.clear()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearFindViewByIdCache()
+        clearCache()
     }
 
 

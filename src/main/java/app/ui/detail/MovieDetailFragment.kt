@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.base.ads.AdsManager
-import app.base.fragment.BaseFragment
-import app.base.util.DateUtils
-import app.base.util.NetworkUtils
+import app.ads.AdsManager
+import app.fragment.BaseFragment
+import app.util.DateUtils
+import app.util.NetworkUtils
 import app.databinding.MovieDetailBinding
 import app.viewmodel.MovieDetailViewModel
 import com.facebook.ads.NativeAd
@@ -22,7 +22,7 @@ import com.like.OnLikeListener
 import com.ixnedex.peliculas.online.R
 import com.ixnedex.peliculas.online.ui.main.MainActivity
 import com.weldetra.data.model.MovieModel
-import lib.util.StringUtils
+import app.util2.StringUtils
 
 class MovieDetailFragment : BaseFragment(), View.OnClickListener {
 
@@ -42,7 +42,7 @@ class MovieDetailFragment : BaseFragment(), View.OnClickListener {
         return rootView
     }
 
-    override fun onFragmentReady() {
+    override fun initData() {
         activity = requireActivity() as MainActivity
         setupViewModel()
         if (movie != null) {
@@ -54,7 +54,7 @@ class MovieDetailFragment : BaseFragment(), View.OnClickListener {
     fun setupViewModel() {
         val factory = activity.viewModelFactory
         viewModel = ViewModelProvider(this, factory).get(MovieDetailViewModel::class.java)
-        viewModel.movieLiveData.observe(this, Observer<MovieModel> {
+        viewModel.movieLive.observe(this, Observer<MovieModel> {
             activity.updateTabsWithMovie(it)
         })
     }
@@ -62,45 +62,44 @@ class MovieDetailFragment : BaseFragment(), View.OnClickListener {
     fun bindMovie() {
         val movie = movie!!
         if (movie.createdAt != null) {
-            movie.strDate = DateUtils.formatDate(movie.createdAt!!, "dd MMM yyyy")
+            movie.strDate = DateUtils.instance.convertDate(movie.createdAt!!, "dd MMM yyyy")
         }
-        val strViews = StringUtils.formatCount(movie.views)
+        val strViews = StringUtils.INSTANCE.abbreviateNumber(movie.views)
         val formatRes = if (movie.views > 1) R.string.format_views else R.string.format_view
         movie.strViewCount = String.format(activity.getString(formatRes), strViews)
         binding.setMovie(movie)
-        binding.setHandler(this)
+        binding.setClickListener(this)
         binding.executePendingBindings()
     }
 
     fun setupAds() {
-        binding.mLayoutRootNativeAds1.visibility = View.GONE
-        bottomNativeAd = loadNativeAd(binding.mLayoutRootNativeAds2, binding.mLayoutNativeAds2,
-            binding.mTitleAds2)
+        binding.layoutRootNativeAds1.visibility = View.GONE
+        bottomNativeAd = loadNativeAd(binding.layoutRootNativeAds2, binding.nativeAdLayout,
+            binding.titleAds2)
         binding.likeButton.setOnLikeListener(object : OnLikeListener {
             override fun liked(likeButton: LikeButton?) {
-                viewModel.updateLike(movie!!, true)
+                viewModel.toggleFavorite(movie!!, true)
             }
 
             override fun unLiked(likeButton: LikeButton?) {
-                viewModel.updateLike(movie!!, false)
+                viewModel.toggleFavorite(movie!!, false)
             }
         })
     }
 
     fun loadNativeAd(nativeRoot: RelativeLayout, nativeAdLayout: NativeAdLayout,
                      adTitle: AppCompatTextView): NativeAd? {
-        val connected = NetworkUtils.isConnected(activity)
+        val connected = NetworkUtils.instance.isNetworkConnected(activity)
         if (!connected) {
             nativeRoot.visibility = View.GONE
             return null
         }
         val placementId = activity.getString(R.string.facebook_native)
-        return AdsManager.createNativeAd(activity,
+        return AdsManager.loadNativeAd(activity,
             R.layout.list_native_ad_fb_layout, placementId, nativeAdLayout, adTitle)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_detail_movie
+    override fun getLayoutId(): Int = R.layout.fragment_detail_movie
 
     override fun onClick(v: View?) {
         when (v?.id) {
@@ -117,8 +116,8 @@ class MovieDetailFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun onRestoreInstanceState(savedInstance: Bundle) {
-        super.onRestoreInstanceState(savedInstance)
+    override fun restoreConfig(savedInstance: Bundle) {
+        super.restoreConfig(savedInstance)
         movie = savedInstance.getParcelable<MovieModel>("model")
     }
 

@@ -15,22 +15,21 @@ import com.weldetra.data.model.GenreModel
 import com.weldetra.data.model.MovieModel
 import com.weldetra.domain.entity.YPYResult
 
-import app.ViewIds
-import app.common.adapter.BaseAdapter
-import app.common.adapter.OnItemClickListener
-import app.common.callback.DataLoadCallback
-import app.common.utils.NetworkUtils
-import app.listener.FavoriteToggleListener
-import app.ui.adapter.MovieAdapter
-import app.ui.base.fragment.BaseMediaListFragment
-import app.viewmodel.FavoriteViewModel
-import app.viewmodel.FeaturedViewModel
-import app.viewmodel.ForYouViewModel
-import app.viewmodel.MovieGenreViewModel
-import app.viewmodel.MoviePageModelInput
+import app.adapter.BaseAdapter
+import app.adapter.OnItemClickListener
+import app.data.observer.DataLoadCallback
+import app.util.NetworkUtils
+import app.movie.usecase.FavoriteToggleListener
+import app.chat.adapter.MovieAdapter
+import app.ui.base.list.BaseMediaListFragment
+import app.viewmodel.FavoriteMoviesViewModel
+import app.viewmodel.UpcomingMoviesViewModel
+import app.viewmodel.TopRatedMoviesViewModel
+import app.viewmodel.GenreMoviesViewModel
+import app.viewmodel.GenrePageInput
 import app.viewmodel.MovieViewModel
-import app.viewmodel.PremieresViewModel
-import lib.core.utils.DebugLog
+import app.viewmodel.TrendingMoviesViewModel
+import app.util2.DebugLog
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -42,21 +41,21 @@ class  MovieListFragment() : BaseMediaListFragment<MovieModel>() {
     private var itemWidth = 0
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun createAdapter(datas: ArrayList<MovieModel>): BaseAdapter<MovieModel> {
+    override fun createAdapter(datas: ArrayList<MovieModel>?): BaseAdapter<MovieModel> {
         val adapter = MovieAdapter(
-            mainActivity,
-            datas, itemWidth, header
+            mContext,
+            datas, itemWidth, headerView
         )
-        adapter.setOnItemClickListener(object : OnItemClickListener<MovieModel> {
-            override fun onItemClick(model: MovieModel) {
-                mainActivity.openMovieDetail(model)
+        adapter.setListener(object : OnItemClickListener<MovieModel> {
+            override fun onSelect(model: MovieModel) {
+                mContext.openMovieDetail(model)
             }
         })
-        adapter.setOnFavoriteToggleListener(object : FavoriteToggleListener {
-            override fun onFavoriteToggle(model: MovieModel, isFavorite: Boolean) {
-                (viewModel as MovieViewModel).updateFavorite(model, isFavorite)
+        adapter.listener2 = object : FavoriteToggleListener {
+            override fun onFavoriteChanged(model: MovieModel, isFavorite: Boolean) {
+                (viewModel as MovieViewModel).selectMovie(model, isFavorite)
             }
-        })
+        }
         return adapter
     }
 
@@ -66,93 +65,93 @@ class  MovieListFragment() : BaseMediaListFragment<MovieModel>() {
 
     override fun setupViewModel() {
         // the view model depends on the content type: 4 is "for you", 6 is by genre, 7 is favorites
-        when (contentType!!.type) {
+        when (configModel!!.type) {
             1 ->
                 viewModel = ViewModelProvider(
                     this,
-                    mainActivity.viewModelFactory
+                    mContext.viewModelFactory
                 ).get(
-                    PremieresViewModel::class.java
+                    TrendingMoviesViewModel::class.java
                 )
             4 ->
                 viewModel = ViewModelProvider(
                     this,
-                    mainActivity.viewModelFactory
+                    mContext.viewModelFactory
                 ).get(
-                    ForYouViewModel::class.java
+                    TopRatedMoviesViewModel::class.java
                 )
             5 ->
                 viewModel = ViewModelProvider(
                     this,
-                    mainActivity.viewModelFactory
+                    mContext.viewModelFactory
                 ).get(
-                    FeaturedViewModel::class.java
+                    UpcomingMoviesViewModel::class.java
                 )
             6 -> {
                 viewModel = ViewModelProvider(
                     this,
-                    mainActivity.viewModelFactory
+                    mContext.viewModelFactory
                 ).get(
-                    MovieGenreViewModel::class.java
+                    GenreMoviesViewModel::class.java
                 )
-                (viewModel!!.pageModel as MoviePageModelInput).genreId =
+                (viewModel.getPageRequest() as GenrePageInput).id =
                     if (selectedGenre == null) 0 else selectedGenre!!.id
             }
             7 ->
                 viewModel = ViewModelProvider(
                     this,
-                    mainActivity.viewModelFactory
+                    mContext.viewModelFactory
                 ).get(
-                    FavoriteViewModel::class.java
+                    FavoriteMoviesViewModel::class.java
                 )
 
         }
-        (viewModel as MovieViewModel).movieLiveData.observe(this,
+        (viewModel as MovieViewModel).liveData.observe(this,
             Observer<MovieModel>() {
-                mainActivity.updateTabsWithMovie(it)
+                mContext.updateTabsWithMovie(it)
             })
-        (viewModel as MovieViewModel).loadData(object : DataLoadCallback<MovieModel> {
-            override fun onDataLoaded(
+        (viewModel as MovieViewModel).setPageCallback(object : DataLoadCallback<MovieModel> {
+            override fun onPageLoaded(
                 data: ArrayList<MovieModel>?,
                 currPage: Int,
                 isFromServer: Boolean,
                 hasNextPage: Boolean
             ) {
-                (viewModel as MovieViewModel).setData(data)
-                updateList(data, hasNextPage)
-                DebugLog.Logger.log(
+                (viewModel as MovieViewModel).setItems(data)
+                insertNativeAds(data, hasNextPage)
+                DebugLog.INSTANCE.debug(
                     "DCM",
                     "======>movies= $isFromServer size =${data?.size}"
                 )
-                if (!isFromServer && NetworkUtils.isConnected(mainActivity)) {
+                if (!isFromServer && NetworkUtils.instance.isNetworkConnected(mContext)) {
                     val result =
                         YPYResult<MovieModel>(204, "read from cache")
                     result.datas = data
-                    viewModel!!.resultLiveData.postValue(result)
+                    viewModel.resultLiveData.postValue(result)
                 }
             }
         })
     }
 
-    override fun setupRecyclerView() {
-        val contentMarginVer = mainActivity.resources.getDimensionPixelOffset(R.dimen.dialog_margin)
-        val contentMarginHor = mainActivity.resources.getDimensionPixelOffset(R.dimen.small_margin)
-        val divider = ContextCompat.getDrawable(mainActivity, R.drawable.alpha_divider_small_verti)
-        (findCachedView(ViewIds.mRecyclerView) as YPYRecyclerView).setUpRecyclerViewAsGrid(2, divider)
-        (findCachedView(ViewIds.mRecyclerView) as YPYRecyclerView).setPadding(
+    override fun setupViews() {
+        val contentMarginVer = mContext.resources.getDimensionPixelOffset(R.dimen.dialog_margin)
+        val contentMarginHor = mContext.resources.getDimensionPixelOffset(R.dimen.small_margin)
+        val divider = ContextCompat.getDrawable(mContext, R.drawable.alpha_divider_small_verti)
+        (findCachedView(R.id.mRecyclerView) as YPYRecyclerView).setUpRecyclerViewAsGrid(2, divider)
+        (findCachedView(R.id.mRecyclerView) as YPYRecyclerView).setPadding(
             contentMarginHor,
             contentMarginVer,
             contentMarginHor,
             contentMarginVer
         )
         itemWidth =
-            ((mainActivity.screenWidth.toFloat() - contentMarginVer - contentMarginVer * 3) / 2).toInt()
-        if (contentType!!.type == 4) {
+            ((mContext.screenWidth.toFloat() - contentMarginVer - contentMarginVer * 3) / 2).toInt()
+        if (configModel!!.type == 4) {
             showHeader()
         }
     }
 
-    override fun clearFindViewByIdCache() {
+    override fun clearCache() {
         viewCache?.clear()
     }
 
@@ -171,7 +170,7 @@ class  MovieListFragment() : BaseMediaListFragment<MovieModel>() {
     }
 
     override fun createNativeAd(id: Int): MovieModel {
-        val ad = MovieModel(id)
+        val ad = MovieModel(id.toLong(), null, null, null, null, null, null, null, null, null, 0, false)
         ad.setNativeAds(true)
         return ad
     }
@@ -179,12 +178,12 @@ class  MovieListFragment() : BaseMediaListFragment<MovieModel>() {
     fun onFavoriteChanged(item: MovieModel) {
         try {
             if (adapter == null) return
-            if (contentType!!.type == 7) {
+            if (configModel!!.type == 7) {
                 datas!!.remove(item)
-                refreshAdapter()
+                refreshList()
                 return
             }
-            val position = (viewModel as MovieViewModel).updateFavoriteInList(
+            val position = (viewModel as MovieViewModel).countItems(
                 datas, item.id,
                 item.isFavorite
             )
@@ -198,7 +197,7 @@ class  MovieListFragment() : BaseMediaListFragment<MovieModel>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearFindViewByIdCache()
+        clearCache()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -208,23 +207,23 @@ class  MovieListFragment() : BaseMediaListFragment<MovieModel>() {
     }
 
     fun showHeader() {
-        header = LayoutInflater.from(mainActivity)
+        headerView = LayoutInflater.from(mContext)
             .inflate(
                 R.layout.item_header_for_you,
-                findCachedView(ViewIds.mRecyclerView) as YPYRecyclerView?,
+                findCachedView(R.id.mRecyclerView) as YPYRecyclerView?,
                 false
             )
-        val appName = mainActivity.getString(R.string.app_name)
-        var forMatted = mainActivity.getString(R.string.format_welcome_app)
+        val appName = mContext.getString(R.string.app_name)
+        var forMatted = mContext.getString(R.string.format_welcome_app)
         forMatted = String.format(forMatted, appName)
-        (header!!.findViewById(ViewIds.mTvWelcome) as AppCompatTextView).text = forMatted
-        forMatted = mainActivity.getString(R.string.format_see_film)
+        (headerView!!.findViewById(R.id.mTvWelcome) as AppCompatTextView).text = forMatted
+        forMatted = mContext.getString(R.string.format_see_film)
         forMatted = String.format(forMatted, appName)
-        (header!!.findViewById(ViewIds.mTvInfoWelcome) as AppCompatTextView).text = forMatted
+        (headerView!!.findViewById(R.id.mTvInfoWelcome) as AppCompatTextView).text = forMatted
     }
 
-    override fun restoreState(savedInstanceState: Bundle) {
-        super.restoreState(savedInstanceState)
+    override fun restoreConfig(savedInstanceState: Bundle) {
+        super.restoreConfig(savedInstanceState)
         selectedGenre = savedInstanceState.getParcelable("model")
     }
 }

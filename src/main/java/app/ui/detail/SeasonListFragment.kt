@@ -12,16 +12,15 @@ import com.ixnedex.peliculas.online.weldetra.view.YPYRecyclerView
 import com.weldetra.data.model.SeasonModel
 import com.weldetra.data.model.SeriesModel
 
-import app.ViewIds
-import app.common.adapter.BaseAdapter
-import app.common.adapter.OnItemClickListener
-import app.common.image.ImageLoader
-import app.ui.adapter.SeasonAdapter
-import app.ui.base.fragment.BaseGridFragment
-import app.viewmodel.SeasonPageModelInput
+import app.adapter.BaseAdapter
+import app.adapter.OnItemClickListener
+import app.image.ImageLoader
+import app.chat.adapter.SeasonAdapter
+import app.ui.base.list.BaseGridFragment
+import app.viewmodel.SeasonPageInput
 import app.viewmodel.SeasonViewModel
-import i.a.a.a.b
-import lib.core.utils.StringUtils
+import jp.wasabeef.glide.transformations.BlurTransformation
+import app.util2.StringUtils
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -29,18 +28,18 @@ import java.util.HashMap
 class SeasonListFragment : BaseGridFragment<SeasonModel>() {
     private var series: SeriesModel? = null
     private var viewCache: HashMap<Int, View?>? = null
-    private val imageTransform = b()
-    override fun createAdapter(datas: ArrayList<SeasonModel>): BaseAdapter<SeasonModel> {
+    private val imageTransform = BlurTransformation()
+    override fun createAdapter(datas: ArrayList<SeasonModel>?): BaseAdapter<SeasonModel> {
         val adapter = SeasonAdapter(
-            mainActivity,
-            datas, header
+            mContext,
+            datas, headerView
         )
-        adapter.setOnItemClickListener(object : OnItemClickListener<SeasonModel> {
-            override fun onItemClick(model: SeasonModel) {
+        adapter.setListener(object : OnItemClickListener<SeasonModel> {
+            override fun onSelect(model: SeasonModel) {
                 model.setImg(series?.img ?: "")
                 model.setDes(series?.des ?: "")
                 model.setSeries(series?.name ?: "")
-                mainActivity.openSeasonEpisodes(model)
+                mContext.openSeasonEpisodes(model)
             }
         })
         return adapter
@@ -53,18 +52,18 @@ class SeasonListFragment : BaseGridFragment<SeasonModel>() {
     override fun setupViewModel() {
         viewModel = ViewModelProvider(
             this,
-            mainActivity.viewModelFactory
+            mContext.viewModelFactory
         ).get(
             SeasonViewModel::class.java
         )
-        (viewModel!!.pageModel as SeasonPageModelInput).seriesId =
+        (viewModel.getPageRequest() as SeasonPageInput).seasonId =
             series?.id ?: 0
     }
 
-    override fun setupRecyclerView() {
-        val contentMarginVer = mainActivity.resources.getDimensionPixelOffset(R.dimen.dialog_margin)
-        (findCachedView(ViewIds.mRecyclerView) as YPYRecyclerView).setUpRecyclerViewAsList()
-        (findCachedView(ViewIds.mRecyclerView) as YPYRecyclerView).setPadding(
+    override fun setupViews() {
+        val contentMarginVer = mContext.resources.getDimensionPixelOffset(R.dimen.dialog_margin)
+        (findCachedView(R.id.mRecyclerView) as YPYRecyclerView).setUpRecyclerViewAsListView()
+        (findCachedView(R.id.mRecyclerView) as YPYRecyclerView).setPadding(
             0,
             0,
             0,
@@ -73,13 +72,13 @@ class SeasonListFragment : BaseGridFragment<SeasonModel>() {
         showHeader()
     }
 
-    override fun clearFindViewByIdCache() {
+    override fun clearCache() {
         viewCache?.clear()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearFindViewByIdCache()
+        clearCache()
     }
 
     // looks a view up in the fragment's root view once and caches it by id
@@ -97,34 +96,34 @@ class SeasonListFragment : BaseGridFragment<SeasonModel>() {
     }
 
     fun showHeader() {
-        header = LayoutInflater.from(mainActivity)
+        headerView = LayoutInflater.from(mContext)
             .inflate(
                 R.layout.item_header_detail_series,
-                findCachedView(ViewIds.mRecyclerView) as YPYRecyclerView?,
+                findCachedView(R.id.mRecyclerView) as YPYRecyclerView?,
                 false
             )
-        (header!!.findViewById(ViewIds.mTvTitleHeader) as AppCompatTextView).text =
+        (headerView!!.findViewById(R.id.mTvTitleHeader) as AppCompatTextView).text =
             if (series?.name != null)
                 series!!.name
-            else mainActivity.getString(R.string.app_name)
+            else mContext.getString(R.string.app_name)
         val imgPath = series?.artWork ?: ""
-        ImageLoader.load(
-            mainActivity, header!!.findViewById(ViewIds.mImgSeriesBg),
+        ImageLoader.instance.load(
+            mContext, headerView!!.findViewById(R.id.mImgSeriesBg),
             imgPath, imageTransform,
             null, R.drawable.background_transparent
         )
-        ImageLoader.load(
-            mainActivity, header!!.findViewById(ViewIds.mImgSeries),
+        ImageLoader.instance.load(
+            mContext, headerView!!.findViewById(R.id.mImgSeries),
             imgPath, null,
             null, R.drawable.logo_splash
         )
-        (header!!.findViewById(ViewIds.mTvSubInfoHeader) as AppCompatTextView).text =
-            StringUtils.pluralize(
-                mainActivity,
+        (headerView!!.findViewById(R.id.mTvSubInfoHeader) as AppCompatTextView).text =
+            StringUtils.INSTANCE.formatQuantity(
+                mContext,
                 series?.numSeason ?: 0, R.string.format_season,
                 R.string.format_seasons
             )
-        (header!!.findViewById(ViewIds.mTvHeaderDes) as AppCompatTextView).text = StringUtils.clean(
+        (headerView!!.findViewById(R.id.mTvHeaderDes) as AppCompatTextView).text = StringUtils.toHtml(
             series?.des ?: ""
         ).toString()
             .trim()
@@ -136,8 +135,8 @@ class SeasonListFragment : BaseGridFragment<SeasonModel>() {
             outState.putParcelable("model", series)
     }
 
-    override fun restoreState(savedInstanceState: Bundle) {
-        super.restoreState(savedInstanceState)
+    override fun restoreConfig(savedInstanceState: Bundle) {
+        super.restoreConfig(savedInstanceState)
         series = savedInstanceState.getParcelable("model")
     }
 }

@@ -9,10 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import app.ui.attrs.ChatViewIds
 import app.util2.StringUtils
 import com.ixnedex.peliculas.online.R
-import f.a.a.d_2
+import com.afollestad.materialdialogs.MaterialDialog
 import javax.inject.Inject
 
 class DialogManager @Inject constructor(
@@ -28,16 +27,16 @@ class DialogManager @Inject constructor(
         @StringRes buttonRes: Int? = null,
         messageAction: (() -> Unit)? = null,
         buttonAction: (() -> Unit)? = null
-    ): d_2 {
-        val dialog = d_2(activity)
-            .u(titleRes)
+    ): MaterialDialog {
+        val dialog = MaterialDialog(activity)
+            .title(titleRes)
         // Null and 0 both mean no message; 0 is never a valid resource id.
         messageRes?.takeIf { it != 0 }?.let {
             // Drops the alpha byte from the ARGB colour for the HTML tag, e.g. 0xFF3366CC gives
             // "ff3366cc", then "3366cc".
             val messageString =
                 "<font color=\"#${Integer.toHexString(dialogAccentColor).substring(2)}\">${activity.getString(it)}</font>"
-            dialog.r(
+            dialog.positiveButton(
                 null, StringUtils.toHtml(
                     messageString
                 )
@@ -47,7 +46,7 @@ class DialogManager @Inject constructor(
         }
         // Null or 0 means no button is added.
         buttonRes?.takeIf { it != 0 }?.let {
-            dialog.o(it, null) {
+            dialog.negativeButton(it, null) {
                 buttonAction?.invoke()
             }
         }
@@ -81,7 +80,7 @@ class DialogManager @Inject constructor(
         if (progressDialog == null)
             createProgressDialog()
         val messageTextView =
-            progressDialog!!.findViewById<AppCompatTextView>(ChatViewIds.mTvMessage)!!
+            progressDialog!!.findViewById<AppCompatTextView>(R.id.mTvMessage)!!
         messageTextView.text =
             if (message == null || message.isEmpty()) activity.getString(messageRes) else message
         // Calling again while visible only updates the text and does not show a second time.
@@ -97,7 +96,7 @@ class DialogManager @Inject constructor(
         message: String,
         messageAction: (() -> Unit)? = null,
         buttonAction: (() -> Unit)? = null
-    ): d_2 {
+    ): MaterialDialog {
         val dialog = createConfirmDialog(
             titleRes,
             messageRes,
@@ -107,9 +106,9 @@ class DialogManager @Inject constructor(
         )
         // Null or 0 leaves the icon unset.
         iconRes?.takeIf { it != 0 }?.let {
-            dialog.h(it)
+            dialog.icon(it)
         }
-        dialog.m(null, StringUtils.toHtml(message))
+        dialog.message(null, StringUtils.toHtml(message))
         // Unlike createConfirmDialog, this shows the dialog before returning it.
         dialog.show()
         return dialog

@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseAdapter
 import app.fragment.BaseFragment
-import app.ui.base.showToast
 import app.util.NetworkUtils
 import app.util2.DebugLog
 import app.viewmodel.BaseViewModel
@@ -48,14 +47,14 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
 
     abstract fun setupViews()
 
-    abstract fun setupData()
+    abstract fun setupViewModel()
 
     val isRecyclerScrolling: Boolean
         get() {
             // With no recycler view this reports busy, so callers hold off loading.
-            return if (mRootView.mRecyclerView == null) {
+            return if (rootView.mRecyclerView == null) {
                 true
-            } else mRootView.mRecyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE
+            } else rootView.mRecyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE
         }
 
     open fun refreshList() {
@@ -76,23 +75,23 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
 
     open fun requestData(reload: Boolean, showLoading: Boolean) {
         if (reload) {
-            mRootView.mRecyclerView.reset(false)
+            rootView.mRecyclerView.reset(false)
         }
         if (showLoading) {
-            mRootView.mRecyclerView.visibility = View.GONE
+            rootView.mRecyclerView.visibility = View.GONE
             setLoadingVisible(true)
         }
         // The view model is told about connectivity before each request.
-        viewModel.pageInfo?.isEnabled = NetworkUtils.isNetworkConnected(mContext)
+        viewModel.pageInfo?.isEnabled = NetworkUtils.instance.isNetworkConnected(mContext)
         viewModel.refresh(reload, showLoading, keyword)
     }
 
     // Pull-to-refresh handler: skips reloading while the first load or a page load is still running
     private fun hideLoading() {
-        if (mRootView.mFragmentProgressBar != null) {
-            if (mRootView.mFragmentProgressBar.visibility == View.VISIBLE
-                || (loadMoreEnabled && mRootView.mFooterView != null && mRootView.mFooterView.visibility == View.VISIBLE)) {
-                mRootView.mRefreshLayout.isRefreshing = false
+        if (rootView.mFragmentProgressBar != null) {
+            if (rootView.mFragmentProgressBar.visibility == View.VISIBLE
+                || (loadMoreEnabled && rootView.mFooterView != null && rootView.mFooterView.visibility == View.VISIBLE)) {
+                rootView.mRefreshLayout.isRefreshing = false
                 return
             }
             requestData(true, false)
@@ -105,12 +104,12 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
         // paging footer is hidden.
         if (response.state != 0) {
             setLoadingVisible(false)
-            mRootView.mRefreshLayout?.isRefreshing = false
+            rootView.mRefreshLayout?.isRefreshing = false
             if (hasOffset) {
                 onStopLoadMore()
             }
-        } else if (mRootView.mRefreshLayout != null
-            && !mRootView.mRefreshLayout.isRefreshing) {
+        } else if (rootView.mRefreshLayout != null
+            && !rootView.mRefreshLayout.isRefreshing) {
             if (hasOffset) {
                 onLoadMore()
             }
@@ -119,19 +118,19 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
 
     open fun processResult(resultModel: YPYResult<T>) {
         try {
-            DebugLog.logD("DCM", "=========>processResult=" + resultModel.msg + "==>status=" + resultModel.getStatus() + "==>sie=" + resultModel.datas?.size)
-            if (resultModel.getStatus() == 200) {
+            DebugLog.INSTANCE.debug("DCM", "=========>processResult=" + resultModel.msg + "==>status=" + resultModel.status + "==>sie=" + resultModel.datas?.size)
+            if (resultModel.status == 200) {
                 // The first page is checked with offset 0.
                 val isAllowLoadPage = viewModel.hasMoreResults(resultModel, 0)
                 setUpInfo(resultModel.datas, isAllowLoadPage)
-            } else if (!configModel!!.isFromCacheWhenNoData && !configModel!!.isOfflineData) {
+            } else if (!configModel!!.isGetFromCacheWhenNoData && !configModel!!.isOfflineData) {
                 val msg = resultModel.msg
                 if (msg != null && msg.isNotEmpty()) {
                     showResultMessage(null, msg)
                 } else {
                     // With no message from the server, connectivity decides between a server error
                     // and a lost-connection notice.
-                    showResultMessage(if (NetworkUtils.isNetworkConnected(mContext)) R.string.info_server_error else R.string.info_lose_internet)
+                    showResultMessage(if (NetworkUtils.instance.isNetworkConnected(mContext)) R.string.info_server_error else R.string.info_lose_internet)
                 }
             } else {
                 setUpInfo(resultModel.datas)
@@ -143,15 +142,15 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
 
     private fun processLoadMore(result: YPYResult<T>) {
         try {
-            DebugLog.logD("DCM", "=========>processResultLoadMore=" + result.msg)
+            DebugLog.INSTANCE.debug("DCM", "=========>processResultLoadMore=" + result.msg)
             onStopLoadMore()
             val newInfoAmount = if (result.datas != null) result.datas!!.size else 0
             // The count is taken before appending, so it is the offset this page was requested at.
             val isAllowLoadPage = viewModel.hasMoreResults(result, if (datas != null) datas!!.size else 0)
-            mRootView.mRecyclerView.allowLoadMore = isAllowLoadPage
-            DebugLog.logD("DCM", "=========>isAllowLoadPage=$isAllowLoadPage")
+            rootView.mRecyclerView.allowLoadMore = isAllowLoadPage
+            DebugLog.INSTANCE.debug("DCM", "=========>isAllowLoadPage=$isAllowLoadPage")
             if (isAllowLoadPage) {
-                mRootView.mRecyclerView.currentPage = mRootView.mRecyclerView.currentPage + 1
+                rootView.mRecyclerView.currentPage = rootView.mRecyclerView.currentPage + 1
             }
             if (newInfoAmount > 0) {
                 datas!!.addAll(result.datas!!)
@@ -161,7 +160,7 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
             }
             // Clearing this flag lets the recycler ask for the next page. Leaving it set blocks
             // further load-more calls.
-            mRootView.mRecyclerView.startAddingPage = false
+            rootView.mRecyclerView.startAddingPage = false
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -174,7 +173,7 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
         }
         // The adapter is detached before the backing list is cleared, so it never binds a list
         // being emptied.
-        mRootView.mRecyclerView.adapter = null
+        rootView.mRecyclerView.adapter = null
         // Offline lists are kept rather than cleared.
         if (!configModel!!.isOfflineData) {
             if (datas != null) {
@@ -187,17 +186,17 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
         // empty list came back, so the adapter can render it. Otherwise the view keeps whatever
         // visibility it already had.
         if ((result?.size ?: 0) > 0 || emptyStateEnabled && result != null) {
-            mRootView.mRecyclerView.visibility = View.VISIBLE
+            rootView.mRecyclerView.visibility = View.VISIBLE
             adapter = createAdapter(result)
             if (adapter != null) {
-                mRootView.mRecyclerView.adapter = adapter
+                rootView.mRecyclerView.adapter = adapter
             }
             if (loadMoreEnabled) {
-                mRootView.mRecyclerView.allowLoadMore = isAllowLoadPage
+                rootView.mRecyclerView.allowLoadMore = isAllowLoadPage
                 if (isAllowLoadPage) {
                     // The first page is already loaded, so the next request targets the following
                     // page.
-                    mRootView.mRecyclerView.currentPage = mRootView.mRecyclerView.currentPage + 1
+                    rootView.mRecyclerView.currentPage = rootView.mRecyclerView.currentPage + 1
                 }
             }
         }
@@ -207,13 +206,13 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
     }
 
     override fun onStopLoadMore() {
-        if (mRootView.mFooterView != null) {
-            mRootView.mFooterView.visibility = View.GONE
+        if (rootView.mFooterView != null) {
+            rootView.mFooterView.visibility = View.GONE
         }
     }
 
-    open fun setupViewModel() {
-        viewModel.pageInfo = configModel
+    open fun setupData() {
+        viewModel.setPageInfo(configModel)
         viewModel.responseLiveData.observe(this, { result ->
             handleResponse(result)
         })
@@ -227,75 +226,74 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
     }
 
     override fun onLoadMore() {
-        if (mRootView.mFooterView != null) {
-            mRootView.mFooterView.visibility = View.VISIBLE
+        if (rootView.mFooterView != null) {
+            rootView.mFooterView.visibility = View.VISIBLE
         }
     }
 
     override fun onStartLoadMore() {
-        if (mRootView.mRecyclerView != null) {
-            val isNetworkEnabled = NetworkUtils.isNetworkConnected(mContext)
+        if (rootView.mRecyclerView != null) {
+            val isNetworkEnabled = NetworkUtils.instance.isNetworkConnected(mContext)
             // When offline the load-more is cancelled and its flag reset, so the user can retry
             // once connected.
             if (!isNetworkEnabled) {
                 onStopLoadMore()
-                mRootView.mRefreshLayout.isRefreshing = false
-                mContext.showToast(R.string.info_lose_internet)
-                mRootView.mRecyclerView.startAddingPage = false
+                rootView.mRefreshLayout.isRefreshing = false
+                mContext.showToast(R.string.info_lose_internet, "")
+                rootView.mRecyclerView.startAddingPage = false
                 return
             }
             // The next page starts after the loaded items. For example, 20 items loaded gives
             // loadPage(20).
             val lastPosition = if (datas != null) datas!!.size else 0
-            viewModel.pageInfo?.isEnabled = NetworkUtils.isNetworkConnected(mContext)
+            viewModel.pageInfo?.isEnabled = NetworkUtils.instance.isNetworkConnected(mContext)
             viewModel.loadPage(lastPosition)
         }
     }
 
     fun setLoadingVisible(isVisible: Boolean) {
-        if (mRootView.mFragmentProgressBar != null) {
-            mRootView.mFragmentProgressBar.visibility = if (isVisible) View.VISIBLE else View.GONE
+        if (rootView.mFragmentProgressBar != null) {
+            rootView.mFragmentProgressBar.visibility = if (isVisible) View.VISIBLE else View.GONE
             if (isVisible) {
                 // The progress bar and the empty layout never show together. Hiding the progress
                 // does not bring the empty layout back.
-                mRootView.mLayoutEmptyStates.visibility = View.GONE
+                rootView.mLayoutEmptyStates.visibility = View.GONE
             }
         }
     }
 
     fun showResultMessage(@StringRes msgRes: Int? = null, msg: String? = "") {
-        if (mRootView.mLayoutEmptyStates != null) {
+        if (rootView.mLayoutEmptyStates != null) {
             if (msgRes != null) {
-                mRootView.mTvTitleEmpty.text = mContext.getString(msgRes)
+                rootView.mTvTitleEmpty.text = mContext.getString(msgRes)
             } else {
-                mRootView.mTvTitleEmpty.text = msg
+                rootView.mTvTitleEmpty.text = msg
             }
             // Once a list is displayed it stays, and the message goes to a toast instead.
-            mRootView.mLayoutEmptyStates.visibility = if (adapter == null) View.VISIBLE else View.GONE
+            rootView.mLayoutEmptyStates.visibility = if (adapter == null) View.VISIBLE else View.GONE
             if (adapter != null) {
-                mContext.showToast(msg = msg)
+                mContext.showToast(msgRes, msg ?: "")
             }
         }
     }
 
     fun updateEmptyState() {
-        if (mRootView.mLayoutEmptyStates == null) {
+        if (rootView.mLayoutEmptyStates == null) {
             return
         }
         val hasData = adapter != null && adapter!!.itemCount > 0
-        mRootView.mLayoutEmptyStates.visibility = if (hasData) View.GONE else View.VISIBLE
+        rootView.mLayoutEmptyStates.visibility = if (hasData) View.GONE else View.VISIBLE
         if (!hasData) {
-            mRootView.mTvTitleEmpty.setText(getEmptyTitleRes())
+            rootView.mTvTitleEmpty.setText(getEmptyTitleRes())
             // A resource of 0 means no subtitle, so the previous subtitle text is left as it is.
             if (getEmptySubtitleRes() != 0) {
-                mRootView.mTvSubTitleEmpty.setText(getEmptySubtitleRes())
+                rootView.mTvSubTitleEmpty.setText(getEmptySubtitleRes())
             }
         }
     }
 
-    override val layoutId: Int
-        @LayoutRes
-        get() = R.layout.fragment_recyclerview
+    @LayoutRes
+    override fun getLayoutId(): Int = R.layout.fragment_recyclerview
 
     override fun onSearchReady() {
         super<BaseFragment>.onSearchReady()
@@ -311,9 +309,9 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
         destroyed = true
         try {
             if (!configModel!!.isOfflineData) {
-                mRootView.mRefreshLayout?.isRefreshing = false
-                mRootView.mRefreshLayout?.isEnabled = false
-                mRootView.mRecyclerView?.adapter = null
+                rootView.mRefreshLayout?.isRefreshing = false
+                rootView.mRefreshLayout?.isEnabled = false
+                rootView.mRecyclerView?.adapter = null
                 if (datas != null) {
                     datas!!.clear()
                     datas = null
@@ -326,22 +324,22 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
     }
 
     // busy while the first load is shown or the list is scrolling
-    override val shouldLoadOnCreate: Boolean
-        get() = (mRootView.mFragmentProgressBar != null
-                && mRootView.mFragmentProgressBar.visibility == View.VISIBLE || isRecyclerScrolling)
+    override fun shouldLoadOnCreate(): Boolean =
+        (rootView.mFragmentProgressBar != null
+                && rootView.mFragmentProgressBar.visibility == View.VISIBLE || isRecyclerScrolling)
 
     override fun initData() {
         // This must be assigned before the later steps, which use it for colors and connectivity.
         mContext = requireActivity() as MainActivity
-        mRootView.mRefreshLayout.setOnRefreshListener { hideLoading() }
-        mRootView.mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(mContext, R.color.colorAccent))
-        mRootView.mRefreshLayout.isEnabled = refreshEnabled
-        mRootView.mImgEmpty.setImageResource(getEmptyIconRes())
+        rootView.mRefreshLayout.setOnRefreshListener { hideLoading() }
+        rootView.mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(mContext, R.color.colorAccent))
+        rootView.mRefreshLayout.isEnabled = refreshEnabled
+        rootView.mImgEmpty.setImageResource(getEmptyIconRes())
         setupViews()
         setupViewModel()
         setupData()
         if (loadMoreEnabled) {
-            mRootView.mRecyclerView.setOnLoadMoreListener(this)
+            rootView.mRecyclerView.onLoadMoreListener = this
         }
         // Tabs wait until results are ready. Everything else loads immediately.
         if (!loadOnStart || isResultReady) {
@@ -354,10 +352,10 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
         // Without a config the defaults stay: refresh on, and paging, empty state and deferred
         // loading off.
         if (configModel != null) {
-            loadMoreEnabled = configModel!!.isAllowLoadMore()
-            loadOnStart = configModel!!.isTab()
-            refreshEnabled = configModel!!.isAllowRefresh()
-            emptyStateEnabled = configModel!!.isShowWhenNoData()
+            loadMoreEnabled = configModel!!.allowLoadMore
+            loadOnStart = configModel!!.tab
+            refreshEnabled = configModel!!.isAllowRefresh
+            emptyStateEnabled = configModel!!.showWhenNoData
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.base.list;
 
 import com.weldetra.data.model.BaseNativeModel;
 
-import app.movies.online.client.common.fragment.ConfigModel;
+import app.fragment.ContentType;
 import app.util.NetworkUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -65,7 +65,7 @@ public abstract class BaseMediaListFragment<T extends BaseNativeModel> extends B
                 return;
             }
 
-            ConfigModel configModel = this.getConfigModel();
+            ContentType configModel = this.getConfigModel();
             if (configModel == null) {
                 Intrinsics.throwNpe();
             }
@@ -89,7 +89,7 @@ public abstract class BaseMediaListFragment<T extends BaseNativeModel> extends B
 
                 int loadedBatchCount = models.size();
                 ArrayList<T> mixedModelList = new ArrayList<>();
-                boolean loadAds = NetworkUtils.INSTANCE.isNetworkConnected(this.getHostContext());
+                boolean loadAds = NetworkUtils.instance.isNetworkConnected(this.getMContext());
                 if (loadAds) {
                     // A native ad goes before every position that is a multiple of adsCount
                     for (int index = 0; index < loadedBatchCount; ++index) {

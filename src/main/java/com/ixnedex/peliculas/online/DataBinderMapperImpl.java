@@ -8,16 +8,16 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.ixnedex.peliculas.online.databinding.FragmentDetailMovieBinding;
-import com.ixnedex.peliculas.online.databinding.ItemDateChatBinding;
-import com.ixnedex.peliculas.online.databinding.ItemEpisodeBinding;
-import com.ixnedex.peliculas.online.databinding.ItemFriendChatBinding;
-import com.ixnedex.peliculas.online.databinding.ItemGenreBinding;
-import com.ixnedex.peliculas.online.databinding.ItemMovieBinding;
-import com.ixnedex.peliculas.online.databinding.ItemPrivateChatBinding;
-import com.ixnedex.peliculas.online.databinding.ItemSeasonBinding;
-import com.ixnedex.peliculas.online.databinding.ItemSeriesBinding;
-import com.ixnedex.peliculas.online.databinding.ItemYourChatBinding;
+import app.databinding.FragmentDetailMovieBinding;
+import app.databinding.ItemDateChatBinding;
+import app.databinding.ItemEpisodeBinding;
+import app.databinding.ItemFriendChatBinding;
+import app.databinding.ItemGenreBinding;
+import app.databinding.ItemMovieBinding;
+import app.databinding.ItemPrivateChatBinding;
+import app.databinding.ItemSeasonBinding;
+import app.databinding.ItemSeriesBinding;
+import app.databinding.ItemYourChatBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -178,8 +178,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "model");
-      sKeys.put(2, "onPlay");
-      sKeys.put(3, "presenter");
+      sKeys.put(2, "clickListener");
+      sKeys.put(3, "listener");
     }
   }
 

@@ -5,12 +5,15 @@ import android.content.Context;
 import androidx.multidex.MultiDexApplication;
 
 import com.facebook.ads.AudienceNetworkAds;
-import com.ixnedex.peliculas.online.di.component.AppComponent;
-import com.ixnedex.peliculas.online.di.component.ComponentFactory;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.firebase.database.FirebaseDatabase;
+import com.onesignal.OneSignal;
 
-import f.f.j_2;
-import f.i.d.s.h_2;
-import f.k.t1;
+import app.di.AppComponent;
+import app.di.AppComponentImpl;
+
+import net.danlew.android.joda.JodaTimeAndroid;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -31,7 +34,7 @@ public class MovieApplication extends MultiDexApplication {
     }
 
     public AppComponent createComponent() {
-        AppComponent.Builder builder = ComponentFactory.builder();
+        AppComponent.Factory builder = AppComponentImpl.builder();
         Context applicationContext = getApplicationContext();
         return builder.create(applicationContext);
     }
@@ -41,16 +44,19 @@ public class MovieApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
 
-        h_2.c().i(true);
-        j_2.D(true);
-        j_2.c();
-        j_2.E(true);
-        j_2.C(true);
+        FirebaseDatabase.getInstance().setPersistenceEnabled(true);
+        // On a device facebook-core's FacebookInitProvider has done this before onCreate; Robolectric
+        // runs no manifest provider before Application.onCreate. A second call does nothing.
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        FacebookSdk.setAutoInitEnabled(true);
+        FacebookSdk.fullyInitialize();
+        FacebookSdk.setAutoLogAppEventsEnabled(true);
+        FacebookSdk.setAdvertiserIDCollectionEnabled(true);
 
-        t1.p builder = t1.p1(this);
-        builder.a(t1.b0.Notification);
-        builder.c(true);
-        builder.b();
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.init();
 
         if (!AudienceNetworkAds.isInitialized(this)) {
             AudienceNetworkAds.buildInitSettings(this)
@@ -58,8 +64,8 @@ public class MovieApplication extends MultiDexApplication {
                     .initialize();
         }
 
-        com.facebook.appevents.g_2.a(this);
+        AppEventsLogger.activateApp(this);
 
-        l.a.a.a.a.a(this);
+        JodaTimeAndroid.init(this);
     }
 }

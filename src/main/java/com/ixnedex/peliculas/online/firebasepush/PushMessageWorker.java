@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.common.core.log.DebugLog;
+import app.util2.DebugLog;
 
 public final class PushMessageWorker extends Worker {
 
@@ -16,7 +16,7 @@ public final class PushMessageWorker extends Worker {
 
     @Override
     public Result doWork() {
-        DebugLog.Companion.log("DCM", "====>Performing long running task in scheduled job");
+        DebugLog.INSTANCE.debug("DCM", "====>Performing long running task in scheduled job");
         ListenableWorker.Result result = Result.success();
         return result;
     }

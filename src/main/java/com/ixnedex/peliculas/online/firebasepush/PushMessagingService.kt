@@ -13,38 +13,38 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.ixnedex.peliculas.online.MovieApplication
 import com.ixnedex.peliculas.online.R
-import com.ixnedex.peliculas.online.domain.PushTokenRequest
-import com.ixnedex.peliculas.online.domain.PushTokenUseCase
 import com.ixnedex.peliculas.online.ui.chathome.ChatHomeActivity
 import com.ixnedex.peliculas.online.ui.main.MainActivity
-import com.ixnedex.peliculas.online.utils.callback.CallbackWrapper
-import com.ixnedex.peliculas.online.utils.network.NetworkUtils
-import com.weldetra.data.repository.ApiRepository
-import com.weldetra.data.storage.SharePrefStorage
-import com.weldetra.data.utils.DebugLog
-import com.weldetra.data.utils.sdk.SdkVersionUtils
+import app.data.observer.CallbackObserver
+import app.movie.usecase.ListUseCase
+import app.movie.usecase.PushTokenParams
+import app.network.ApiRepository
+import app.prefs.storage.SharedPrefStorage
+import app.util.NetworkUtils
+import app.util2.DebugLog
+import app.util2.SdkUtils
 
 class PushMessagingService : FirebaseMessagingService() {
 
-    lateinit var sharedPrefStorage: SharePrefStorage
+    lateinit var sharedPrefStorage: SharedPrefStorage
 
     lateinit var apiRepository : ApiRepository
 
-    lateinit var pushTokenUserCase : PushTokenUseCase
+    lateinit var pushTokenUserCase : ListUseCase
 
     override fun onCreate() {
         super.onCreate()
-        sharedPrefStorage = (applicationContext as MovieApplication).getComponent().createComponent()
-        apiRepository = (applicationContext as MovieApplication).getComponent().getApiRepository()
-        pushTokenUserCase = PushTokenUseCase(apiRepository)
+        sharedPrefStorage = (applicationContext as MovieApplication).getComponent().getDatabaseService()
+        apiRepository = (applicationContext as MovieApplication).getComponent().getApiService()
+        pushTokenUserCase = ListUseCase(apiRepository)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Check if message contains a data payload.
         try {
-            DebugLog.log("DCM", "===>onMessageReceived: " + remoteMessage.from)
-            remoteMessage.data.isNotEmpty()
-            DebugLog.log("DCM", "===Message data payload: " + remoteMessage.data)
+            DebugLog.INSTANCE.debug("DCM", "===>onMessageReceived: " + remoteMessage.from)
+            if (remoteMessage.data.isNotEmpty())
+                DebugLog.INSTANCE.debug("DCM", "===Message data payload: " + remoteMessage.data)
 
             val user_id = getDataValue(remoteMessage.data,"user_id")
             val action = getDataValue(remoteMessage.data,"action")
@@ -70,14 +70,14 @@ class PushMessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        DebugLog.logDebug("DCM","=====>pushToken=$token")
+        DebugLog.INSTANCE.debug("DCM","=====>pushToken=$token")
         if (token.isNotEmpty()) {
             sharedPrefStorage.put("push_tokens", token)
-            if (sharedPrefStorage.isLoggedIn() && NetworkUtils.ConnectivityChecker.isConnected(this)) {
-                val userId = sharedPrefStorage.get("id", Long::class) as Long
-                val userToken = sharedPrefStorage.get("user_token", String::class) as String
-                val input = PushTokenRequest(userId, userToken, token)
-                this.pushTokenUserCase.execute(input, CallbackWrapper(PushTokenCallback()))
+            if (sharedPrefStorage.isLoggedIn() && NetworkUtils.instance.isNetworkConnected(this)) {
+                val userId = sharedPrefStorage.read("id", Long::class) as Long
+                val userToken = sharedPrefStorage.read("user_token", String::class) as String
+                val input = PushTokenParams(userId, userToken, token)
+                this.pushTokenUserCase.execute(input, CallbackObserver(PushTokenCallback()))
             }
         }
     }
@@ -107,7 +107,7 @@ class PushMessagingService : FirebaseMessagingService() {
 
             val intent = Intent(this, ChatHomeActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+            val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
             val channelId: String = packageName + ".N4"
             val defaultSoundUri : Uri? = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             val notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(this, channelId)
@@ -118,13 +118,13 @@ class PushMessagingService : FirebaseMessagingService() {
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent)
             val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-            if (SdkVersionUtils.isAtLeastO()) {
+            if (SdkUtils.INSTANCE.isOreoOrLater()) {
                 val notificationChannel = NotificationChannel(channelId,
                     packageName + "_CHANNEL4", NotificationManager.IMPORTANCE_HIGH)
                 notificationManager.createNotificationChannel(notificationChannel)
             }
 
-            val notificationId = 0
+            val notificationId = 1
             notificationManager.notify(notificationId, notificationBuilder.build())
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
@@ -137,7 +137,7 @@ class PushMessagingService : FirebaseMessagingService() {
 
             val intent = Intent(this, MainActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+            val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
             val channelId: String = packageName + ".N3"
             val defaultSoundUri : Uri? = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             val notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(this, channelId)
@@ -148,7 +148,7 @@ class PushMessagingService : FirebaseMessagingService() {
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent)
             val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-            if (SdkVersionUtils.isAtLeastO()) {
+            if (SdkUtils.INSTANCE.isOreoOrLater()) {
                 val notificationChannel = NotificationChannel(channelId,
                     packageName + "_CHANNEL1", NotificationManager.IMPORTANCE_DEFAULT)
                 notificationManager.createNotificationChannel(notificationChannel)

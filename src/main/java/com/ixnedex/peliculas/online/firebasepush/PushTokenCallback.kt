@@ -1,22 +1,22 @@
 package com.ixnedex.peliculas.online.firebasepush
 
 import com.weldetra.data.model.BaseModel
-import com.weldetra.data.utils.DebugLog
-import com.weldetra.domain.callback.ResultCallback
+import app.util2.DebugLog
+import lib.common.core.callback.ResponseCallback
 import com.weldetra.domain.entity.YPYResult
 
-class PushTokenCallback : ResultCallback<YPYResult<BaseModel>> {
+class PushTokenCallback : ResponseCallback<YPYResult<BaseModel>> {
     override fun onStart() {
         super.onStart()
     }
 
-    override fun onFinish() {
-        super.onFinish()
+    override fun onComplete() {
+        super.onComplete()
     }
 
-    override fun onSuccess(data: YPYResult<BaseModel>) {
-        super.onSuccess(data)
-       DebugLog.logDebug("DCM","=====>update push token=${data.msg}")
+    override fun onResult(data: YPYResult<BaseModel>) {
+        super.onResult(data)
+       DebugLog.INSTANCE.debug("DCM","=====>update push token=${data.msg}")
     }
 
     override fun onError(throwable: Throwable) {

@@ -14,12 +14,10 @@ import com.afollestad.materialdialogs.customview.customView
 import com.ixnedex.peliculas.online.R
 import app.chat.msg.BaseChatMsgActivity
 import com.ixnedex.peliculas.online.ui.chatprivate.ChatPrivateActivity
-import com.ixnedex.peliculas.online.utils.dialog.DialogManager
-import com.ixnedex.peliculas.online.utils.image.ImageLoader
-import com.ixnedex.peliculas.online.utils.listener.OnItemClickListener
-import com.ixnedex.peliculas.online.utils.network.NetworkUtils
-import com.ixnedex.peliculas.online.utils.ui.UiHelper
-import com.ixnedex.peliculas.online.viewmodel.ChatGroupViewModel
+import app.image.ImageLoader
+import app.adapter.OnItemClickListener
+import app.util.NetworkUtils
+import app.viewmodel.GroupChatViewModel
 import com.weldetra.data.model.MessageModel
 import com.weldetra.data.model.UserModel
 
@@ -34,84 +32,84 @@ class ChatGroupActivity : BaseChatMsgActivity() {
     private var selectedUser : UserModel? = null
 
     override fun observeViewModel() {
-        this.viewModel = ViewModelProvider(this,viewModeFactory)
-            .get(ChatGroupViewModel::class.java)
+        this.chatMsgViewModel = ViewModelProvider(this,viewModeFactory)
+            .get(GroupChatViewModel::class.java)
 
         super.observeViewModel()
 
-        (viewModel as ChatGroupViewModel).getTypingLiveData().observe(this, Observer {d->
+        (chatMsgViewModel as GroupChatViewModel).getTypingLiveData().observe(this, Observer {d->
             typingId = d ?: 0
             supportActionBar?.subtitle = if (typingId > 0 && userId != typingId) {
                 getString(R.string.info_someone_typing)
             } else ""
         })
 
-        setPagingCallback(object : OnItemClickListener<MessageModel> {
-            override fun onItemClick(model: MessageModel) {
-                viewCache.add(model.uid)
-                viewModel.updateCache(viewCache)
+        pagingCallback = object : OnItemClickListener<MessageModel> {
+            override fun onSelect(model: MessageModel) {
+                friendInfoInput.setOffset(model.uid)
+                chatMsgViewModel.loadFriendInfo(friendInfoInput)
             }
-        })
+        }
 
-        privateChatCount = sharedPrefStorage.get("count_private_chat", Int::class) as Int
+        privateChatCount = sharedPrefStorage.read("count_private_chat", Int::class) as Int
         loadMessages(true)
     }
 
     override fun initViews() {
-        val builder = appComponent.getBuilder()
+        val builder = appComponent.getPreferences()
         builder.activity(this)
         mainComponent = builder.build()
-        mainComponent.inject(this)
+        mainComponent.injectChatGroupActivity(this)
 
         super.initViews()
 
-        UiHelper.setupToolbar(this, 0, true)
-        setTitleRes(R.string.title_community_chat)
+        setupToolbarDefaults(0, true, -1)
+        setTitleResId(R.string.title_community_chat)
     }
 
-    override fun onResumed() {
-        super.onResumed()
+    override fun onReturn() {
+        super.onReturn()
         loadMessages(false)
-        viewModel.loadMessageStates()
+        chatMsgViewModel.loadMessageStates()
     }
 
     override fun onPause() {
         super.onPause()
-        if (userId == typingId && NetworkUtils.ConnectivityChecker.isConnected(this)) {
-            isLoadingMoreRequested = false
-            (viewModel as ChatGroupViewModel).setTyping(0)
+        if (userId == typingId && NetworkUtils.instance.isNetworkConnected(this)) {
+            loadingMore = false
+            (chatMsgViewModel as GroupChatViewModel).sendTyping(0)
         }
-        viewModel.stopListening()
+        chatMsgViewModel.stopListening()
     }
 
     override fun onInputTextChanged(s: CharSequence?) {
         if (s != null && s.isNotEmpty()) {
-            if (!isLoadingMoreRequested && NetworkUtils.ConnectivityChecker.isConnected(this)) {
-                isLoadingMoreRequested = true
-                (viewModel as ChatGroupViewModel).setTyping(userId)
+            if (!loadingMore && NetworkUtils.instance.isNetworkConnected(this)) {
+                loadingMore = true
+                (chatMsgViewModel as GroupChatViewModel).sendTyping(userId)
             }
         } else if (userId == typingId) {
-            (viewModel as ChatGroupViewModel).setTyping(0)
-            isLoadingMoreRequested = false
+            (chatMsgViewModel as GroupChatViewModel).sendTyping(0)
+            loadingMore = false
         }
     }
 
     override fun sendTextMessage(content: String) {
-        isLoadingMoreRequested = false
+        loadingMore = false
         if (userId == typingId) {
-            (viewModel as ChatGroupViewModel).setTyping(0)
+            (chatMsgViewModel as GroupChatViewModel).sendTyping(0)
         }
-        val message = MessageModel(userId = userId, userName = userName, message = content,
-            createdAt = System.currentTimeMillis(), type = 0)
-        viewModel.saveMessage(message)
+        val message = MessageModel(uid = userId, name = userName, msg = content,
+            time = System.currentTimeMillis(), seen = 0)
+        chatMsgViewModel.saveMessage(message)
     }
 
     fun loadMessages(forceLoad: Boolean) {
         if (forceLoad) {
-            viewModel.loadMessages()
+            chatMsgViewModel.loadMessages()
         }
 
-        (viewModel as ChatGroupViewModel).listenTyping()
+        (chatMsgViewModel as GroupChatViewModel).observeTyping()
     }
 
     override fun onUserLoaded(user: UserModel?) {
@@ -119,20 +117,20 @@ class ChatGroupActivity : BaseChatMsgActivity() {
     }
 
     private fun changeBlockState(user: UserModel) {
-        if (!NetworkUtils.ConnectivityChecker.isConnected(this)) {
-            UiHelper.showSnackBar(this, R.string.info_lose_internet)
+        if (!NetworkUtils.instance.isNetworkConnected(this)) {
+            showToast(R.string.info_lose_internet, "")
             return
         }
         selectedUser = user
-        blockUserInput.id = user.id
-        blockUserInput.block = if (user.isBlock == 1) 0 else 1
-        viewModel.blockUser(blockUserInput)
+        blockUserInput.lastSyncTime = user.id
+        blockUserInput.syncCount = if (user.isBlock == 1) 0 else 1
+        chatMsgViewModel.blockUser(blockUserInput)
     }
 
     override fun onInfoUpdated() {
         val user = selectedUser
         if (user != null) {
-            (viewModel as ChatGroupViewModel).updateBlockedUser(blockUserInput.block, user)
+            (chatMsgViewModel as GroupChatViewModel).updateBlockStatus(blockUserInput.syncCount, user)
         }
     }
 
@@ -144,8 +142,8 @@ class ChatGroupActivity : BaseChatMsgActivity() {
         }
         val avatar = user?.artWork ?: ""
         contentView.findViewById<AppCompatImageView>(R.id.mImgFriendAvatar).run {
-            ImageLoader.load(this@ChatGroupActivity, this, avatar, imageOptions,
-                placeHolder = R.drawable.ic_avatar_default)
+            ImageLoader.instance.load(this@ChatGroupActivity, this, avatar, actionQueue,
+                null, R.drawable.ic_avatar_default)
         }
         val status = user?.userStatus ?: 2
         contentView.findViewById<AppCompatTextView>(R.id.mTvStatusFriend).run {
@@ -167,7 +165,7 @@ class ChatGroupActivity : BaseChatMsgActivity() {
                 }
             }
         } else {
-            if (user != null && user.id == 3) {
+            if (user != null && user.id == 3L) {
                 contentView.findViewById<AppCompatButton>(R.id.mBtnBlock).run {
                     text = getString(R.string.title_cancel)
                     setOnClickListener {
@@ -196,7 +194,7 @@ class ChatGroupActivity : BaseChatMsgActivity() {
             }
         }
 
-        val dialog = DialogManager.createDialog(dialogContext, R.string.title_user_info, 0, 0)
+        val dialog = dialogManager.createConfirmDialog(R.string.title_user_info, 0, 0)
         dialog.customView(view = contentView, horizontalPadding = false,
             noVerticalPadding = false, scrollable = false)
         dialog.show()
@@ -206,8 +204,8 @@ class ChatGroupActivity : BaseChatMsgActivity() {
     private fun showBlockConfirm(user : UserModel) {
         val message = getString(if (user.isBlock == 1) R.string.info_confirm_unblock else R.string.info_confirm_block)
         val title = if (user.isBlock == 1) R.string.title_unblock_user else R.string.title_block_user
-        DialogManager.showConfirm(dialogContext, titleRes = R.string.title_confirm, positiveRes = title,
-            negativeRes = R.string.title_cancel, message = message, positiveAction = {
+        dialogManager.showMessageDialog(titleRes = R.string.title_confirm, messageRes = title,
+            buttonRes = R.string.title_cancel, message = message, messageAction = {
             changeBlockState(user)
         })
     }
@@ -219,7 +217,7 @@ class ChatGroupActivity : BaseChatMsgActivity() {
         privateChatCount += 1
         sharedPrefStorage.put("count_private_chat", privateChatCount)
 
-        addPrivateChatDialog(privateChatCount, 3) {
+        showAdEveryNth(privateChatCount, 3) {
             val intent = Intent(this@ChatGroupActivity, ChatPrivateActivity::class.java)
             intent.putExtra("friend_model", friend)
             startActivity(intent)

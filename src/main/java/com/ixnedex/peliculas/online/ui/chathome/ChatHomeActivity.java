@@ -13,21 +13,19 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.core.main.ChatViewIds;
-import app.chat.core.main.common.dialog.DialogManager;
-import app.chat.core.main.common.factory.ViewModelFactory;
-import app.chat.core.main.common.helper.UiHelper;
-import app.chat.core.main.common.listener.OnItemClickListener;
-import app.chat.core.main.common.utils.DateUtils;
-import app.chat.core.main.common.utils.NetworkUtils;
-import app.chat.core.main.di.component.MainComponent;
-import app.chat.core.main.input.ChatUserInput;
-import app.chat.core.main.ui.adapter.PrivateChatAdapter;
+import app.ui.dialog.DialogManager;
+import app.ui.viewmodel.ViewModelFactory;
+import app.ui.base.UiHelper;
+import app.adapter.OnItemClickListener;
+import app.util.DateUtils;
+import app.util.NetworkUtils;
+import app.di.MainComponent;
+import app.movie.usecase.TokenParams;
+import app.chat.adapter.PrivateChatAdapter;
 import app.chat.msg.BaseActivity;
-import app.chat.core.main.ui.base.ChatMsgHelper;
-import app.chat.core.main.viewmodel.ChatHomeViewModel;
-import app.lib.core.log.DebugLog;
-import app.lib.core.storage.SharePrefStorage;
+import app.viewmodel.PrivateChatViewModel;
+import app.util2.DebugLog;
+import app.prefs.storage.SharedPrefStorage;
 
 import com.ixnedex.peliculas.online.ui.chatgroup.ChatGroupActivity;
 import com.ixnedex.peliculas.online.ui.chatprivate.ChatPrivateActivity;
@@ -63,13 +61,13 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
     @Inject
     public ViewModelFactory viewModelFactory;
     @Inject
-    public ChatHomeViewModel chatHomeViewModel;
+    public PrivateChatViewModel chatHomeViewModel;
     @Inject
-    public SharePrefStorage sharedPrefStorage;
+    public SharedPrefStorage sharedPrefStorage;
     @Inject
     public DialogManager dialogManager;
     public long userId;
-    public ChatUserInput userInput;
+    public TokenParams userInput;
     public ArrayList<PrivateChatModel> chatList = new ArrayList<>();
     public PrivateChatAdapter adapter;
     public PrivateChatModel newestPrivateChat;
@@ -83,23 +81,23 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void initViewModels() {
+    public void observeViewModel() {
         ViewModelFactory factory = this.viewModelFactory;
         if (factory == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModeFactory");
         }
-        ViewModel viewModel = (new ViewModelProvider(this, factory)).get(ChatHomeViewModel.class);
+        ViewModel viewModel = (new ViewModelProvider(this, factory)).get(PrivateChatViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProvider(this, \u2026omeViewModel::class.java)");
-        this.chatHomeViewModel = (ChatHomeViewModel) viewModel;
-        ChatHomeViewModel homeViewModel = this.chatHomeViewModel;
+        this.chatHomeViewModel = (PrivateChatViewModel) viewModel;
+        PrivateChatViewModel homeViewModel = this.chatHomeViewModel;
         if (homeViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("chatHomeViewModel");
         }
 
-        homeViewModel.getStatusLiveData().observe(this, (Observer) (new Observer<YPYResponse>() {
+        homeViewModel.getResponseLive().observe(this, (Observer) (new Observer<YPYResponse>() {
             @Override
             public final void onChanged(YPYResponse it) {
-                ChatMsgHelper activity = ChatHomeActivity.this;
+                ChatHomeActivity activity = ChatHomeActivity.this;
                 Intrinsics.checkExpressionValueIsNotNull(it, "it");
                 activity.handleResponse(it, ChatHomeActivity.this.getDialogManager());
             }
@@ -109,7 +107,7 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
             Intrinsics.throwUninitializedPropertyAccessException("chatHomeViewModel");
         }
 
-        homeViewModel.getResponseLiveData().observe(this, (Observer) (new Observer<YPYResponse>() {
+        homeViewModel.getActionResponseLive().observe(this, (Observer) (new Observer<YPYResponse>() {
             @Override
             public final void onChanged(YPYResponse it) {
                 ChatHomeActivity.this.updateLoading(it);
@@ -120,7 +118,7 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
             Intrinsics.throwUninitializedPropertyAccessException("chatHomeViewModel");
         }
 
-        homeViewModel.getChatLiveData().observe(this, (Observer) (new Observer<PrivateChatModel>() {
+        homeViewModel.getPrivateChatLive().observe(this, (Observer) (new Observer<PrivateChatModel>() {
             @Override
             public final void onChanged(PrivateChatModel privateChatModel) {
                 ChatHomeActivity.this.handleChatStateChange(privateChatModel);
@@ -131,13 +129,13 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
             Intrinsics.throwUninitializedPropertyAccessException("chatHomeViewModel");
         }
 
-        homeViewModel.getResultLiveData().observe(this, (Observer) (new Observer<YPYResult<BaseModel>>() {
+        homeViewModel.getResultLive().observe(this, (Observer) (new Observer<YPYResult<BaseModel>>() {
             @Override
             public final void onChanged(YPYResult<BaseModel> it) {
                 ChatHomeActivity activity = ChatHomeActivity.this;
                 Intrinsics.checkExpressionValueIsNotNull(it, "it");
 
-                ChatMsgHelper.handleResult$default(activity, it, null, new Function1() {
+                activity.processResult(it, null, new Function1() {
                     @Override
                     public Object invoke(Object value) {
                         onUserChecked((String) value);
@@ -145,37 +143,37 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
                     }
 
                     public final void onUserChecked(String value) {
-                        ChatHomeActivity.this.getSharedPrefStorage().clearKey("pivot_check_user");
+                        ChatHomeActivity.this.getSharedPrefStorage().put("pivot_check_user", System.currentTimeMillis());
                     }
-                }, null, new HandleCheckError(it), 10, null);
+                }, null, new HandleCheckError(it));
             }
         }));
-        SharePrefStorage storage = this.sharedPrefStorage;
+        SharedPrefStorage storage = this.sharedPrefStorage;
         if (storage == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPrefStorage");
         }
 
-        this.userId = ((Number) storage.get("id", Reflection.getOrCreateKotlinClass(Long.TYPE))).longValue();
+        this.userId = ((Number) storage.read("id", Reflection.getOrCreateKotlinClass(Long.TYPE))).longValue();
         storage = this.sharedPrefStorage;
         if (storage == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPrefStorage");
         }
 
-        String token = (String) storage.get("user_token", Reflection.getOrCreateKotlinClass(String.class));
-        this.userInput = new ChatUserInput(this.userId, token);
+        String token = (String) storage.read("user_token", Reflection.getOrCreateKotlinClass(String.class));
+        this.userInput = new TokenParams(this.userId, token);
         storage = this.sharedPrefStorage;
         if (storage == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPrefStorage");
         }
 
-        this.privateChatCount = ((Number) storage.get("count_private_chat", Reflection.getOrCreateKotlinClass(Integer.TYPE))).intValue();
+        this.privateChatCount = ((Number) storage.read("count_private_chat", Reflection.getOrCreateKotlinClass(Integer.TYPE))).intValue();
         this.setupAdapter();
         this.checkUserIfNeeded();
     }
 
     @Override
     public void setUpUI() {
-        MainComponent.Builder builder = this.getAppComponent().mainComponentBuilder();
+        MainComponent.ActivityInjectorBuilder builder = this.getAppComponent().getPreferences();
         builder.activity(this);
         MainComponent component = builder.build();
         this.mainComponent = component;
@@ -183,38 +181,38 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
             Intrinsics.throwUninitializedPropertyAccessException("mainComponent");
         }
 
-        component.inject(this);
+        component.injectChatHomeActivity(this);
         super.setUpUI();
-        UiHelper.configureWindow$default(this, 0, true, 0, 4, null);
-        this.setUpTitle(com.ixnedex.peliculas.online.R.string.title_chat);
-        AppCompatTextView titleEmpty = (AppCompatTextView) this.getViewById(ChatViewIds.mTvTitleEmpty);
+        this.setupToolbarDefaults(0, true, -1);
+        this.setTitleResId(com.ixnedex.peliculas.online.R.string.title_chat);
+        AppCompatTextView titleEmpty = (AppCompatTextView) this.getViewById(com.ixnedex.peliculas.online.R.id.mTvTitleEmpty);
         Intrinsics.checkExpressionValueIsNotNull(titleEmpty, "this.mTvTitleEmpty");
         titleEmpty.setText((CharSequence) this.getString(com.ixnedex.peliculas.online.R.string.title_empty_chat_data));
-        AppCompatTextView subInfoEmpty = (AppCompatTextView) this.getViewById(ChatViewIds.mTvSubInfoEmpty);
+        AppCompatTextView subInfoEmpty = (AppCompatTextView) this.getViewById(com.ixnedex.peliculas.online.R.id.mTvSubInfoEmpty);
         Intrinsics.checkExpressionValueIsNotNull(subInfoEmpty, "this.mTvSubInfoEmpty");
         subInfoEmpty.setText((CharSequence) this.getString(com.ixnedex.peliculas.online.R.string.info_empty_chat_data));
-        View view = this.getViewById(ChatViewIds.mImgEmpty);
+        View view = this.getViewById(com.ixnedex.peliculas.online.R.id.mImgEmpty);
         AppCompatImageView imageEmpty = (AppCompatImageView) view;
         imageEmpty.setImageResource(com.ixnedex.peliculas.online.R.drawable.ic_find_friends);
-        view = this.getViewById(ChatViewIds.mListPrivateChat);
+        view = this.getViewById(com.ixnedex.peliculas.online.R.id.mListPrivateChat);
         YPYRecyclerView recyclerView = (YPYRecyclerView) view;
-        YPYRecyclerView.setupAsList$default(recyclerView, null, 1, null);
+        recyclerView.setUpRecyclerViewAsListView(null);
     }
 
     @Override
-    public void onActivityResume() {
-        super.onActivityResume();
+    public void onReturn() {
+        super.onReturn();
         this.checkUserIfNeeded();
     }
 
     @Override
-    public RelativeLayout getRootLayout() {
-        View view = this.getViewById(ChatViewIds.mLayoutRoot);
+    public RelativeLayout createAdContainer() {
+        View view = this.getViewById(com.ixnedex.peliculas.online.R.id.mLayoutRoot);
         return (RelativeLayout) view;
     }
 
     @Override
-    public boolean navigateUp() {
+    public boolean onBackFallback() {
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(67108864);
         this.startActivity(intent);
@@ -325,8 +323,8 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
         return manager;
     }
 
-    public final SharePrefStorage getSharedPrefStorage() {
-        SharePrefStorage storage = this.sharedPrefStorage;
+    public final SharedPrefStorage getSharedPrefStorage() {
+        SharedPrefStorage storage = this.sharedPrefStorage;
         if (storage == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPrefStorage");
         }
@@ -338,13 +336,13 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
         int newCount = this.privateChatCount + 1;
         this.privateChatCount = newCount;
         int countCache = newCount;
-        SharePrefStorage storage = this.sharedPrefStorage;
+        SharedPrefStorage storage = this.sharedPrefStorage;
         if (storage == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPrefStorage");
         }
 
         storage.put("count_private_chat", countCache);
-        this.runAfterCount(this.privateChatCount, 3, new Function0() {
+        this.showAdEveryNth(this.privateChatCount, 3, new Function0() {
             @Override
             public Object invoke() {
                 this.openChat();
@@ -448,12 +446,12 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
                 }
 
                 this.upsertPrivateChat(privateChatModel, isNewFirst);
-                ChatHomeViewModel homeViewModel = this.chatHomeViewModel;
+                PrivateChatViewModel homeViewModel = this.chatHomeViewModel;
                 if (homeViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("chatHomeViewModel");
                 }
 
-                homeViewModel.updateChatState(this.userId, privateChatModel);
+                homeViewModel.resetAction(this.userId, privateChatModel);
                 return;
             }
         }
@@ -526,27 +524,27 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
     public final void updateLoading(YPYResponse it) {
         Integer state = it != null ? it.getState() : null;
         if (state == null || state != 0) {
-            View view = this.getViewById(ChatViewIds.mProgressBar);
+            View view = this.getViewById(com.ixnedex.peliculas.online.R.id.mProgressBar);
             CircularProgressBar progressBar = (CircularProgressBar) view;
             progressBar.setVisibility(View.GONE);
         }
 
         if (state != null && state == 0) {
-            View view = this.getViewById(ChatViewIds.mProgressBar);
+            View view = this.getViewById(com.ixnedex.peliculas.online.R.id.mProgressBar);
             CircularProgressBar progressBar = (CircularProgressBar) view;
             progressBar.setVisibility(View.VISIBLE);
 
-            view = this.getViewById(ChatViewIds.mListPrivateChat);
+            view = this.getViewById(com.ixnedex.peliculas.online.R.id.mListPrivateChat);
             YPYRecyclerView recyclerView = (YPYRecyclerView) view;
             recyclerView.setVisibility(View.GONE);
 
-            view = this.getViewById(ChatViewIds.mLayoutEmptyStates);
+            view = this.getViewById(com.ixnedex.peliculas.online.R.id.mLayoutEmptyStates);
             view.setVisibility(View.GONE);
         }
     }
 
     public final void setupAdapter() {
-        String today = DateUtils.Formatter.format(System.currentTimeMillis(), "dd/MM/yyyy");
+        String today = DateUtils.instance.formatTimestamp(System.currentTimeMillis(), "dd/MM/yyyy");
         ArrayList<PrivateChatModel> list = this.chatList;
         if (list == null) {
             Intrinsics.throwNpe();
@@ -555,55 +553,55 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
         PrivateChatAdapter chatAdapter = new PrivateChatAdapter(this, list, this.userId, today);
         this.adapter = chatAdapter;
         if (chatAdapter != null) {
-            chatAdapter.setOnItemClickListener((OnItemClickListener) (new OnItemClickListener<PrivateChatModel>() {
+            chatAdapter.setListener((OnItemClickListener) (new OnItemClickListener<PrivateChatModel>() {
                 @Override
-                public void onItemClick(PrivateChatModel model) {
+                public void onSelect(PrivateChatModel model) {
                     Intrinsics.checkParameterIsNotNull(model, "model");
                     ChatUserModel privateUser = model.getFriendUser();
                     if (privateUser != null) {
                         int friendBlock = privateUser.getBlock();
                         ChatUserModel currUser = model.getCurrentUser();
                         int currBlock = currUser != null ? currUser.getBlock() : 0;
-                        UserModel user = new UserModel(privateUser.getUid(), privateUser.getName(), privateUser.getImg(), null, null, null, null, currBlock, friendBlock, privateUser.getAction(), 120, null);
+                        UserModel user = new UserModel(privateUser.getUid(), privateUser.getName(), privateUser.getImg(), null, null, null, null, currBlock, friendBlock, privateUser.getAction());
                         ChatHomeActivity.this.openPrivateChat(user);
                     }
                 }
             }));
         }
 
-        View view = this.getViewById(ChatViewIds.mListPrivateChat);
+        View view = this.getViewById(com.ixnedex.peliculas.online.R.id.mListPrivateChat);
         YPYRecyclerView recyclerView = (YPYRecyclerView) view;
         recyclerView.setAdapter(this.adapter);
-        ChatHomeViewModel homeViewModel = this.chatHomeViewModel;
+        PrivateChatViewModel homeViewModel = this.chatHomeViewModel;
         if (homeViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("chatHomeViewModel");
         }
 
-        ChatUserInput input = this.userInput;
+        TokenParams input = this.userInput;
         if (input == null) {
             Intrinsics.throwUninitializedPropertyAccessException("userInput");
         }
 
-        homeViewModel.loadChats(input.getInput());
+        homeViewModel.loadPrivateChat(input.getId());
         this.updateEmptyState();
     }
 
     public final void checkUserIfNeeded() {
-        SharePrefStorage storage = this.sharedPrefStorage;
+        SharedPrefStorage storage = this.sharedPrefStorage;
         if (storage == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPrefStorage");
         }
 
         boolean dataExpired = storage.isCacheExpired("pivot_check_user", 600000L);
-        DebugLog.Companion.log("DCM", "======>startCheckUser isCacheExpired=" + dataExpired);
-        if (NetworkUtils.ConnectivityChecker.isOnline(this) && dataExpired && !this.hasStartedUserCheck) {
+        DebugLog.INSTANCE.debug("DCM", "======>startCheckUser isCacheExpired=" + dataExpired);
+        if (NetworkUtils.instance.isNetworkConnected(this) && dataExpired && !this.hasStartedUserCheck) {
             this.hasStartedUserCheck = true;
-            ChatHomeViewModel homeViewModel = this.chatHomeViewModel;
+            PrivateChatViewModel homeViewModel = this.chatHomeViewModel;
             if (homeViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("chatHomeViewModel");
             }
 
-            ChatUserInput input = this.userInput;
+            TokenParams input = this.userInput;
             if (input == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("userInput");
             }
@@ -619,7 +617,7 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
             state = list.size();
         }
 
-        View view = this.getViewById(ChatViewIds.mLayoutEmptyStates);
+        View view = this.getViewById(com.ixnedex.peliculas.online.R.id.mLayoutEmptyStates);
         view.setVisibility(state != 0 ? View.GONE : View.VISIBLE);
     }
 
@@ -640,9 +638,9 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
         public final void handle() {
             // 402: the user has been banned
             if (this.result.getStatus() == 402) {
-                UiHelper.showMessage$default(ChatHomeActivity.this, com.ixnedex.peliculas.online.R.string.info_user_banned, null, 2, null);
-                ChatHomeActivity.this.getSharedPrefStorage().clear();
-                ChatHomeActivity.this.navigateUp();
+                UiHelper.showToastDefault(ChatHomeActivity.this, com.ixnedex.peliculas.online.R.string.info_user_banned, null, 2, null);
+                ChatHomeActivity.this.getSharedPrefStorage().clearUser();
+                ChatHomeActivity.this.onBackFallback();
             } else {
                 ChatHomeActivity activity = ChatHomeActivity.this;
                 String message = this.result.getMsg();
@@ -651,7 +649,7 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
                     Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.info_server_error)");
                 }
 
-                UiHelper.showMessage$default(activity, null, message, 1, null);
+                UiHelper.showToastDefault(activity, null, message, 1, null);
             }
         }
     }

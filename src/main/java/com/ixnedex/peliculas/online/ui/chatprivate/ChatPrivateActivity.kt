@@ -11,14 +11,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.ChatViewIds
 import app.chat.msg.BaseChatMsgActivity
-import app.debug.DebugLog
+import app.util2.DebugLog
 import app.image.ImageLoader
-import app.network.ConnectivityChecker
-import app.ui.UiHelper
+import app.util.NetworkUtils
 import com.ixnedex.peliculas.online.R
-import com.ixnedex.peliculas.online.viewmodel.ChatPrivateViewModel
+import app.viewmodel.PrivateMessageViewModel
 import com.weldetra.data.model.BaseMessageModel
 import com.weldetra.data.model.ChatUserModel
 import com.weldetra.data.model.MessageModel
@@ -46,7 +44,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun findCachedView(i: Int): View? {
+    fun findCachedView(i: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -69,7 +67,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
     }
 
     override fun sendTextMessage(text: String) {
-        setLoadingMore(false)
+        loadingMore = false
 
         if (privateChat == null) {
             val friendId = friend?.id ?: 0L
@@ -78,31 +76,31 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
             // The user with the lower id is always stored as user1
             val newChat = PrivateChatModel().apply {
                 last = BaseMessageModel(
-                    userId = userId,
-                    text = text,
-                    time = System.currentTimeMillis(),
-                    action = 0
+                    userId,
+                    text,
+                    System.currentTimeMillis(),
+                    0
                 )
                 user1 = ChatUserModel(
-                    id = if (userId < friendId) userId else friendId,
+                    uid = if (userId < friendId) userId else friendId,
                     name = if (userId < friendId) userName else friend?.name.orEmpty(),
                     img = if (userId < friendId) userAvatar else friend?.img.orEmpty(),
                     action = if (userId < friendId) 1 else friend?.action ?: 0
                 )
                 user2 = ChatUserModel(
-                    id = if (userId < friendId) friendId else userId,
+                    uid = if (userId < friendId) friendId else userId,
                     name = if (userId < friendId) friend?.name.orEmpty() else userName,
                     img = if (userId < friendId) friend?.img.orEmpty() else userAvatar,
                     action = if (userId < friendId) friend?.action ?: 0 else 1
                 )
             }
-            (chatMsgViewModel as ChatPrivateViewModel).savePrivateChat(newChat)
-            chatMsgViewModel.sendMessage(newChat.last!!)
+            (chatMsgViewModel as PrivateMessageViewModel).savePrivateChat(newChat)
+            chatMsgViewModel.saveMessage(newChat.last!!)
         } else {
             setChatMode(1)
             val status =
                 if (chatStatus == 1 || chatStatus == 4) 1 else 0
-            chatMsgViewModel.sendMessage(BaseMessageModel(userId, text, System.currentTimeMillis(), status))
+            chatMsgViewModel.saveMessage(BaseMessageModel(userId, text, System.currentTimeMillis(), status))
         }
         sendPushToFriend(text)
     }
@@ -125,18 +123,17 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
 
     override fun observeViewModel() {
         val factory = viewModeFactory
-        setChatMsgViewModel(
+        chatMsgViewModel =
             ViewModelProvider(
                 this,
                 factory
-            ).get(ChatPrivateViewModel::class.java)
-        )
+            ).get(PrivateMessageViewModel::class.java)
         super.observeViewModel()
-        (chatMsgViewModel as ChatPrivateViewModel).privateChatLiveData().observe(this, Observer { privateChat ->
-                findCachedView(ChatViewIds.mLayoutEmptyStates)?.visibility =
+        (chatMsgViewModel as PrivateMessageViewModel).getPrivateChatLive()!!.observe(this, Observer { privateChat ->
+                findCachedView(R.id.mLayoutEmptyStates)?.visibility =
                     if (privateChat == null) View.VISIBLE else View.GONE
 
-                if (this.privateChat == null && privateChat != null && !isNavigatingHome) {
+                if (this.privateChat == null && privateChat != null && !navigatingHome) {
                     this.privateChat = privateChat
                     if (this.privateChat != null) {
                         startChatSession(isInitialLoad)
@@ -154,10 +151,10 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
                     optionsMenu?.findItem(R.id.action_un_block)?.isVisible = false
                 }
             })
-        (chatMsgViewModel as ChatPrivateViewModel).fcmResultLiveData()
+        (chatMsgViewModel as PrivateMessageViewModel).getFcmResultLive()!!
             .observe(this, Observer { })
 
-        (chatMsgViewModel as ChatPrivateViewModel).chatUserLiveData()
+        (chatMsgViewModel as PrivateMessageViewModel).getChatUserLive()!!
             .observe(this, Observer { user ->
                 if (user != null) {
                     chatStatus = user.action
@@ -165,10 +162,10 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
                 }
             })
 
-        (chatMsgViewModel as ChatPrivateViewModel).blockUserLiveData()
+        (chatMsgViewModel as PrivateMessageViewModel).getFriendChatLive()!!
             .observe(this, Observer { user ->
                 if (user != null) {
-                    friend?.isBlocked = user.block
+                    friend?.isBlock = user.block
                     updateInputState()
                     optionsMenu?.findItem(R.id.action_block)
                         ?.setVisible(user.block == 0 && !isAdmin)
@@ -177,7 +174,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
                 }
             })
 
-        (chatMsgViewModel as ChatPrivateViewModel).loadChatUser(friend)
+        (chatMsgViewModel as PrivateMessageViewModel).setCurrentUser(friend)
 
         notificationInput = FCMNotificationInput(
             "",
@@ -187,7 +184,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
                 "$packageName.N4"
             )
         ).apply {
-            payload["user_id"] = friend!!.id
+            payload["user_id"] = friend?.id
             payload["action"] = "private_chat"
         }
 
@@ -200,13 +197,13 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
             setSubtitleText(getString(R.string.title_status_offline))
         }
 
-        (chatMsgViewModel as ChatPrivateViewModel).resumeListening()
+        (chatMsgViewModel as PrivateMessageViewModel).observePrivateChat()
     }
 
     override fun onInputTextChanged(text: CharSequence?) {
         if (!text.isNullOrEmpty()) {
-            if (!isLoadingMore && ConnectivityChecker.isConnected(this)) {
-                setLoadingMore(true)
+            if (!loadingMore && NetworkUtils.instance.isNetworkConnected(this)) {
+                loadingMore = true
                 if (privateChat != null) {
                     setChatMode(4)
                 }
@@ -214,22 +211,22 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
             return
         }
 
-        if (isLoadingMore) {
+        if (loadingMore) {
             if (privateChat != null) {
                 setChatMode(1)
             }
-            setLoadingMore(false)
+            loadingMore = false
         }
     }
 
-    override fun setupActivity() {
-        val builder = appComponent().mainComponentBuilder()
+    override fun setUpUI() {
+        val builder = appComponent.getPreferences()
         builder.activity(this)
-        setMainComponent(builder.build())
-        mainComponent.inject(this)
-        super.setupActivity()
-        UiHelper.applyWindowFlags(this, 0, true)
-        setToolbarTitle("")
+        mainComponent = builder.build()
+        mainComponent.injectChatPrivateActivity(this)
+        super.setUpUI()
+        setupToolbarDefaults(0, true, -1)
+        setTitle("")
 
 
         val friendArgument = intent.getParcelableExtra("friend_model") as UserModel?
@@ -237,7 +234,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
 
 
         if (friendArgument == null) {
-            navigateHome()
+            onBackFallback()
             return
         }
         isAdmin = friendArgument.id == 3L
@@ -245,22 +242,22 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
         updateInputState()
     }
 
-    override fun onResumed() {
-        super.onResumed()
-        (chatMsgViewModel as ChatPrivateViewModel).resumeListening()
+    override fun onReturn() {
+        super.onReturn()
+        (chatMsgViewModel as PrivateMessageViewModel).observePrivateChat()
     }
 
     override fun onInfoUpdated() {
         friend?.let {
-            chatMsgViewModel.updateBlockState(blockUserInput.action(), it)
+            chatMsgViewModel.updateBlockState(blockUserInput.getOldName(), it)
         }
     }
 
-    override fun navigateHome(): Boolean {
+    override fun onBackFallback(): Boolean {
         if (privateChat != null) {
             setChatMode(0)
         }
-        return super.navigateHome()
+        return super.onBackFallback()
     }
 
     override fun markSeen(message: MessageModel) {
@@ -268,7 +265,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
 
         if (!cloneSent) {
             cloneSent = true
-            (chatMsgViewModel as ChatPrivateViewModel).saveCloneMessage(message.cloneMessage())
+            (chatMsgViewModel as PrivateMessageViewModel).sendMessage2(message.cloneMessage())
         }
     }
 
@@ -303,7 +300,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
     override fun onPause() {
         super.onPause()
         chatMsgViewModel.stopListening()
-        setLoadingMore(false)
+        loadingMore = false
         cloneSent = false
         if (privateChat != null) {
             setChatMode(0)
@@ -319,33 +316,33 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
     private fun applyBlockChange(action: Int) {
         if (friend == null) return
 
-        blockUserInput.setAction(action)
-        blockUserInput.setUserId(friend!!.id)
+        blockUserInput.setSyncCount(action)
+        blockUserInput.setLastSyncTime(friend!!.id)
         chatMsgViewModel.blockUser(blockUserInput)
     }
 
     private fun updateInputState() {
         val isBlocked = friend?.isBlock ?: 0
         if (friend?.isBlocked == 1 || isBlocked == 1) {
-            (findCachedView(ChatViewIds.mEdInputMsg) as AppCompatEditText).isEnabled = false
-            (findCachedView(ChatViewIds.mBtnSend) as AppCompatImageView).isEnabled = false
-            (findCachedView(ChatViewIds.mBtnSend) as AppCompatImageView).alpha = 0.6f
-            (findCachedView(ChatViewIds.mEdInputMsg) as AppCompatEditText).hint = getString(
+            (findCachedView(R.id.mEdInputMsg) as AppCompatEditText).isEnabled = false
+            (findCachedView(R.id.mBtnSend) as AppCompatImageView).isEnabled = false
+            (findCachedView(R.id.mBtnSend) as AppCompatImageView).alpha = 0.6f
+            (findCachedView(R.id.mEdInputMsg) as AppCompatEditText).hint = getString(
                 if (isBlocked == 1) R.string.info_friend_blocked else R.string.info_you_blocked
             )
             return
         }
-        (findCachedView(ChatViewIds.mEdInputMsg) as AppCompatEditText).isEnabled = true
-        (findCachedView(ChatViewIds.mBtnSend) as AppCompatImageView).isEnabled = true
-        (findCachedView(ChatViewIds.mBtnSend) as AppCompatImageView).alpha = 1.0f
-        (findCachedView(ChatViewIds.mEdInputMsg) as AppCompatEditText).hint =
+        (findCachedView(R.id.mEdInputMsg) as AppCompatEditText).isEnabled = true
+        (findCachedView(R.id.mBtnSend) as AppCompatImageView).isEnabled = true
+        (findCachedView(R.id.mBtnSend) as AppCompatImageView).alpha = 1.0f
+        (findCachedView(R.id.mEdInputMsg) as AppCompatEditText).hint =
             getString(R.string.info_hint_chat)
     }
 
     private fun statusTextFor(action: Int): String {
         if (action == -4) return getString(R.string.title_status_offline)
         if (action == 4 && friend?.name != null) {
-            return String.format(String.format(getString(R.string.format_typing), friend?.name))
+            return String.format(getString(R.string.format_typing), friend?.name)
         }
         if (action == 0) {
             return getString(R.string.title_status_idle)
@@ -362,7 +359,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
     }
 
     private fun applyChatUser(user: ChatUserModel) {
-        friend?.isBlock = user.block
+        friend?.isBlocked = user.block
         updateInputState()
 
         val statusText = if (user.block == 1) {
@@ -371,12 +368,12 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
             statusTextFor(user.action)
         }
         setSubtitleText(statusText)
-        setInputEnabled(user.canReceiveMsg())
+        animateMessages = user.canReceiveMsg()
 
-        val adapter = adapter2
-        if (adapter != null && adapter.isAnimateMessages() != animateMessages) {
-            adapter2?.setAnimateMessages(animateMessages)
-            adapter2?.notifyDataSetChanged()
+        val adapter = this.adapter
+        if (adapter != null && adapter.online != animateMessages) {
+            adapter.online = animateMessages
+            adapter.notifyDataSetChanged()
         }
 
         if (user.block != 1 && animateMessages) {
@@ -389,11 +386,11 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
 
     private fun sendPushToFriend(text: String) {
         val canSendPush = chatStatus == 0
-        DebugLog.print("DCM", "===============>sendPushToFriend canSendPush=$canSendPush")
+        DebugLog.INSTANCE.debug("DCM", "===============>sendPushToFriend canSendPush=$canSendPush")
         if (canSendPush) {
             notificationInput?.apply {
                 message.body = text
-                (chatMsgViewModel as ChatPrivateViewModel).sendPushNotification(this)
+                (chatMsgViewModel as PrivateMessageViewModel).sendPush(this)
             }
         }
     }
@@ -412,17 +409,18 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
 
         friend?.name?.let {
             toolbarTitleView?.text = it
-            findCachedView(ChatViewIds.mTvTitleEmpty)?.let {view ->
+            findCachedView(R.id.mTvTitleEmpty)?.let {view ->
                 (view as AppCompatTextView).text = (String.format(getString(R.string.format_no_data_private), it))
             }
         }
 
-        ImageLoader.displayImage(
+        ImageLoader.instance.load(
             this,
             toolbarAvatarView!!,
             friend?.artWork,
             actionQueue,
-            errorResId = R.drawable.ic_avatar_default
+            null,
+            R.drawable.ic_avatar_default
         )
         updateInputState()
     }
@@ -439,12 +437,12 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
             R.string.title_block_user
         }
 
-        dialogManager.showConfirmDialog(
-            titleId = R.string.title_confirm,
-            positiveId = titleRes,
-            negativeId = R.string.title_cancel,
+        dialogManager.showMessageDialog(
+            titleRes = R.string.title_confirm,
+            messageRes = titleRes,
+            buttonRes = R.string.title_cancel,
             message = getString(messageRes),
-            positiveAction = { applyBlockChange(action) }
+            messageAction = { applyBlockChange(action) }
         )
     }
 
@@ -452,9 +450,9 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
         val friendId = friend?.id ?: 0L
         if (friendId <= 0L) return
 
-        chatMsgViewModel.statusLiveData()
+        chatMsgViewModel.statusLiveData
             .observe(this, Observer { })
-        friendInfoInput.setUserId(friendId)
+        friendInfoInput.setOffset(friendId)
         chatMsgViewModel.loadFriendInfo(friendInfoInput)
     }
 
@@ -462,12 +460,12 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
         if (shouldLoadHistory) {
             chatMsgViewModel.loadMessages()
         }
-        (chatMsgViewModel as ChatPrivateViewModel).prepareChat()
-        (chatMsgViewModel as ChatPrivateViewModel).startListening()
+        (chatMsgViewModel as PrivateMessageViewModel).observeChatUser()
+        (chatMsgViewModel as PrivateMessageViewModel).observeFriendChat()
         setChatMode(1)
     }
 
     private fun setChatMode(action: Int) {
-        (chatMsgViewModel as ChatPrivateViewModel).setMode(action)
+        (chatMsgViewModel as PrivateMessageViewModel).updateAction(action.toLong())
     }
 }

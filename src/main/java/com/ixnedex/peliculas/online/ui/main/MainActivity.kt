@@ -15,31 +15,31 @@ import androidx.lifecycle.ViewModelProvider
 import com.afollestad.materialdialogs.list.listItems
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixnedex.peliculas.online.R
-import com.ixnedex.peliculas.online.core.dialog.DialogManager
-import com.ixnedex.peliculas.online.core.factory.ViewModelFactory
-import com.ixnedex.peliculas.online.core.fragment.BaseFragment
-import com.ixnedex.peliculas.online.core.fragment.FragmentNavigator
-import com.ixnedex.peliculas.online.core.fragment.TabPagerAdapter
-import com.ixnedex.peliculas.online.core.fragment.config.FragmentConfig
-import com.ixnedex.peliculas.online.core.search.SearchListener
-import com.ixnedex.peliculas.online.core.search.SearchToolbar
-import com.ixnedex.peliculas.online.core.utils.ConnectivityChecker
-import com.ixnedex.peliculas.online.core.utils.ShareHelper
-import com.ixnedex.peliculas.online.di.component.MainComponent
+import app.ui.dialog.DialogManager
+import app.ui.viewmodel.ViewModelFactory
+import app.fragment.BaseFragment
+import app.fragment.FragmentNavigator
+import app.fragment.TabPagerAdapter
+import app.fragment.ContentType.FragmentConfig
+import app.callback.Callback
+import app.callback.SearchToolbar
+import app.util.NetworkUtils
+import app.ui.util.IntentUtils
+import app.di.MainComponent
 import app.chat.msg.BaseActivity2
 import com.ixnedex.peliculas.online.ui.chathome.ChatHomeActivity
-import com.ixnedex.peliculas.online.ui.fragment.FragmentDetailMovie
-import com.ixnedex.peliculas.online.ui.fragment.FragmentListEpisodes
-import com.ixnedex.peliculas.online.ui.fragment.FragmentListMovies
-import com.ixnedex.peliculas.online.ui.fragment.FragmentListSeasons
-import com.ixnedex.peliculas.online.ui.fragment.FragmentTabCategories
-import com.ixnedex.peliculas.online.ui.fragment.FragmentTabSeries
+import app.ui.detail.MovieDetailFragment
+import app.ui.detail.SeasonEpisodesFragment
+import app.ui.detail.MovieListFragment
+import app.ui.detail.SeasonListFragment
+import app.ui.detail.GenreListFragment
+import app.ui.detail.SeriesFragment
 import com.ixnedex.peliculas.online.ui.setting.SettingActivity
 import com.ixnedex.peliculas.online.ui.signin.SignInActivity
 import app.viewmodel.MovieLinkViewModel
-import com.shared.core.cache.CacheManager
-import com.shared.core.log.DebugLog
-import com.shared.core.storage.SharePrefStorage
+import app.cache.CacheManager
+import app.util2.DebugLog
+import app.prefs.storage.SharedPrefStorage
 import com.weldetra.data.model.GenreModel
 import com.weldetra.data.model.MovieLinkModel
 import com.weldetra.data.model.MovieModel
@@ -48,7 +48,7 @@ import com.weldetra.data.model.SeriesModel
 import com.weldetra.domain.entity.BaseEntity
 import com.weldetra.domain.entity.YPYResponse
 import com.weldetra.domain.entity.YPYResult
-import f.e.a.g_2
+import com.codemybrainsout.ratingdialog.RatingDialog
 import kotlinx.android.synthetic.main.activity_main.*
 import javax.inject.Inject
 
@@ -58,7 +58,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
     lateinit var openMovieViewModel: MovieLinkViewModel
 
     @Inject
-    lateinit var viewModeFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelFactory
 
     @Inject
     lateinit var cacheManager: CacheManager
@@ -67,19 +67,19 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
     lateinit var dialogManager: DialogManager
 
     @Inject
-    lateinit var sharePrefStorage: SharePrefStorage
+    lateinit var sharePrefStorage: SharedPrefStorage
 
-    private lateinit var mFragmentTabSeries: FragmentTabSeries
+    private lateinit var mFragmentTabSeries: SeriesFragment
     private var movieNavCount = 0
     private var genreNavCount = 0
     private var seriesNavCount = 0
     private var seasonNavCount = 0
     private var movieId = 0L
     private var currentLink: MovieLinkModel? = null
-    private lateinit var mFragmentTabCategories: FragmentTabCategories
-    private lateinit var mFragmentTabPremieres: FragmentListMovies
-    private lateinit var mFragmentTabForYou: FragmentListMovies
-    private lateinit var mFragmentTabFeatured: FragmentListMovies
+    private lateinit var mFragmentTabCategories: GenreListFragment
+    private lateinit var mFragmentTabPremieres: MovieListFragment
+    private lateinit var mFragmentTabForYou: MovieListFragment
+    private lateinit var mFragmentTabFeatured: MovieListFragment
     private var optionsMenu: Menu? = null
     @Inject
     lateinit var mainComponent: MainComponent
@@ -87,16 +87,15 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
     private var movieTitle = ""
 
     override fun initViews() {
-        val builder = appComponent().mainComponentBuilder()
+        val builder = appComponent.getPreferences()
         builder.activity(this)
         mainComponent = builder.build()
-        mainComponent.inject(this)
+        mainComponent.injectMainActivity(this)
 
         super.initViews()
         setupActionBar()
-        setHomeEnabled(true)
-        setNavigator(FragmentNavigator(this))
-        navigator!!.startTab = startTab
+        setDoubleBackEnabled(true)
+        setStateSaver(FragmentNavigator(this))
 
         mBottomNavMenu.setOnNavigationItemSelectedListener(this)
 
@@ -107,44 +106,44 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
         showRatingDialog()
     }
 
-    override fun observeViewModels() {
-        super.observeViewModels()
-        openMovieViewModel = ViewModelProvider(this, viewModeFactory)
+    override fun observeViewModel() {
+        super.observeViewModel()
+        openMovieViewModel = ViewModelProvider(this, viewModelFactory)
             .get(MovieLinkViewModel::class.java)
 
-        openMovieViewModel.viewCountResult().observe(this, Observer { response ->
-            DebugLog.logD(
+        openMovieViewModel.baseResult.observe(this, Observer { response ->
+            DebugLog.INSTANCE.debug(
                 "DCM",
-                "=======>updateViewCount={$movieId}==>result msg=${response?.getMsg()}"
+                "=======>updateViewCount={$movieId}==>result msg=${response?.msg}"
             )
         })
-        openMovieViewModel.linkResult().observe(this, Observer<YPYResult<MovieLinkModel>?> { result ->
-            handleResult(result, onSuccess = { movieLinkModel ->
+        openMovieViewModel.linkResult.observe(this, Observer<YPYResult<MovieLinkModel>> { result ->
+            processResult(result, onModel = { movieLinkModel ->
                 if (movieId > 0) {
-                    openMovieViewModel.updateViewCount(movieId)
+                    openMovieViewModel.updateProgress(movieId)
                 }
                 currentLink?.setLinkDownload(movieLinkModel.getLinkDownload())
                 currentLink?.setLinkPlay(movieLinkModel.getLinkPlay())
 
                 playCurrentLink()
 
-            }, onError = { msg ->
-                showInfo(msg = msg ?: getString(R.string.info_server_error))
+            }, onError = {
+                showToast(null, result.msg ?: getString(R.string.info_server_error))
 
             })
         })
 
-        openMovieViewModel.loadingState().observe(this, Observer<YPYResponse> { response ->
-            when (response.getState()) {
-                0 -> dialogManager.showLoading(R.string.info_process_loading)
-                1, 2 -> dialogManager.dismissLoading()
+        openMovieViewModel.response.observe(this, Observer<YPYResponse> { response ->
+            when (response.state) {
+                0 -> dialogManager.showProgressDialog(R.string.info_process_loading)
+                1, 2 -> dialogManager.dismissProgressDialog()
             }
         })
     }
 
     private fun playCurrentLink() {
-        if (ConnectivityChecker.isOnline(this)) {
-            getAdHelper()?.showInterstitial {
+        if (NetworkUtils.instance.isNetworkConnected(this)) {
+            presenter?.showInterstitial(true) {
                 launchExternalPlayer(currentLink)
             }
         } else {
@@ -152,76 +151,62 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
         }
     }
 
-    override fun createPagerAdapter(): TabPagerAdapter {
+    override fun createAdapter(): TabPagerAdapter {
         val bundle = Bundle()
-        val builder = FragmentConfig.ofTab(1)
-        builder.setSearchEnabled(true)
-        builder.setHeaderEnabled(true)
-        builder.setSpacing(0)
+        val builder = FragmentConfig.PRESETS.forFullyCached(1)
         bundle.putParcelable("configure_model", builder.build())
         mFragmentTabPremieres = supportFragmentManager.fragmentFactory
-            .instantiate(classLoader, FragmentListMovies::class.java.name) as FragmentListMovies
+            .instantiate(classLoader, MovieListFragment::class.java.name) as MovieListFragment
         mFragmentTabPremieres.arguments = bundle
-        fragmentList().add(mFragmentTabPremieres)
+        tabFragments.add(mFragmentTabPremieres)
 
         val bundle2 = Bundle()
-        val builder2 = FragmentConfig.ofTab(3)
-        builder2.setSearchEnabled(true)
-        builder2.setHeaderEnabled(true)
+        val builder2 = FragmentConfig.PRESETS.forFullyCached(3)
         bundle2.putParcelable("configure_model", builder2.build())
         mFragmentTabCategories = supportFragmentManager.fragmentFactory
-            .instantiate(classLoader, FragmentTabCategories::class.java.name) as FragmentTabCategories
+            .instantiate(classLoader, GenreListFragment::class.java.name) as GenreListFragment
         mFragmentTabCategories.arguments = bundle2
-        fragmentList().add(mFragmentTabCategories)
+        tabFragments.add(mFragmentTabCategories)
 
         val bundle3 = Bundle()
-        val builder3 = FragmentConfig.ofTab(4)
-        builder3.setSearchEnabled(true)
-        builder3.setSpacing(0)
-        builder3.setHeaderEnabled(true)
+        val builder3 = FragmentConfig.PRESETS.forFullyCached(4)
         bundle3.putParcelable("configure_model", builder3.build())
         mFragmentTabForYou = supportFragmentManager.fragmentFactory
-            .instantiate(classLoader, FragmentListMovies::class.java.name) as FragmentListMovies
+            .instantiate(classLoader, MovieListFragment::class.java.name) as MovieListFragment
         mFragmentTabForYou.arguments = bundle3
-        fragmentList().add(mFragmentTabForYou)
+        tabFragments.add(mFragmentTabForYou)
 
         val bundle4 = Bundle()
-        val builder4 = FragmentConfig.ofTab(5)
-        builder4.setSearchEnabled(true)
-        builder4.setSpacing(0)
-        builder4.setHeaderEnabled(true)
+        val builder4 = FragmentConfig.PRESETS.forFullyCached(5)
         bundle4.putParcelable("configure_model", builder4.build())
         mFragmentTabFeatured = supportFragmentManager.fragmentFactory
-            .instantiate(classLoader, FragmentListMovies::class.java.name) as FragmentListMovies
+            .instantiate(classLoader, MovieListFragment::class.java.name) as MovieListFragment
         mFragmentTabFeatured.arguments = bundle4
-        fragmentList().add(mFragmentTabFeatured)
+        tabFragments.add(mFragmentTabFeatured)
 
         val bundle5 = Bundle()
-        val builder5 = FragmentConfig.ofTab(9)
-        builder5.setSearchEnabled(true)
-        builder5.setSpacing(0)
-        builder5.setHeaderEnabled(true)
+        val builder5 = FragmentConfig.PRESETS.forFullyCached(9)
         bundle5.putParcelable("configure_model", builder5.build())
         mFragmentTabSeries = supportFragmentManager.fragmentFactory
-            .instantiate(classLoader, FragmentTabSeries::class.java.name) as FragmentTabSeries
+            .instantiate(classLoader, SeriesFragment::class.java.name) as SeriesFragment
         mFragmentTabSeries.arguments = bundle5
-        fragmentList().add(mFragmentTabSeries)
+        tabFragments.add(mFragmentTabSeries)
 
-        return TabPagerAdapter(supportFragmentManager, fragmentList(), mViewPager)
+        return TabPagerAdapter(supportFragmentManager, tabFragments, mViewPager)
     }
 
-    override fun onPageSelected(position: Int) {
-        searchToolbar?.closeSearch()
+    override fun onTabSelected(index: Int) {
+        backPressHandler?.collapseSearch()
         mAppBarLayout.setExpanded(true)
-        if (currentPageIndex() >= 0) {
-            fragmentList().get(currentPageIndex()).onTabSelected()
+        if (tabIndex >= 0) {
+            tabFragments.get(tabIndex).onSearchReady()
         }
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean = try {
         menuInflater.inflate(R.menu.main_menu, menu)
         optionsMenu = menu
-        searchToolbar?.bindSearchMenu(menu!!, R.id.action_search)
+        backPressHandler?.bindSearchView(menu!!, R.id.action_search)
         true
     } catch (e: Exception) {
         e.printStackTrace()
@@ -238,8 +223,8 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
                 startActivity(Intent(this, SettingActivity::class.java))
                 return true
             }
-            R.id.action_share -> if (navigator?.currentFragment() is FragmentDetailMovie) {
-                (navigator?.currentFragment() as FragmentDetailMovie).onMovieClick()
+            R.id.action_share -> if (stateSaver?.peekFragment() is MovieDetailFragment) {
+                (stateSaver?.peekFragment() as MovieDetailFragment).onMovieClick()
             }
         }
         return super.onOptionsItemSelected(item)
@@ -247,20 +232,20 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
 
     // Restores the menu and the tab screen when leaving a detail fragment
     private fun updateMenuVisibility(): Boolean {
-        if (navigator?.isShowingFragment == true) {
-            if (navigator!!.backStackCount() > 0) {
+        if (mLayoutContainer.visibility == View.VISIBLE) {
+            if (stateSaver!!.fragmentCount > 0) {
                 var currentTag: String? = null
-                navigator?.let {
-                    currentTag = it.currentTag()
+                stateSaver?.let {
+                    currentTag = it.topFragmentTag
                 }
                 optionsMenu?.findItem(R.id.action_favorite)?.isVisible =
-                    currentTag != null && currentTag !== "TAG_FRAGMENT_FAVORITE"
+                    currentTag != null && currentTag != "TAG_FRAGMENT_FAVORITE"
                 return true
             }
             optionsMenu?.findItem(R.id.action_favorite)?.isVisible = true
             optionsMenu?.findItem(R.id.action_share)?.isVisible = false
             optionsMenu?.findItem(R.id.action_search)?.isVisible =
-                mViewPager?.currentItem != (fragmentList().indexOf(mFragmentTabCategories))
+                mViewPager?.currentItem != (tabFragments.indexOf(mFragmentTabCategories))
             setActionBarState(false)
             return true
         }
@@ -268,36 +253,39 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
     }
 
     private fun openFavorites() {
-        setTitleRes(R.string.title_favorite)
+        setTitleResId(R.string.title_favorite)
         setActionBarState(true)
-        val navigator = navigator
-        val currentTag = navigator?.currentTag()
+        val navigator = stateSaver
+        val currentTag = navigator?.topFragmentTag
         val bundle = Bundle()
-        val builder = FragmentConfig.ofFavorites(7)
-        builder.setTitle(getString(R.string.title_favorite))
-        builder.setParentTag(currentTag)
+        val builder = FragmentConfig.PRESETS.forSimpleList(7)
+        builder.setScreenName(getString(R.string.title_favorite))
+        builder.setTag(currentTag)
         bundle.putParcelable("configure_model", builder.build())
         optionsMenu?.findItem(R.id.action_favorite)?.isVisible = false
         optionsMenu?.findItem(R.id.action_search)?.isVisible = false
-        navigator?.replaceFragment(
+        navigator?.goToFragment(
             "TAG_FRAGMENT_FAVORITE",
             R.id.mLayoutContainer,
-            FragmentListMovies::class.java.name,
-            parentTag = currentTag,
-            bundle = bundle
+            MovieListFragment::class.java.name,
+            0,
+            currentTag,
+            bundle
         )
     }
 
-    override fun handleBackPressed(): Boolean {
-        return if (navigator?.popFragment() ?: false) true else updateMenuVisibility()
+    override fun handleStateBack(): Boolean {
+        // After a pop the menu and the tabs follow the fragment now on top.
+        stateSaver?.popFragment()
+        return updateMenuVisibility()
     }
 
-    override fun clearCacheOnDestroy() {
-        super.clearCacheOnDestroy()
-        cacheManager.clearCache()
+    override fun onDestroy() {
+        super.onDestroy()
+        cacheManager.clearAll()
     }
 
-    override fun getMainLayout(): RelativeLayout = mRootLayout
+    override fun createAdContainer(): RelativeLayout = mRootLayout
 
     private fun setActionBarState(visible: Boolean) {
         mLayoutContainer.visibility = (if (visible) View.VISIBLE else View.GONE)
@@ -316,42 +304,44 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
 
         } else {
             supportActionBar?.setIcon(R.drawable.ic_logo_24dp)
-            setTitleRes(R.string.title_home_screen)
+            setTitleResId(R.string.title_home_screen)
         }
     }
 
     fun applySearch(keyword: String, isClosed: Boolean) {
-        navigator?.let {
-            val lastFragment = it.currentFragment()
+        stateSaver?.let {
+            val lastFragment = it.peekFragment()
             if (lastFragment != null && lastFragment is BaseFragment) {
-                lastFragment.filter(keyword, isClosed)
+                lastFragment.search(keyword, isClosed)
                 return
             }
         }
 
         val currentIndex = mViewPager?.currentItem
         if (currentIndex != null && currentIndex >= 0) {
-            fragmentList()[currentIndex].filter(keyword, isClosed)
+            tabFragments[currentIndex].search(keyword, isClosed)
         }
     }
 
     private fun setupSearchView() {
-        searchToolbar = SearchToolbar(this)
-        searchToolbar?.setIconColor(ContextCompat.getColor(this, R.color.icon_action_bar_color))
-        searchToolbar?.setHint(getString(R.string.title_search))
-        searchToolbar?.setSearchListener(object : SearchListener {
-            override fun onTextChanged(target: String) {
+        backPressHandler = SearchToolbar(this)
+        backPressHandler?.textColor = ContextCompat.getColor(this, R.color.icon_action_bar_color)
+        backPressHandler?.queryHint = getString(R.string.title_search)
+        backPressHandler?.listener = object : Callback {
+            override fun onText(target: String) {
                 if (target.isNotEmpty()) applySearch(target, false)
             }
 
-            override fun onSearchClosed() {
+            override fun onShow() {
                 applySearch("", true)
             }
 
-            override fun onSearchSubmitted(query: String) {
+            override fun onDismiss(query: String) {
                 applySearch(query, false)
             }
-        })
+
+            override fun onHide() {}
+        }
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
@@ -364,20 +354,20 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
             R.id.action_categories -> mFragmentTabCategories
             else -> return true
         }
-        mViewPager.currentItem = fragmentList().indexOf(index)
+        mViewPager.currentItem = tabFragments.indexOf(index)
         return true
     }
 
     private fun setupActionBar() {
-        setupToolbar()
-        setStatusBar(ContextCompat.getColor(this, R.color.tab_background_color))
-        setTitleRes(R.string.app_name)
+        setupToolbarDefaults(-1, false, -1)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.tab_background_color)
+        setTitleResId(R.string.app_name)
         supportActionBar?.setDisplayUseLogoEnabled(true)
         supportActionBar?.setIcon(R.drawable.ic_logo_24dp)
     }
 
     fun openMovieDetail(model: MovieModel) {
-        runWithInterstitial(++movieNavCount, 3) {
+        showAdEveryNth(++movieNavCount, 3) {
             optionsMenu?.findItem(R.id.action_share)?.isVisible = true
             optionsMenu?.findItem(R.id.action_search)?.isVisible = false
             optionsMenu?.findItem(R.id.action_favorite)?.isVisible = false
@@ -385,46 +375,46 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
                 model,
                 8,
                 "TAG_FRAGMENT_DETAIL_MOVIE",
-                FragmentDetailMovie::class.java.name
+                MovieDetailFragment::class.java.name
             )
         }
     }
 
     fun openSeriesSeasons(model: SeriesModel) {
-        runWithInterstitial(++seriesNavCount, 3) {
+        showAdEveryNth(++seriesNavCount, 3) {
             optionsMenu?.findItem(R.id.action_favorite)?.isVisible = true
             optionsMenu?.findItem(R.id.action_search)?.isVisible = true
             openEntityFragment(
                 model,
                 10,
                 "TAG_FRAGMENT_LIST_SEASONS",
-                FragmentListSeasons::class.java.name
+                SeasonListFragment::class.java.name
             )
         }
     }
 
     fun openSeasonEpisodes(model: SeasonModel) {
-        runWithInterstitial(++seasonNavCount, 3) {
+        showAdEveryNth(++seasonNavCount, 3) {
             optionsMenu?.findItem(R.id.action_favorite)?.isVisible = true
             optionsMenu?.findItem(R.id.action_search)?.isVisible = true
             openEntityFragment(
                 model,
                 11,
                 "TAG_FRAGMENT_LIST_EPISODES",
-                FragmentListEpisodes::class.java.name
+                SeasonEpisodesFragment::class.java.name
             )
         }
     }
 
     fun openGenreFragment(model: GenreModel) {
-        runWithInterstitial(++genreNavCount, 3) {
+        showAdEveryNth(++genreNavCount, 3) {
             optionsMenu?.findItem(R.id.action_favorite)?.isVisible = true
             optionsMenu?.findItem(R.id.action_search)?.isVisible = true
             openEntityFragment(
                 model,
                 6,
                 "TAG_FRAGMENT_DETAIL_CATEGORY",
-                FragmentListMovies::class.java.name
+                MovieListFragment::class.java.name
             )
         }
     }
@@ -435,18 +425,17 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
         tag: String,
         fragmentName: String
     ) {
-        setTitleText(entity.getName() ?: getString(R.string.app_name))
+        setTitle(entity.getName() ?: getString(R.string.app_name))
         setActionBarState(true)
-        val navigator = navigator
-        val currentTag = navigator?.currentTag()
+        val navigator = stateSaver
+        val currentTag = navigator?.topFragmentTag
         val bundle = Bundle()
         bundle.putParcelable("model", entity as Parcelable)
-        val builder = FragmentConfig.ofType(configType)
-        builder.setTitle(entity.getName() ?: "")
-        builder.setSpacing(0)
-        builder.setParentTag(currentTag)
+        val builder = FragmentConfig.PRESETS.forPagedList(configType)
+        builder.setScreenName(entity.getName() ?: "")
+        builder.setTag(currentTag)
         bundle.putParcelable("configure_model", builder.build())
-        navigator?.replaceFragment(tag, R.id.mLayoutContainer, fragmentName, parentTag = currentTag, bundle = bundle)
+        navigator?.goToFragment(tag, R.id.mLayoutContainer, fragmentName, 0, currentTag, bundle)
     }
 
     fun shareMovie(model: MovieModel) {
@@ -463,7 +452,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
                 getString(R.string.app_name),
                 String.format("https://play.google.com/store/apps/details?id=%s", packageName)
             )
-            ShareHelper.share(this, "$text\n$content")
+            IntentUtils.share(this, "$text\n$content")
         }
     }
 
@@ -471,11 +460,11 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
         val linkPlay = model?.getLinkPlay() ?: ""
         val linkDownload = model?.getLinkDownload() ?: ""
         if (linkPlay.isEmpty() && linkDownload.isEmpty()) {
-            showInfo(R.string.info_link_error)
+            showToast(R.string.info_link_error, "")
             return
         }
         val finalLinkPlay = linkPlay.ifEmpty { linkDownload }
-        DebugLog.logD("DCM", "============>finalLinkPlay=$finalLinkPlay")
+        DebugLog.INSTANCE.debug("DCM", "============>finalLinkPlay=$finalLinkPlay")
         val intent = Intent(Intent.ACTION_VIEW)
         intent.setPackage("com.flix.mediaplayer")
         intent.putExtra("title", movieTitle)
@@ -492,28 +481,28 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
         if (currentLink != null) {
             if (currentLink!!.isNeedDecrypt()) {
                 movieId = if (model.isEpisode()) 0L else model.getId()
-                openMovieViewModel.requestLink(currentLink!!)
+                openMovieViewModel.resolveLink(currentLink!!)
             } else {
                 playCurrentLink()
             }
         } else {
-            showInfo(R.string.info_link_error)
+            showToast(R.string.info_link_error, "")
         }
     }
 
     private fun showPlayerDialog(model: MovieModel, language: String) {
         val info = getString(R.string.info_intro_player)
-        dialogManager.showPlayerChooser(titleRes = R.string.title_select_player,
-            positiveButtonRes = R.string.title_play,
-            negativeButtonRes = R.string.title_back,
+        dialogManager.showMessageDialog(titleRes = R.string.title_select_player,
+            messageRes = R.string.title_play,
+            buttonRes = R.string.title_back,
             message = info,
-            onAccept = {
+            messageAction = {
                 val canPlay =
-                    ConnectivityChecker.isAppInstalled(this, "com.flix.mediaplayer")
+                    NetworkUtils.instance.isPackageEnabled(this, "com.flix.mediaplayer")
                 if (canPlay) loadMovieLink(model, language)
                 else {
-                    showInfo(R.string.info_install_app_player)
-                    ShareHelper.openStore(
+                    showToast(R.string.info_install_app_player, "")
+                    IntentUtils.openUrl(
                         this,
                         String.format("https://play.google.com/store/apps/details?id=%s", "com.flix.mediaplayer")
                     )
@@ -550,7 +539,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
                 }
             }
         }
-        val dialog = dialogManager.createDialog(R.string.title_select_language, R.string.title_cancel)
+        val dialog = dialogManager.createConfirmDialog(R.string.title_select_language, R.string.title_cancel)
         dialog.listItems(null, languages, null, false) { dialogInterface, index, _ ->
             dialogInterface.dismiss()
             showPlayerDialog(model, listLanguageCode[index])
@@ -562,29 +551,28 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
     private fun showRatingDialog() {
         val linkStore =
             String.format("https://play.google.com/store/apps/details?id=%s", packageName)
-        val builder = g_2.c(this)
-        builder.R(5.0f)
-        builder.Q(3)
-        builder.S(getString(R.string.rating_dialog_experience))
-        builder.T(R.color.dialog_color_text)
-        builder.N(getString(R.string.rating_dialog_maybe_later))
-        builder.J(getString(R.string.rating_dialog_never))
-        builder.A(R.color.dialog_bg_color)
-        builder.H(ContextCompat.getDrawable(this, R.drawable.ic_review))
-        builder.O(R.color.dialog_color_accent)
-        builder.K(R.color.dialog_color_secondary_text)
-        builder.G(getString(R.string.rating_dialog_feedback_title))
-        builder.E(getString(R.string.rating_dialog_suggestions))
-        builder.F(getString(R.string.rating_dialog_submit))
-        builder.D(getString(R.string.rating_dialog_cancel))
-        builder.C(R.color.dialog_color_text)
-        builder.P(R.color.dialog_rating_color)
-        builder.M(linkStore)
-        builder.L { feedback ->
+        val builder = RatingDialog.Builder(this)
+        builder.threshold(5.0f)
+        builder.session(3)
+        builder.title(getString(R.string.rating_dialog_experience))
+        builder.titleTextColor(R.color.dialog_color_text)
+        builder.positiveButtonText(getString(R.string.rating_dialog_maybe_later))
+        builder.negativeButtonText(getString(R.string.rating_dialog_never))
+        builder.icon(ContextCompat.getDrawable(this, R.drawable.ic_review))
+        builder.positiveButtonTextColor(R.color.dialog_color_accent)
+        builder.negativeButtonTextColor(R.color.dialog_color_secondary_text)
+        builder.formTitle(getString(R.string.rating_dialog_feedback_title))
+        builder.formHint(getString(R.string.rating_dialog_suggestions))
+        builder.formSubmitText(getString(R.string.rating_dialog_submit))
+        builder.formCancelText(getString(R.string.rating_dialog_cancel))
+        builder.feedbackTextColor(R.color.dialog_color_text)
+        builder.ratingBarColor(R.color.dialog_rating_color)
+        builder.playstoreUrl(linkStore)
+        builder.onRatingBarFormSumbit { feedback ->
             val title = getString(R.string.title_contact_us) + " - " + getString(R.string.app_name)
-            ShareHelper.sendEmail(this, "feedback@mail.example", title, feedback)
+            IntentUtils.sendEmail(this, "feedback@mail.example", title, feedback)
         }
-        builder.B().show()
+        builder.build().show()
     }
 
     override fun getLayoutId(): Int {
@@ -608,10 +596,10 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
             mFragmentTabPremieres.onFavoriteChanged(model)
             mFragmentTabForYou.onFavoriteChanged(model)
             mFragmentTabFeatured.onFavoriteChanged(model)
-            val fragmentList = navigator?.getFragments()
+            val fragmentList = stateSaver?.getFragments()
             if (fragmentList != null && fragmentList.size > 0) {
                 for (fragment in fragmentList) {
-                    if (fragment is FragmentListMovies) {
+                    if (fragment is MovieListFragment) {
                         fragment.onFavoriteChanged(model)
                     }
                 }

@@ -20,46 +20,46 @@ import com.balysv.materialripple.MaterialRippleLayout
 import com.ixnedex.peliculas.online.R
 import com.ixnedex.peliculas.online.ui.chathome.ChatHomeActivity
 import com.ixnedex.peliculas.online.ui.main.MainActivity
-import i.a.a.a.c
-import shared.chat.app.main.common.dialog.DialogManager
-import shared.chat.app.main.common.factory.ViewModelFactory
-import shared.chat.app.main.common.image.ImageLoader
-import shared.chat.app.main.common.util.BrowserLauncher
-import shared.chat.app.main.common.util.NetworkUtils
-import shared.chat.app.main.di.component.MainComponent
-import shared.chat.app.main.input.UpdateInput
-import shared.chat.app.main.input.UploadAvatarInput
-import shared.chat.app.main.input.UserInput
-import shared.chat.app.main.view.base.ScreenActivity
-import shared.chat.app.main.viewmodel.ProfileViewModel
-import shared.core.base.cache.CacheManager
-import shared.core.base.storage.SharePrefStorage
-import shared.core.base.text.StringUtils
+import jp.wasabeef.glide.transformations.CropCircleTransformation
+import app.ui.dialog.DialogManager
+import app.ui.viewmodel.ViewModelFactory
+import app.image.ImageLoader
+import app.ui.util.IntentUtils
+import app.util.NetworkUtils
+import app.di.MainComponent
+import app.movie.usecase.UpdateProfileInput
+import app.movie.usecase.UploadFileParams
+import app.movie.usecase.TokenParams
+import app.chat.msg.BaseActivity
+import app.viewmodel.ChatViewModel
+import app.cache.CacheDirectory
+import app.prefs.storage.SharedPrefStorage
+import app.util2.StringUtils
 import java.io.File
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class ProfileActivity : ScreenActivity(),
+class ProfileActivity : BaseActivity(),
     View.OnClickListener {
 
     @Inject
     lateinit var mainComponent: MainComponent
     @Inject
-    lateinit var viewModeFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelFactory
     @Inject
     lateinit var dialogManager: DialogManager
     @Inject
-    lateinit var sharedPrefStorage: SharePrefStorage
+    lateinit var sharedPrefStorage: SharedPrefStorage
     @Inject
-    lateinit var profileViewModel: ProfileViewModel
+    lateinit var profileViewModel: ChatViewModel
     @Inject
-    lateinit var rootCacheDirectory: CacheManager
+    lateinit var rootCacheDirectory: CacheDirectory
 
-    private val imageOptions = c()
-    private lateinit var updateInput: UpdateInput
-    private lateinit var userInput: UserInput
-    private lateinit var uploadAvatarInput: UploadAvatarInput
+    private val imageOptions = CropCircleTransformation()
+    private lateinit var updateInput: UpdateProfileInput
+    private lateinit var userInput: TokenParams
+    private lateinit var uploadAvatarInput: UploadFileParams
     private var avatarUri: Uri? = null
     private var refreshRequired: Boolean = false
 
@@ -67,49 +67,49 @@ class ProfileActivity : ScreenActivity(),
         return R.layout.activity_profile
     }
 
-    override fun initViewModels() {
-        super.initViewModels()
-        profileViewModel = ViewModelProvider(this, viewModeFactory).get(ProfileViewModel::class.java)
+    override fun observeViewModel() {
+        super.observeViewModel()
+        profileViewModel = ViewModelProvider(this, viewModelFactory).get(ChatViewModel::class.java)
         profileViewModel.run {
 
-            profileResponse.observe(this@ProfileActivity, { response ->
+            responseLiveData.observe(this@ProfileActivity, { response ->
                 handleResponse(response, dialogManager)
             })
 
-            actionResponse.observe(this@ProfileActivity, { response ->
+            signOutResponse.observe(this@ProfileActivity, { response ->
                 handleResponse(response, dialogManager)
                 if (response.state == 2) {
                     refreshRequired = true
-                    updateField(userInput.id, "action", -4)
+                    fetchChatAndUpdate(userInput.id, "action", -4)
                 }
             })
 
-            loadingState.observe(this@ProfileActivity, { response ->
+            loadingLiveData.observe(this@ProfileActivity, { response ->
                 if (response.state != 1 && response.state != 2)
-                    dialogManager.showLoading()
+                    dialogManager.showProgressDialog()
                 else {
-                    dialogManager.hideLoading()
+                    dialogManager.dismissProgressDialog()
                     if (refreshRequired) {
-                        sharedPrefStorage.clear()
+                        sharedPrefStorage.clearUser()
                         startMainActivity()
                     }
                 }
             })
 
-            nameResult.observe(this@ProfileActivity, { result ->
-                handleResult(result, onMessage = {
+            signOutResult.observe(this@ProfileActivity, { result ->
+                processResult(result, onMessage = {
                     refreshRequired = true
-                    updateField(userInput.id, "action", -4)
+                    fetchChatAndUpdate(userInput.id, "action", -4)
                 })
             })
 
-            nameUpdateResult.observe(this@ProfileActivity, { result ->
-                handleResult(result, onMessage = {
-                    showMessage(R.string.info_update_profile_success)
+            updateResult.observe(this@ProfileActivity, { result ->
+                processResult(result, onMessage = {
+                    showToast(R.string.info_update_profile_success, "")
                     if (updateInput.name.isNotEmpty()) {
                         sharedPrefStorage.put("user_name", updateInput.name)
                         findViewById<AppCompatTextView>(R.id.mTvUserName).text = updateInput.name
-                        updateField(userInput.id, "name", updateInput.name)
+                        fetchChatAndUpdate(userInput.id, "name", updateInput.name)
                     }
 
                     if (updateInput.avatar.isNotEmpty()) {
@@ -118,12 +118,12 @@ class ProfileActivity : ScreenActivity(),
                 })
             })
 
-            avatarResult.observe(this@ProfileActivity, { result ->
-                handleResult(result, onData = { data ->
+            uploadResult.observe(this@ProfileActivity, { result ->
+                processResult(result, onModel = { data ->
                     data.img?.let {
-                        showMessage(R.string.info_update_profile_success)
+                        showToast(R.string.info_update_profile_success, "")
                         sharedPrefStorage.put("user_avatar", it)
-                        updateField(userInput.id, "img", it)
+                        fetchChatAndUpdate(userInput.id, "img", it)
                     }
                 })
             })
@@ -131,21 +131,21 @@ class ProfileActivity : ScreenActivity(),
         }
     }
 
-    override fun initInjection() {
-        val builder = appComponent().builder()
+    override fun setUpComponents() {
+        val builder = appComponent.getPreferences()
         builder.activity(this)
         mainComponent = builder.build()
 
-        mainComponent.inject(this)
-        super.initInjection()
-        setupToolbar(0, true)
-        setToolbarTitle(R.string.title_profile)
+        mainComponent.injectProfileActivity(this)
+        super.setUpComponents()
+        setupToolbarDefaults(0, true, -1)
+        setTitleResId(R.string.title_profile)
         loadUserData()
         setupSettingItems()
     }
 
 
-    override fun navigateUp(): Boolean {
+    override fun onBackFallback(): Boolean {
         startActivity(Intent(this, ChatHomeActivity::class.java))
         finish()
         return true
@@ -156,7 +156,7 @@ class ProfileActivity : ScreenActivity(),
             removeAllViews()
             addSettingRow(
                 R.string.title_email,
-                (sharedPrefStorage.get("user_email", String::class) as String)
+                (sharedPrefStorage.read("user_email", String::class) as String)
             )
 
             addSettingRow(R.string.title_change_name, onClick = { showNameDialog() })
@@ -193,7 +193,7 @@ class ProfileActivity : ScreenActivity(),
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    showMessage(R.string.info_select_image_error)
+                    showToast(R.string.info_select_image_error, "")
                 }
             }
         }
@@ -203,7 +203,7 @@ class ProfileActivity : ScreenActivity(),
         when (view?.id) {
             R.id.mBtnPrivacy,
             R.id.mBtnTos
-            -> BrowserLauncher.openUrl(this, "https://legal.example/politicas-y-terminos.html")
+            -> IntentUtils.openUrl(this, "https://legal.example/politicas-y-terminos.html")
 
             R.id.mBtnLogOut -> showLogoutConfirm()
 
@@ -266,16 +266,16 @@ class ProfileActivity : ScreenActivity(),
 
 
     private suspend fun processAvatar() {
-        if (!NetworkUtils.isConnected(this@ProfileActivity)) {
-            showMessage(R.string.info_lose_internet)
+        if (!NetworkUtils.instance.isNetworkConnected(this@ProfileActivity)) {
+            showToast(R.string.info_lose_internet, "")
             return
         } else if (avatarUri == null) {
             loadUserData()
-            showMessage(R.string.info_select_image)
+            showToast(R.string.info_select_image, "")
             return
         }
 
-        dialogManager.showLoading()
+        dialogManager.showProgressDialog()
         val compressedImagePath = avatarUri?.let {
             rootCacheDirectory.compressImage(
                 this,
@@ -289,42 +289,43 @@ class ProfileActivity : ScreenActivity(),
             profileViewModel.uploadAvatar(uploadAvatarInput)
         } else {
             uploadAvatarInput.file = null
-            dialogManager.hideLoading()
+            dialogManager.dismissProgressDialog()
             avatarUri = null
             loadUserData()
-            showMessage(R.string.info_select_image_error)
+            showToast(R.string.info_select_image_error, "")
         }
     }
 
     private fun loadUserData() {
-        val userName = sharedPrefStorage.get("user_name", String::class) as String
+        val userName = sharedPrefStorage.read("user_name", String::class) as String
         findViewById<AppCompatTextView>(R.id.mTvUserName).text =
             if (userName.isNotEmpty()) userName else getString(R.string.title_unknown)
 
-        var userAvatar = sharedPrefStorage.get("user_avatar", String::class) as String
+        var userAvatar = sharedPrefStorage.read("user_avatar", String::class) as String
 
         if (userAvatar.isNotEmpty()) {
             // relative avatar paths are served from the upload folder
-            userAvatar = if (!userAvatar.startsWith("http"))
+            val avatarUrl = if (!userAvatar.startsWith("http"))
                 "https://media.example/uploads/app_users/" + userAvatar
             else userAvatar
 
             findViewById<AppCompatImageView>(R.id.mImgAvatar).apply {
-                ImageLoader.loadUrl(
+                ImageLoader.instance.load(
                     this@ProfileActivity,
                     this,
-                    userAvatar,
+                    avatarUrl,
                     imageOptions,
-                    placeholderResId = R.drawable.ic_avatar_default
+                    null,
+                    R.drawable.ic_avatar_default
                 )
             }
         }
 
-        val userId = sharedPrefStorage.get("id", Long::class) as Long
-        val userToken = sharedPrefStorage.get("user_token", String::class) as String
-        val pushTokens = sharedPrefStorage.get("push_tokens", String::class) as String
+        val userId = sharedPrefStorage.read("id", Long::class) as Long
+        val userToken = sharedPrefStorage.read("user_token", String::class) as String
+        val pushTokens = sharedPrefStorage.read("push_tokens", String::class) as String
 
-        updateInput = UpdateInput(
+        updateInput = UpdateProfileInput(
             userId,
             userToken,
             pushTokens,
@@ -332,9 +333,9 @@ class ProfileActivity : ScreenActivity(),
             userAvatar
         )
 
-        userInput = UserInput(userId, userToken)
+        userInput = TokenParams(userId, userToken)
 
-        uploadAvatarInput = UploadAvatarInput(userId, userToken, userAvatar)
+        uploadAvatarInput = UploadFileParams(userId, userToken, userAvatar, null)
     }
 
     private fun showNameDialog() {
@@ -346,7 +347,7 @@ class ProfileActivity : ScreenActivity(),
             String.format(getString(R.string.format_hint_name), 20.toString())
         view.findViewById<AppCompatEditText>(R.id.mInputProfile).setText(updateInput.name)
 
-        dialogManager.createDialog(R.string.title_change_name, 0, R.string.title_cancel)
+        dialogManager.createConfirmDialog(R.string.title_change_name, 0, R.string.title_cancel)
             .also { dialog ->
                 dialog.customView(view = view)
                 val titleWord = "<font color=\"#" +
@@ -358,8 +359,8 @@ class ProfileActivity : ScreenActivity(),
                         ).substring(2) +
                         "\">${getString(R.string.title_update)}</font>"
 
-                dialog.positiveButton(text = StringUtils.fromHtml(titleWord)) {
-                    NetworkUtils.hideKeyboard(
+                dialog.positiveButton(text = StringUtils.toHtml(titleWord)) {
+                    NetworkUtils.instance.hideKeyboard(
                         this,
                         view.findViewById(R.id.mInputProfile)
                     )
@@ -373,16 +374,16 @@ class ProfileActivity : ScreenActivity(),
     }
 
     private fun showLogoutConfirm() {
-        dialogManager.showConfirmDialog(
-            resTitle = R.string.title_confirm,
-            resPositive = R.string.title_sign_out,
-            resNegative = R.string.title_cancel,
-            content = getString(R.string.info_logout),
-            onConfirm = {
-                if (!NetworkUtils.isConnected(this)) {
-                    showMessage(R.string.info_lose_internet)
+        dialogManager.showMessageDialog(
+            titleRes = R.string.title_confirm,
+            messageRes = R.string.title_sign_out,
+            buttonRes = R.string.title_cancel,
+            message = getString(R.string.info_logout),
+            messageAction = {
+                if (!NetworkUtils.instance.isNetworkConnected(this)) {
+                    showToast(R.string.info_lose_internet, "")
                 } else {
-                    profileViewModel.logout(userInput)
+                    profileViewModel.signOut(userInput)
                 }
             }
         )
@@ -391,20 +392,20 @@ class ProfileActivity : ScreenActivity(),
     private fun updateName(name: String?) {
         val errorId =
             when {
-                !NetworkUtils.isConnected(this) -> R.string.info_lose_internet
+                !NetworkUtils.instance.isNetworkConnected(this) -> R.string.info_lose_internet
                 name.isNullOrEmpty() -> R.string.info_name_error
                 isAdminName(name) -> R.string.info_put_wrong_name
                 else -> null
             }
 
         if (errorId != null) {
-            showMessage(errorId)
+            showToast(errorId, "")
         } else {
             if (name != updateInput.name) {
                 updateInput.apply {
                     this.name = name ?: ""
                 }
-                profileViewModel.updateName(updateInput)
+                profileViewModel.updateUser(updateInput)
             }
         }
     }
@@ -414,12 +415,12 @@ class ProfileActivity : ScreenActivity(),
         if (uri != null) {
             rootCacheDirectory.delete("img_avatar.jpg")
             findViewById<AppCompatImageView>(R.id.mImgAvatar).apply {
-                ImageLoader.loadUri(
+                ImageLoader.instance.loadUri(
                     this@ProfileActivity,
                     this,
                     uri,
                     imageOptions,
-                    placeholderResId = R.drawable.ic_avatar_default
+                    R.drawable.ic_avatar_default
                 )
             }
         } else {

@@ -13,13 +13,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.ixnedex.peliculas.online.R;
 
-import app.ChatViewIds;
 import app.chat.msg.BaseActivity;
-import app.ui.helper.UiHelper;
-import app.ui.ripple.RippleHelper;
 import app.ui.util.IntentUtils;
-import core.utils.AppVersion;
-import core.utils.StringUtils;
+import app.util2.AppInfo;
+import app.util2.StringUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -42,44 +39,38 @@ public final class SettingActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
 
-        UiHelper.setupToolbar(this, 0, true, 0);
-        setToolbarTitle(R.string.title_settings);
+        setupToolbarDefaults(-1, true, -1);
+        setTitleResId(R.string.title_settings);
 
-        ((AppCompatTextView) findCachedView(ChatViewIds.mTvVersion)).setText(String.format(getString(R.string.format_version), AppVersion.INSTANCE.getVersionName(this)));
-        ((AppCompatTextView) findCachedView(ChatViewIds.mTvInfoSetting)).setText(String.format(getString(R.string.format_info_welcome), getString(R.string.app_name)));
+        ((AppCompatTextView) findCachedView(R.id.mTvVersion)).setText(String.format(getString(R.string.format_version), AppInfo.INSTANCE.getVersionName(this)));
+        ((AppCompatTextView) findCachedView(R.id.mTvInfoSetting)).setText(String.format(getString(R.string.format_info_welcome), getString(R.string.app_name)));
         addSettingItems();
     }
 
     @Override
-    public void setupRipple() {
-        RippleHelper rippleHelper = getRippleHelper();
-        if (rippleHelper != null) rippleHelper.applyRipple((RelativeLayout) findCachedView(ChatViewIds.mLayoutRipple), true);
+    public RelativeLayout createAdContainer() {
+        return (RelativeLayout) findCachedView(R.id.mLayoutRipple);
     }
 
     @Override
-    public RelativeLayout getRippleLayout() {
-        return (RelativeLayout) findCachedView(ChatViewIds.mLayoutRipple);
-    }
-
-    @Override
-    public boolean onBackAction() {
+    public boolean onBackFallback() {
         finish();
         return true;
     }
 
     public final void addSettingItem(@StringRes int iconRes, @StringRes int titleRes, final Function0<Unit> callback) {
-        View mView = LayoutInflater.from(this).inflate(R.layout.item_setting, (LinearLayout) findCachedView(ChatViewIds.mLayoutSetting), false);
-        ((AppCompatTextView) mView.findViewById(ChatViewIds.mImgIcon)).setText(StringUtils.fromHtml(getString(iconRes)));
-        ((AppCompatTextView) mView.findViewById(ChatViewIds.mTvTitle)).setText(titleRes);
+        View mView = LayoutInflater.from(this).inflate(R.layout.item_setting, (LinearLayout) findCachedView(R.id.mLayoutSetting), false);
+        ((AppCompatTextView) mView.findViewById(R.id.mImgIcon)).setText(StringUtils.toHtml(getString(iconRes)));
+        ((AppCompatTextView) mView.findViewById(R.id.mTvTitle)).setText(titleRes);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((LinearLayout) findCachedView(ChatViewIds.mLayoutSetting)).addView(mView, params);
+        ((LinearLayout) findCachedView(R.id.mLayoutSetting)).addView(mView, params);
 
         if (callback != null) {
-            mView.findViewById(ChatViewIds.mLayoutClick).setOnClickListener(new ItemClick(callback));
+            mView.findViewById(R.id.mLayoutClick).setOnClickListener(new ItemClick(callback));
         } else {
-            ((AppCompatTextView) mView.findViewById(ChatViewIds.mImgChevron)).setVisibility(View.GONE);
-            ((MaterialRippleLayout) mView.findViewById(ChatViewIds.mLayoutRippleBt)).setVisibility(View.GONE);
+            ((AppCompatTextView) mView.findViewById(R.id.mImgChevron)).setVisibility(View.GONE);
+            ((MaterialRippleLayout) mView.findViewById(R.id.mLayoutRippleBt)).setVisibility(View.GONE);
         }
     }
 

@@ -21,18 +21,17 @@ import com.weldetra.data.model.UserModel;
 import com.weldetra.domain.entity.YPYResponse;
 import com.weldetra.domain.entity.YPYResult;
 
-import app.chat.msg.BaseAuthActivity;
-import app.di.component.MainComponent;
-import app.model.SignInInput;
+import app.chat.msg.BaseActivity;
+import app.di.MainComponent;
+import app.movie.usecase.RegisterInput;
 import app.ui.dialog.DialogManager;
-import app.ui.factory.ViewModelFactory;
-import app.ui.helper.UiHelper;
-import app.ui.util.ConnectivityChecker;
+import app.ui.viewmodel.ViewModelFactory;
+import app.util.NetworkUtils;
 import app.ui.util.IntentUtils;
 import app.viewmodel.SignInViewModel;
-import core.storage.SharePrefStorage;
-import core.utils.AppVersion;
-import core.utils.DebugLog;
+import app.prefs.storage.SharedPrefStorage;
+import app.util2.AppInfo;
+import app.util2.DebugLog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -43,21 +42,21 @@ import javax.inject.Inject;
 /**
  * Sign In Activity.
  */
-public final class SignInActivity extends BaseAuthActivity implements View.OnClickListener {
+public final class SignInActivity extends BaseActivity implements View.OnClickListener {
 
     @Inject
     public MainComponent mainComponent;
     @Inject
     public DialogManager dialogManager;
     @Inject
-    public SharePrefStorage sharedPrefStorage;
+    public SharedPrefStorage sharedPrefStorage;
     @Inject
     public ViewModelFactory viewModeFactory;
     @Inject
     public SignInViewModel signInViewModel;
 
     public GoogleSignInClient googleSignInClient;
-    public SignInInput signInInput = new SignInInput();
+    public RegisterInput signInInput = new RegisterInput();
 
     @Override
     public int getLayoutId() {
@@ -65,11 +64,11 @@ public final class SignInActivity extends BaseAuthActivity implements View.OnCli
     }
 
     @Override
-    public void setupViewModel() {
-        super.setupViewModel();
+    public void observeViewModel() {
+        super.observeViewModel();
         signInViewModel = new ViewModelProvider(this, viewModeFactory).
                 get(SignInViewModel.class);
-        signInViewModel.getResponse().observe(this, new Observer<YPYResponse>() {
+        signInViewModel.getResponseLive().observe(this, new Observer<YPYResponse>() {
             @Override
             public void onChanged(YPYResponse YPYResponse) {
                 handleResponse(YPYResponse, getDialogManager());
@@ -77,18 +76,18 @@ public final class SignInActivity extends BaseAuthActivity implements View.OnCli
 
         });
 
-        signInViewModel.getUser().observe(this, new Observer<YPYResult<UserModel>>() {
+        signInViewModel.getUserResultLive().observe(this, new Observer<YPYResult<UserModel>>() {
             @Override
             public void onChanged(final YPYResult<UserModel> result) {
-                DebugLog.INSTANCE.log("DCM", "=======>status code=" + result.getStatus() + "==>result msg=" + (result != null ? result.getMsg() : null));
-                handleResult(result, new Function1<UserModel, Unit>() {
+                DebugLog.INSTANCE.debug("DCM", "=======>status code=" + result.getStatus() + "==>result msg=" + (result != null ? result.getMsg() : null));
+                processResult(result, new Function1<UserModel, Unit>() {
                     @Override
                     public final Unit invoke(UserModel user) {
-                        getSharedPrefStorage().putUser(user);
+                        getSharedPrefStorage().saveUser(user);
                         openChatHome();
                         return Unit.INSTANCE;
                     }
-                });
+                }, null, null, null);
             }
 
         });
@@ -99,13 +98,13 @@ public final class SignInActivity extends BaseAuthActivity implements View.OnCli
     public void initViews() {
         super.initViews();
 
-        UiHelper.setupToolbar(this, 0, true, 0);
-        setToolbarTitle(R.string.title_sign_in);
+        setupToolbarDefaults(0, true, 0);
+        setTitleResId(R.string.title_sign_in);
 
-        MainComponent.Builder builder = getAppComponent().mainComponentBuilder();
+        MainComponent.ActivityInjectorBuilder builder = getAppComponent().getPreferences();
         builder.activity(this);
         mainComponent = builder.build();
-        mainComponent.inject(this);
+        mainComponent.injectSignInActivity(this);
 
         createGoogleSignInClient();
     }
@@ -114,12 +113,12 @@ public final class SignInActivity extends BaseAuthActivity implements View.OnCli
         return dialogManager;
     }
 
-    public final SharePrefStorage getSharedPrefStorage() {
+    public final SharedPrefStorage getSharedPrefStorage() {
         return sharedPrefStorage;
     }
 
     @Override
-    public boolean onBackAction() {
+    public boolean onBackFallback() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
         return true;
@@ -136,15 +135,15 @@ public final class SignInActivity extends BaseAuthActivity implements View.OnCli
             signInWithAccount(account);
 
         } catch (ApiException e) {
-            DebugLog.INSTANCE.log("DCM", "=======>signInResult:failed code=" + e.a());
+            DebugLog.INSTANCE.debug("DCM", "=======>signInResult:failed code=" + e.getStatusCode());
             signInWithAccount(null);
         }
     }
 
     public final void createGoogleSignInClient() {
-        GoogleSignInOptions.a builder = new GoogleSignInOptions.a(GoogleSignInOptions.v);
-        builder.b();
-        googleSignInClient = GoogleSignIn.getClient(this, builder.a());
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestEmail();
+        googleSignInClient = GoogleSignIn.getClient(this, builder.build());
     }
 
     public final void signInWithAccount(final GoogleSignInAccount account) {
@@ -153,21 +152,21 @@ public final class SignInActivity extends BaseAuthActivity implements View.OnCli
         }
 
         try {
-            final String id = account.V();
-            String name = !TextUtils.isEmpty(account.j()) ? account.j() : "Unknown";
+            final String id = account.getId();
+            String name = !TextUtils.isEmpty(account.getDisplayName()) ? account.getDisplayName() : "Unknown";
             if (name.length() >= 20) {
                 name = name.substring(0, 20) + "...";
             }
-            signInInput.setAppVersion(AppVersion.INSTANCE.getVersionName(this));
-            String email = account.u();
+            signInInput.setAppVersion(AppInfo.INSTANCE.getVersionName(this));
+            String email = account.getEmail();
             signInInput.setEmail(email != null ? email : "");
-            Uri photoUri = account.Z();
-            signInInput.setPhotoUrl(photoUri != null ? photoUri.toString() : "");
+            Uri photoUri = account.getPhotoUrl();
+            signInInput.setAvatar(photoUri != null ? photoUri.toString() : "");
             signInInput.setName(name);
-            String password = ConnectivityChecker.INSTANCE.encrypt("gg_" + id);
+            String password = NetworkUtils.instance.md5("gg_" + id);
             signInInput.setPassword(password != null ? password : "");
-            signInInput.setPushToken((String) sharedPrefStorage.get("push_tokens", Reflection.getOrCreateKotlinClass(String.class)));
-            DebugLog.INSTANCE.log("DCM", "======>id=" + id + "===>email=" + account.u() + "==>name=" + name + "==>photoUrl=" + signInInput.getPhotoUrl());
+            signInInput.setPushToken((String) sharedPrefStorage.read("push_tokens", Reflection.getOrCreateKotlinClass(String.class)));
+            DebugLog.INSTANCE.debug("DCM", "======>id=" + id + "===>email=" + account.getEmail() + "==>name=" + name + "==>photoUrl=" + signInInput.getAvatar());
             signInViewModel.signIn(signInInput);
 
         } catch (Exception e) {
@@ -199,7 +198,7 @@ public final class SignInActivity extends BaseAuthActivity implements View.OnCli
             }
 
             //start sign in
-            Intent singIntent = googleSignInClient != null ? googleSignInClient.p() : null;
+            Intent singIntent = googleSignInClient != null ? googleSignInClient.getSignInIntent() : null;
             startActivityForResult(singIntent, 101);
             return;
         }

@@ -18,15 +18,14 @@ import app.ads.AdController;
 import app.ui.dialog.DialogManager;
 import app.ui.viewmodel.ViewModelFactory;
 import app.ui.base.UiHelper;
-import com.appcore.main.base.lib.util.AppStoreUtils;
+import app.ui.util.IntentUtils;
 import app.util.NetworkUtils;
 import app.chat.msg.BaseActivity3;
 import app.viewmodel.AppUpdateViewModel;
 
-import com.common.core.ads.AdManager;
 import app.util2.DebugLog;
-import com.common.data.ads.AdLoadState;
-import com.common.data.ads.AdRequest;
+import app.core.domain.usecase.AdLoadState;
+import app.core.domain.usecase.AdRequest;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -45,7 +44,6 @@ import javax.inject.Inject;
 public final class SplashActivity extends BaseActivity3 {
     @Inject public MainComponent mainComponent;
     @Inject public DialogManager dialogManager;
-    @Inject public AdManager adManager;
     @Inject public ViewModelFactory viewModelFactory;
     public AppUpdateViewModel viewModel;
     public HashMap<Integer, View> viewCache;
@@ -68,15 +66,15 @@ public final class SplashActivity extends BaseActivity3 {
         super.setUpComponents();
         // Turns debug logging off through the shared DebugLog instance, not just for this screen.
         DebugLog.INSTANCE.setEnabled(false);
-        MainComponent.ActivityInjectorBuilder builder = this.getAppComponent().mainComponentBuilder();
-        builder.bindActivity(this);
+        MainComponent.ActivityInjectorBuilder builder = this.getAppComponent().getPreferences();
+        builder.activity(this);
         this.mainComponent = builder.build();
         MainComponent component = mainComponent;
         if (component == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mainComponent");
         }
 
-        component.inject(this);
+        component.injectSplashActivity(this);
         AVLoadingIndicatorView progressBar = (AVLoadingIndicatorView)this.findCachedView(R.id.mProgressBar);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "this.mProgressBar");
         // 0 is View.VISIBLE.
@@ -108,14 +106,14 @@ public final class SplashActivity extends BaseActivity3 {
 
         // Any ad load state change triggers another loadAd with the same tag. The state value
         // itself is not read.
-        updateViewModel.getAdLoadState().observe(this, new Observer<AdLoadState>() {
+        updateViewModel.getUpdateStatusLive().observe(this, new Observer<AdLoadState>() {
             @Override
             public final void onChanged(AdLoadState state) {
                 AppUpdateViewModel activityViewModel = SplashActivity.this.viewModel;
                 if (activityViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 }
-                activityViewModel.loadAd(SplashActivity.this.loadingTag);
+                activityViewModel.updateApp(SplashActivity.this.loadingTag);
             }
         });
         currentViewModel = this.viewModel;
@@ -123,7 +121,7 @@ public final class SplashActivity extends BaseActivity3 {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
-        currentViewModel.getResponse().observe(this, new Observer<YPYResponse>() {
+        currentViewModel.getResponseLive().observe(this, new Observer<YPYResponse>() {
             @Override
             public final void onChanged(YPYResponse it) {
                 SplashActivity activity = SplashActivity.this;
@@ -138,7 +136,7 @@ public final class SplashActivity extends BaseActivity3 {
 
         // An outdated install gets the update dialog. Otherwise the flow continues to the
         // connection check and MainActivity.
-        currentViewModel.getAppUpdate().observe(this, new Observer<AppUpdateModel>() {
+        currentViewModel.getAppUpdateLive().observe(this, new Observer<AppUpdateModel>() {
             @Override
             public final void onChanged(AppUpdateModel it) {
                 Function1<AppUpdateModel, Unit> onAppModel = new Function1<AppUpdateModel, Unit>() {
@@ -156,7 +154,7 @@ public final class SplashActivity extends BaseActivity3 {
                         return Unit.INSTANCE;
                     }
                 };
-                SplashActivity.this.runWithModel(it, onAppModel);
+                SplashActivity.this.invokeIfNotNull(it, onAppModel);
             }
         });
         AppUpdateViewModel lastViewModel = this.viewModel;
@@ -165,7 +163,7 @@ public final class SplashActivity extends BaseActivity3 {
         }
 
         // Starts the check whose results reach the three observers registered above.
-        lastViewModel.checkAppUpdate();
+        lastViewModel.initCache();
     }
 
     @Override
@@ -191,7 +189,7 @@ public final class SplashActivity extends BaseActivity3 {
                 Intrinsics.checkExpressionValueIsNotNull(errorBar, "this.mProgressBar");
                 errorBar.setVisibility(4);
                 if (!NetworkUtils.instance.isNetworkConnected(this)) {
-                    UiHelper.showMessage(this, R.string.info_lose_internet, null, 2, null);
+                    UiHelper.showToastDefault(this, R.string.info_lose_internet, null, 2, null);
                 }
 
                 // A failed check still opens MainActivity, so startup never stops on this screen
@@ -216,21 +214,19 @@ public final class SplashActivity extends BaseActivity3 {
     }
 
     /**
-     * Offline skips the ad and opens MainActivity at once. Online, MainActivity is opened from the
-     * callback passed to showInterstitial.
+     * Offline, or without an ad controller, skips the ad and opens MainActivity at once. Online,
+     * MainActivity is opened from the callback passed to showInterstitial.
      */
     public final void checkConnectionAndShowAd() {
-        if (NetworkUtils.instance.isNetworkConnected(this)) {
-            AdController adController = this.getPresenter();
-            if (adController != null) {
-                adController.showInterstitial(true, new Function0<Unit>() {
-                    @Override
-                    public Unit invoke() {
-                        SplashActivity.this.openMainActivity();
-                        return Unit.INSTANCE;
-                    }
-                });
-            }
+        AdController adController = this.getPresenter();
+        if (NetworkUtils.instance.isNetworkConnected(this) && adController != null) {
+            adController.showInterstitial(true, new Function0<Unit>() {
+                @Override
+                public Unit invoke() {
+                    SplashActivity.this.openMainActivity();
+                    return Unit.INSTANCE;
+                }
+            });
             return;
         }
         this.openMainActivity();
@@ -283,20 +279,20 @@ public final class SplashActivity extends BaseActivity3 {
 
         String message = this.getString(R.string.info_update_new_app);
         Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.info_update_new_app)");
-        DialogManager.showDialog(manager, null, R.string.title_upgrade, R.string.title_accept, R.string.title_cancel, message, new Function0<Unit>() {
+        manager.showMessageDialog(null, R.string.title_upgrade, R.string.title_accept, R.string.title_cancel, message, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                AppStoreUtils.instance.openLink(SplashActivity.this, model.getLinkApp());
+                IntentUtils.INSTANCE.openUrl(SplashActivity.this, model.getLinkApp());
                 SplashActivity.this.finish();
                 return Unit.INSTANCE;
             }
         }, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                UiHelper.showMessage(SplashActivity.this, R.string.info_update_new_app, null, 2, null);
+                UiHelper.showToastDefault(SplashActivity.this, R.string.info_update_new_app, null, 2, null);
                 SplashActivity.this.finish();
                 return Unit.INSTANCE;
             }
-        }, 1, null);
+        });
     }
 }

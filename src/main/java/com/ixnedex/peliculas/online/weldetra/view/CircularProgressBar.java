@@ -8,10 +8,10 @@ import android.widget.ProgressBar;
 
 import com.ixnedex.peliculas.online.R;
 
-import app.anim.ProgressDrawable;
+import fr.castorflex.android.circularprogressbar.CircularProgressDrawable;
 
 /**
- * ProgressBar whose indeterminate drawable is a ProgressDrawable. It is built from the
+ * ProgressBar whose indeterminate drawable is a CircularProgressDrawable. It is built from the
  * CircularProgressBar styleable attributes, with the cpb_default resources as fallbacks.
  */
 public class CircularProgressBar extends ProgressBar {
@@ -26,10 +26,10 @@ public class CircularProgressBar extends ProgressBar {
                                final int defStyle) {
         super(context, attrs, defStyle);
 
-        final ProgressDrawable progressDrawable;
+        final CircularProgressDrawable progressDrawable;
         // Layout preview uses builder defaults and skips all resource and attribute reads.
         if (isInEditMode()) {
-            progressDrawable = new ProgressDrawable.ProgressDrawableBuilder(context).build();
+            progressDrawable = new CircularProgressDrawable.Builder(context).build();
         } else {
 
             final Resources res = context.getResources();
@@ -55,8 +55,8 @@ public class CircularProgressBar extends ProgressBar {
                 colors = res.getIntArray(colorsId);
             }
 
-            final ProgressDrawable.ProgressDrawableBuilder progressDrawableBuilder =
-                    new ProgressDrawable.ProgressDrawableBuilder(context);
+            final CircularProgressDrawable.Builder progressDrawableBuilder =
+                    new CircularProgressDrawable.Builder(context);
             progressDrawableBuilder.sweepSpeed(sweepSpeed);
             progressDrawableBuilder.rotationSpeed(rotationSpeed);
             progressDrawableBuilder.strokeWidth(stroke);

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import lib.view.base.widget.list.decoration.DividerDecoration
 
 class YPYRecyclerView(context: Context, attr: AttributeSet) : RecyclerView(context, attr) {
 
@@ -96,21 +95,23 @@ class YPYRecyclerView(context: Context, attr: AttributeSet) : RecyclerView(conte
         val glm = GridLayoutManager(context, spanCount)
         layoutManager = glm
         if (rowDrawable != null) {
-            val rowDecoration = DividerDecoration(
-                DividerItemDecoration.VERTICAL, rowDrawable
+            val rowDecoration = DividerItemDecoration(
+                context, DividerItemDecoration.VERTICAL
             )
+            rowDecoration.setDrawable(rowDrawable)
             addItemDecoration(rowDecoration)
         }
         if (columnDrawable != null)
             addItemDecoration(
-                DividerDecoration(
-                    DividerItemDecoration.HORIZONTAL,
-                    columnDrawable
-                )
+                DividerItemDecoration(
+                    context,
+                    DividerItemDecoration.HORIZONTAL
+                ).apply { setDrawable(columnDrawable) }
             )
         glm.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                return if (adapter != null && adapter!!.getItemViewType(position) == -1) {
+                // Header (-1), footer (-2) and native ad (-3) rows take the whole row.
+                return if (adapter != null && adapter!!.getItemViewType(position) < 0) {
                     spanCount
                 } else 1
             }
@@ -119,9 +120,10 @@ class YPYRecyclerView(context: Context, attr: AttributeSet) : RecyclerView(conte
 
     fun setUpRecyclerViewAsListView(rowDrawable: Drawable? = null) {
         if (rowDrawable != null) {
-            val rowDecoration = DividerDecoration(
-                DividerItemDecoration.VERTICAL, rowDrawable
+            val rowDecoration = DividerItemDecoration(
+                context, DividerItemDecoration.VERTICAL
             )
+            rowDecoration.setDrawable(rowDrawable)
             addItemDecoration(rowDecoration)
         }
         this.setHasFixedSize(true)
