@@ -184,7 +184,7 @@ public class FragmentDetailMovieBinding extends MovieDetailBinding {
         movieStrViewCount = null;
         movieName = null;
         favorite = false;
-        des = null;
+        des = "";
       }
       // For example, 0 views gives GONE and 1 view gives VISIBLE.
       boolean hasViews = movieViews > 0L;

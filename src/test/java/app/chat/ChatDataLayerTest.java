@@ -78,6 +78,7 @@ public class ChatDataLayerTest {
         List<MessageModel> updates = new ArrayList<>();
         vm.getMessageUpdates().observeForever(updates::add);
         vm.loadMessageStates();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(100, updates.size()); // the listened window holds the newest 100
         vm.saveMessage(new MessageModel(9, "Bea", "hello", today + 200_000L, 0));
         MessageModel live = updates.get(updates.size() - 1);

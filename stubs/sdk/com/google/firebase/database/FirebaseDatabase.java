@@ -1,6 +1,10 @@
 // Stand-in for Firebase Realtime Database (not served here): in-memory, one process. Every instance (any
-// URL) shares one tree; listeners are called synchronously on the writing thread.
+// URL) shares one tree; listeners are called synchronously on the writing thread, except that, as with
+// the SDK, a new listener's first report comes from the main looper after the call that attached it.
 package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -89,8 +93,12 @@ public class FirebaseDatabase {
         synchronized (LOCK) {
             registrations.add(r);
             r.sync(root);
-            deliver();
         }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            synchronized (LOCK) {
+                deliver();
+            }
+        });
     }
 
     static void unregister(Query query, Object listener) {

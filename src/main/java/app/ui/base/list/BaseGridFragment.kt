@@ -15,6 +15,7 @@ import app.viewmodel.BaseViewModel
 import com.ixnedex.peliculas.online.R
 import com.ixnedex.peliculas.online.ui.main.MainActivity
 import com.ixnedex.peliculas.online.weldetra.view.YPYRecyclerView
+import com.weldetra.data.model.BaseNativeModel
 import com.weldetra.domain.entity.YPYResponse
 import com.weldetra.domain.entity.YPYResult
 import kotlinx.android.synthetic.main.fragment_recyclerview.view.*
@@ -81,9 +82,10 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
             rootView.mRecyclerView.visibility = View.GONE
             setLoadingVisible(true)
         }
-        // The view model is told about connectivity before each request.
+        // The view model is told about connectivity before each request. A search, and clearing
+        // one, always asks the server: the cache holds the list without a keyword.
         viewModel.pageInfo?.isEnabled = NetworkUtils.instance.isNetworkConnected(mContext)
-        viewModel.refresh(reload, showLoading, keyword)
+        viewModel.refresh(reload || keyword != null, showLoading, keyword)
     }
 
     // Pull-to-refresh handler: skips reloading while the first load or a page load is still running
@@ -174,9 +176,10 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
         // The adapter is detached before the backing list is cleared, so it never binds a list
         // being emptied.
         rootView.mRecyclerView.adapter = null
-        // Offline lists are kept rather than cleared.
+        // Offline lists are kept rather than cleared, and so is a list handed in again (a cached
+        // list comes both as the result and as the "read from cache" post).
         if (!configModel!!.isOfflineData) {
-            if (datas != null) {
+            if (datas != null && datas !== result) {
                 datas!!.clear()
                 datas = null
             }
@@ -244,8 +247,8 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
                 return
             }
             // The next page starts after the loaded items. For example, 20 items loaded gives
-            // loadPage(20).
-            val lastPosition = if (datas != null) datas!!.size else 0
+            // loadPage(20). Native ad rows are not server items, so they are not counted.
+            val lastPosition = if (datas != null) datas!!.count { !(it is BaseNativeModel && it.isNativeAds) } else 0
             viewModel.pageInfo?.isEnabled = NetworkUtils.instance.isNetworkConnected(mContext)
             viewModel.loadPage(lastPosition)
         }

@@ -3,7 +3,6 @@ package com.ixnedex.peliculas.online;
 import static com.ixnedex.peliculas.online.StartAppTest.await;
 import static com.ixnedex.peliculas.online.StartAppTest.startFromLauncher;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -44,7 +44,6 @@ import kotlin.jvm.JvmClassMappingKt;
 
 /** PushMessagingService as the platform calls it: incoming messages and new tokens. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = com.ixnedex.peliculas.online.ui.ChatScreensTest.TmpApp.class) // TEMP
 public class PushTest {
     private MovieApplication app;
     private SharedPrefStorage storage;
@@ -55,8 +54,12 @@ public class PushTest {
     public void setUp() {
         app = (MovieApplication) RuntimeEnvironment.getApplication();
         storage = app.getComponent().getDatabaseService();
-        // What work-runtime's start-up provider does in the packaged app.
-        WorkManager.initialize(app, new Configuration.Builder().build());
+        // What work-runtime's start-up provider does in the packaged app (once per process).
+        try {
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        } catch (IllegalStateException alreadyInitialized) {
+            // an earlier test of this process did it
+        }
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);

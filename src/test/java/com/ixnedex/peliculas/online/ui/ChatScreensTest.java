@@ -84,14 +84,7 @@ import app.viewmodel.PrivateMessageViewModel;
  * and the in-memory Realtime Database.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = ChatScreensTest.TmpApp.class) // TEMP until MovieApplication starts
 public class ChatScreensTest {
-    public static class TmpApp extends MovieApplication {
-        @Override
-        public void onCreate() {
-        }
-    }
-
     private MovieApplication app;
     private SharedPrefStorage storage;
     private ApiRepository api;
@@ -154,11 +147,11 @@ public class ChatScreensTest {
         storage.saveUser(ana);
         ActivityController<ChatHomeActivity> controller = Robolectric.buildActivity(ChatHomeActivity.class).setup();
         ChatHomeActivity home = controller.get();
-        dbgHome = home;
         RecyclerView list = home.findViewById(R.id.mListPrivateChat);
-        DBG = () -> dbg(list);
         assertEquals(View.VISIBLE, home.findViewById(R.id.mLayoutEmptyStates).getVisibility());
 
+        // Chats come in while the screen is open (the stand-in database calls listeners at once, on
+        // the writing thread; chats present before onCreate would reach the screen's LiveData inactive).
         long now = System.currentTimeMillis();
         send(ana, bea, "hi Bea", now - 60_000L);
         send(cai, ana, "hi Ana", now - 30_000L);
@@ -516,13 +509,6 @@ public class ChatScreensTest {
         return snapshot(path).getValue();
     }
 
-    static ChatHomeActivity dbgHome;
-    static String dbg(RecyclerView list) {
-        StringBuilder sb = new StringBuilder();
-        for (PrivateChatModel m : dbgHome.chatList) sb.append(m.getFriendUser() == null ? "?" : m.getFriendUser().getName()).append(":").append(m.getLast() == null ? "-" : m.getLast().getMsg()).append(",");
-        return sb + " rows=" + rowName(list, 0) + "/" + rowName(list, 1) + " count=" + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount());
-    }
-
     private static View rowView(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
@@ -534,7 +520,6 @@ public class ChatScreensTest {
         return holder == null ? null : ((TextView) holder.itemView.findViewById(R.id.mTvTitle)).getText().toString();
     }
 
-    static java.util.function.Supplier<String> DBG;
     /** Runs the main looper until the condition holds (at most ~10 s). */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
@@ -543,7 +528,7 @@ public class ChatScreensTest {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not met in time " + (DBG == null ? "" : DBG.get()), condition.getAsBoolean());
+        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
     private static void idleFor(long millis) throws InterruptedException {
