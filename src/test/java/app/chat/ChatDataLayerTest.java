@@ -1,5 +1,7 @@
 package app.chat;
 
+import static com.ixnedex.peliculas.online.StartAppTest.onWorker;
+import static com.ixnedex.peliculas.online.StartAppTest.startServerOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -206,7 +208,7 @@ public class ChatDataLayerTest {
 
     @Test
     public void blockAndUnblockUpdateTheServerTheLocalFriendAndTheChat() throws Exception {
-        ApiServer server = startOnPort();
+        ApiServer server = startServerOn(8089);
         try {
             NetworkModule net = new NetworkModule(context);
             Provider<OkHttpClient> okHttp = OkHttpClientFactory.create(net, InstanceFactory.create(context),
@@ -250,17 +252,6 @@ public class ChatDataLayerTest {
 
     // ---- helpers ---------------------------------------------------------------------------
 
-    private static ApiServer startOnPort() throws InterruptedException {
-        for (int i = 0; ; i++) {
-            try {
-                return ApiServer.start(8089); // the port of R.string.api_base_url
-            } catch (IllegalStateException busy) {
-                if (i >= 60) throw busy;
-                Thread.sleep(1000);
-            }
-        }
-    }
-
     private PrivateMessageViewModel privateChat(long own, UserModel friend) {
         PrivateMessageViewModel vm = new PrivateMessageViewModel(new ChatDatabase(new FirebaseDataSource()),
                 new UserDataUseCase(null, friends), new app.movie.usecase.FcmNotificationUseCase(null),
@@ -286,15 +277,6 @@ public class ChatDataLayerTest {
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
         return c.getTimeInMillis();
-    }
-
-    private static <T> T onWorker(Callable<T> work) throws Exception {
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        try {
-            return worker.submit(work).get();
-        } finally {
-            worker.shutdown();
-        }
     }
 
     /** Runs the main looper until the supplier gives a value (at most ~5 s). */

@@ -1,5 +1,7 @@
 package app.ui;
 
+import static com.ixnedex.peliculas.online.StartAppTest.setOnline;
+import static com.ixnedex.peliculas.online.StartAppTest.startServerOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -83,15 +85,7 @@ public class CatalogueListsTest {
 
     @BeforeClass
     public static void startServer() throws InterruptedException {
-        for (int i = 0; ; i++) {
-            try {
-                server = ApiServer.start(PORT);
-                return;
-            } catch (IllegalStateException busy) {
-                if (i >= 120) throw busy;
-                Thread.sleep(1000);
-            }
-        }
+        server = startServerOn(PORT);
     }
 
     @AfterClass
@@ -478,14 +472,6 @@ public class CatalogueListsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The active network with or without internet, as NetworkUtils.isNetworkConnected reads it. */
-    private static void setOnline(boolean online) {
-        Context context = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
-    }
 
     private static JsonArray serverList(String pathAndQuery) {
         try {

@@ -1,5 +1,6 @@
 package app.viewmodel;
 
+import static com.ixnedex.peliculas.online.StartAppTest.startServerOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -80,7 +81,7 @@ public class CatalogueLogicTest {
 
     @BeforeClass
     public static void startServer() throws InterruptedException {
-        server = startOnPort();
+        server = startServerOn(PORT);
     }
 
     @AfterClass
@@ -126,17 +127,6 @@ public class CatalogueLogicTest {
     }
 
     // ---- helpers ---------------------------------------------------------------------------
-
-    private static ApiServer startOnPort() throws InterruptedException {
-        for (int i = 0; ; i++) {
-            try {
-                return ApiServer.start(PORT);
-            } catch (IllegalStateException busy) {
-                if (i >= 60) throw busy;
-                Thread.sleep(1000);
-            }
-        }
-    }
 
     /** Runs the main looper until the supplier gives a value (at most ~5 s). */
     private static <T> T await(Supplier<T> value) {
@@ -331,7 +321,7 @@ public class CatalogueLogicTest {
             assertEquals(1, offline.getStatus());
             assertEquals(ids(online), ids(offline.getDatas()));
         } finally {
-            server = startOnPort();
+            server = startServerOn(PORT);
         }
     }
 }

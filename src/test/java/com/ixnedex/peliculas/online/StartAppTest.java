@@ -42,6 +42,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.Supplier;
 
 import apiserver.ApiServer;
@@ -167,14 +170,24 @@ public class StartAppTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
     }
 
-    static ApiServer startServerOn(int port) throws InterruptedException {
+    public static ApiServer startServerOn(int port) throws InterruptedException {
         for (int i = 0; ; i++) {
             try {
                 return ApiServer.start(port);
             } catch (IllegalStateException busy) {
-                if (i >= 120) throw busy;
+                if (i >= 60) throw busy;
                 Thread.sleep(1000);
             }
+        }
+    }
+
+    /** Runs blocking work off the main thread, as the app's observers do. */
+    public static <T> T onWorker(Callable<T> work) throws Exception {
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        try {
+            return worker.submit(work).get();
+        } finally {
+            worker.shutdown();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.ixnedex.peliculas.online.firebasepush;
 
+import static com.ixnedex.peliculas.online.StartAppTest.onWorker;
+import static com.ixnedex.peliculas.online.StartAppTest.startServerOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -99,7 +101,7 @@ public class PushTest {
 
     @Test
     public void aNewTokenIsStoredAndSentToTheServerForTheLoggedInUser() throws Exception {
-        ApiServer server = startServer();
+        ApiServer server = startServerOn(8089);
         try {
             ApiRepository api = app.getComponent().getApiService();
             UserModel ana = onWorker(() -> api.signIn("ana@example.com", "pw", "Ana", "", "push-old", "1.0").blockingFirst().firstModel());
@@ -168,26 +170,6 @@ public class PushTest {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
-        }
-    }
-
-    private static <T> T onWorker(Callable<T> work) throws Exception {
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        try {
-            return worker.submit(work).get();
-        } finally {
-            worker.shutdown();
-        }
-    }
-
-    private static ApiServer startServer() throws InterruptedException {
-        for (int i = 0; ; i++) {
-            try {
-                return ApiServer.start(8089); // the port of R.string.api_base_url
-            } catch (IllegalStateException busy) {
-                if (i >= 60) throw busy;
-                Thread.sleep(1000);
-            }
         }
     }
 }

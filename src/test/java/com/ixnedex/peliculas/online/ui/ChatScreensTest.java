@@ -1,5 +1,7 @@
 package com.ixnedex.peliculas.online.ui;
 
+import static com.ixnedex.peliculas.online.StartAppTest.onWorker;
+import static com.ixnedex.peliculas.online.StartAppTest.startServerOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -97,7 +99,7 @@ public class ChatScreensTest {
         api = app.getComponent().getApiService();
         FirebaseDatabase.getInstance().getReference().removeValue();
         online();
-        server = startServer();
+        server = startServerOn(8089);
     }
 
     @After
@@ -535,26 +537,6 @@ public class ChatScreensTest {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
-        }
-    }
-
-    private static <T> T onWorker(Callable<T> work) throws Exception {
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        try {
-            return worker.submit(work).get();
-        } finally {
-            worker.shutdown();
-        }
-    }
-
-    private static ApiServer startServer() throws InterruptedException {
-        for (int i = 0; ; i++) {
-            try {
-                return ApiServer.start(8089); // the port of R.string.api_base_url
-            } catch (IllegalStateException busy) {
-                if (i >= 60) throw busy;
-                Thread.sleep(1000);
-            }
         }
     }
 }
