@@ -28,7 +28,7 @@ public final class EpisodeViewModel extends BaseViewModel<EpisodeModel> {
         Intrinsics.checkNotNullParameter(modelInput, "input");
         // Any other PageModel subtype fails here with a ClassCastException.
         EpisodePageModelInput input = (EpisodePageModelInput) modelInput;
-        return apiRepository.getEpisodes(input.getId(), input.getPage(), input.getPageSize(), input.getQuery());
+        return apiRepository.getEpisodes(input.getId(), input.getOffset(), input.getLimit(), input.getQuery());
     }
 
     @Inject

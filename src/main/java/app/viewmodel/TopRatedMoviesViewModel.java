@@ -22,7 +22,7 @@ public final class TopRatedMoviesViewModel extends MovieViewModel {
         Intrinsics.checkNotNullParameter(apiRepository, "apiRepository");
         Intrinsics.checkNotNullParameter(modelInput, "input");
         // Only page, page size and query are sent; any id the input carries is not.
-        return apiRepository.getMovies(modelInput.getPage(), modelInput.getPageSize(), modelInput.getQuery());
+        return apiRepository.getMovies(modelInput.getOffset(), modelInput.getLimit(), modelInput.getQuery());
     }
 
     @Inject

@@ -23,7 +23,7 @@ public final class UpcomingMoviesViewModel extends MovieViewModel {
         Intrinsics.checkNotNullParameter(apiRepository, "apiRepository");
         Intrinsics.checkNotNullParameter(modelInput, "input");
         // Only page, page size and query are sent; any id the input carries is not.
-        return apiRepository.getFeaturedMovies(modelInput.getPage(), modelInput.getPageSize(), modelInput.getQuery());
+        return apiRepository.getFeaturedMovies(modelInput.getOffset(), modelInput.getLimit(), modelInput.getQuery());
     }
 
     @Inject

@@ -33,6 +33,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixnedex.peliculas.online.MovieApplication;
 import com.ixnedex.peliculas.online.R;
 import com.ixnedex.peliculas.online.ui.main.MainActivity;
 import com.ixnedex.peliculas.online.ui.splash.SplashActivity;
@@ -65,7 +66,9 @@ import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 import app.adapter.BaseAdapter;
+import app.cache.CacheManager;
 import app.databinding.FragmentDetailMovieBinding;
+import app.di.AppComponentImpl;
 import app.image.glide.GlideRequests;
 import app.ui.base.list.BaseGridFragment;
 import app.ui.detail.MovieDetailFragment;
@@ -167,6 +170,18 @@ public class CatalogueListsTest {
         List<String> found = serverNames("api/movies?offset=0&limit=20&q=" + URLEncoder.encode("harbor", "UTF-8"));
         assertTrue(found.size() > 0 && found.size() < all.size());
         assertEquals(found, await(() -> names(forYou), found.size()));
+        // The results are not the tab's list: its cache slot (the list in memory was the shown one
+        // and is emptied with it, so it is read again from its file) still holds the unfiltered page.
+        CacheManager cache = ((AppComponentImpl) ((MovieApplication) main.getApplication()).getComponent()).cacheManagerProvider.get();
+        int slot = forYou.viewModel.pageInfo.getType();
+        cache.load(slot);
+        assertEquals(all, cacheNames(cache.getList(slot)));
+
+        // No match: the empty state, not the cached list.
+        searchView.setQuery("no such title", true);
+        View empty = forYou.getView().findViewById(R.id.mLayoutEmptyStates);
+        awaitTrue("empty state", () -> empty.getVisibility() == View.VISIBLE);
+        assertTrue(names(forYou).isEmpty());
 
         searchView.setQuery("", false);
         searchView.setIconified(true);
@@ -402,6 +417,12 @@ public class CatalogueListsTest {
             if (item instanceof BaseNativeModel && ((BaseNativeModel) item).isNativeAds()) continue;
             names.add(((BaseEntity) item).getName());
         }
+        return names;
+    }
+
+    private static List<String> cacheNames(List<?> items) {
+        List<String> names = new ArrayList<>();
+        for (Object item : items) names.add(((BaseEntity) item).getName());
         return names;
     }
 

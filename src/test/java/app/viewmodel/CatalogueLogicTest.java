@@ -229,7 +229,14 @@ public class CatalogueLogicTest {
                 FavoriteMovieUseCaseFactory.create(g.cache)).get();
         genre.setPageInfo(ContentType.FragmentConfig.PRESETS.forPagedList(6).build());
         ((GenrePageInput) genre.getPageRequest()).setId(1);
-        assertEquals(15, loaded(genre, null).size());
+        List<MovieModel> genrePage1 = loaded(genre, null);
+        assertEquals(20, genrePage1.size());
+        // 23 movies: the second page holds the other 3.
+        List<MovieModel> genrePage2 = next(genre.getResultLiveData(), () -> genre.loadPage(20)).getDatas();
+        assertEquals(3, genrePage2.size());
+        Set<Long> both = ids(genrePage1);
+        both.retainAll(ids(genrePage2));
+        assertTrue("the next page repeats page one", both.isEmpty());
 
         SeasonViewModel seasons = SeasonViewModelFactory.create(g.<SeasonModel>list()).get();
         seasons.setPageInfo(ContentType.FragmentConfig.PRESETS.forPagedList(10).build());

@@ -44,8 +44,16 @@ public class PageModel {
         return getOffset();
     }
 
+    public void setPage(int page) {
+        setOffset(page);
+    }
+
     public int getPageSize() {
         return getLimit();
+    }
+
+    public void setPageSize(int pageSize) {
+        setLimit(pageSize);
     }
 
     public String getSort() {

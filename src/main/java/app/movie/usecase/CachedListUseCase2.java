@@ -40,8 +40,8 @@ public final class CachedListUseCase2<T> extends UseCase<PageModel, YPYResult<T>
         final int mPAGE;
         // Later pages skip the cache entirely and are never saved to it. The listener gets the
         // real page number and true for both flags.
-        if (input.getPage() > 1) {
-            mPAGE = input.getPage();
+        if (input.getOffset() > 1) {
+            mPAGE = input.getOffset();
             Observable<YPYResult<T>> observable =  remoteSource.load(api, input).doOnNext(it -> {
                         DataLoadCallback<T> resultCallback = getListener();
                         if (resultCallback != null) {
@@ -56,6 +56,8 @@ public final class CachedListUseCase2<T> extends UseCase<PageModel, YPYResult<T>
         cacheUseCase.setForceLoad(cacheEnabled);
         // The listener sees the first page as page 0 whatever page number was requested.
         mPAGE = 0;
+        // Search results are not the tab's list: they are neither saved to its cache nor replaced by it.
+        final boolean searching = input.getQuery() != null && !input.getQuery().isEmpty();
         Observable<YPYResult<T>> observable = cacheUseCase.execute(input).flatMap(it -> {
                     final int size = it.size();
                     Observable<YPYResult<T>> source = null;
@@ -83,14 +85,14 @@ public final class CachedListUseCase2<T> extends UseCase<PageModel, YPYResult<T>
                     // Only a status 200 result with items is saved, and only when the policy saves
                     // to cache with a cache size above 0.
                     if (it.getStatus() == 200 && it.isNotEmpty()) {
-                        if (policy.isAllowReadCache()) {
+                        if (!searching && policy.isAllowReadCache()) {
                             if (policy.getItemsPerPage() > 0) {
                                 cacheUseCase.saveList(it.getDatas());
                             }
                         }
                     } else {
                         DebugLog.INSTANCE.error("DCM", "=======>msg=" + it.getMsg());
-                        if (policy.isGetFromCacheWhenNoData()) {
+                        if (!searching && policy.isGetFromCacheWhenNoData()) {
                             // The cached list replaces the data only when the result carries none;
                             // a non-empty failed result keeps its own items.
                             if (it.getDatas() == null || it.getDatas().size() == 0) {

@@ -284,7 +284,8 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
         if (rootView.mLayoutEmptyStates == null) {
             return
         }
-        val hasData = adapter != null && adapter!!.itemCount > 0
+        // Items only: a header row (the "For you" tab has one) is no data.
+        val hasData = adapter != null && !adapter!!.items.isNullOrEmpty()
         rootView.mLayoutEmptyStates.visibility = if (hasData) View.GONE else View.VISIBLE
         if (!hasData) {
             rootView.mTvTitleEmpty.setText(getEmptyTitleRes())

@@ -3,6 +3,7 @@ package com.ixnedex.peliculas.online;
 import android.content.Context;
 
 import androidx.multidex.MultiDexApplication;
+import androidx.work.Configuration;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.FacebookSdk;
@@ -19,7 +20,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
-public class MovieApplication extends MultiDexApplication {
+public class MovieApplication extends MultiDexApplication implements Configuration.Provider {
 
     public final Lazy<AppComponent> component = LazyKt.lazy(new Function0<AppComponent>() {
 
@@ -31,6 +32,12 @@ public class MovieApplication extends MultiDexApplication {
 
     public final AppComponent getComponent() {
         return component.getValue();
+    }
+
+    /** WorkManager starts on demand with this (PushMessagingService enqueues its worker through it). */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public AppComponent createComponent() {

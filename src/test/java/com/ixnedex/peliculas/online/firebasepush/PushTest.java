@@ -15,9 +15,6 @@ import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixnedex.peliculas.online.MovieApplication;
 import com.ixnedex.peliculas.online.ui.chathome.ChatHomeActivity;
@@ -56,12 +53,6 @@ public class PushTest {
     public void setUp() {
         app = (MovieApplication) RuntimeEnvironment.getApplication();
         storage = app.getComponent().getDatabaseService();
-        // What work-runtime's start-up provider does in the packaged app (once per process).
-        try {
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        } catch (IllegalStateException alreadyInitialized) {
-            // an earlier test of this process did it
-        }
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
