@@ -250,6 +250,14 @@ public class ChatDataLayerTest {
         }
     }
 
+    @Test
+    public void avatarsAreResolvedAgainstTheUploadsFolderUnlessAlreadyFullUrls() {
+        String url = "https://img.example/dan.png"; // a Google photo, as sign-in stores it
+        assertEquals(url, new UserModel(1, "Dan", url, null, null, null, null, 0, 0, 0).getArtWork());
+        assertEquals(url, new ChatUserModel(1, "Dan", url, 0, 0, 0).getArtWork());
+        assertEquals("https://media.example/uploads/app_users/dan%20b.png", new ChatUserModel(1, "Dan", "dan b.png", 0, 0, 0).getArtWork());
+    }
+
     // ---- helpers ---------------------------------------------------------------------------
 
     private PrivateMessageViewModel privateChat(long own, UserModel friend) {

@@ -59,6 +59,8 @@ class ChatUserModel(
         if (artwork == null) {
             if (img.isNotEmpty() && !img.startsWith("http")) {
                 artwork = "https://media.example/uploads/app_users/" + img.replace("\\s+".toRegex(), "%20")
+            } else if (img.isNotEmpty()) {
+                artwork = img
             }
         }
         return artwork

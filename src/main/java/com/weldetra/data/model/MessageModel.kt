@@ -37,7 +37,6 @@ class MessageModel(
     override fun hashCode(): Int {
         var result = uid.hashCode()
         result = 31 * result + name.hashCode()
-        result = 31 * result + msg.hashCode()
         result = 31 * result + time.hashCode()
         result = 31 * result + (key?.hashCode() ?: 0)
         return result

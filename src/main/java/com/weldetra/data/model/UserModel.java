@@ -56,11 +56,14 @@ public final class UserModel extends BaseEntity implements Parcelable {
         return img;
     }
 
-    // Relative avatar names are resolved against the uploads folder once and cached.
+    // Relative avatar names are resolved against the uploads folder once and cached; absolute
+    // URLs are used as they are.
     @Override
     public String getArtWork() {
         if (getImg() != null && !getImg().isEmpty() && !getImg().startsWith("http") && artwork == null){
             artwork = "https://media.example/uploads/app_users/" + getImg().replaceAll("\\s+", "%20");
+        } else if (getImg() != null && !getImg().isEmpty() && artwork == null) {
+            artwork = getImg();
         }
         return artwork;
     }

@@ -154,7 +154,9 @@ public class ChatScreensTest {
 
         // Chats come in while the screen is open (the stand-in database calls listeners at once, on
         // the writing thread; chats present before onCreate would reach the screen's LiveData inactive).
+        // Cai's chat comes first, with no message yet: any chat with one is newer.
         long now = System.currentTimeMillis();
+        send(cai, ana, null, 0);
         send(ana, bea, "hi Bea", now - 60_000L);
         send(cai, ana, "hi Ana", now - 30_000L);
         waitFor(() -> list.getAdapter().getItemCount() == 2 && "Bea".equals(rowName(list, 1)));
@@ -259,11 +261,21 @@ public class ChatScreensTest {
         beaClient.sendTyping(bea.getId());
         waitFor(() -> app.getString(R.string.info_someone_typing).equals(String.valueOf(group.getSupportActionBar().getSubtitle())));
 
-        // A click on Bea's name loads her from the server into the user dialog; Block asks, then blocks.
+        // A click on Bea's name loads her from the server into the user dialog; "Chat now" opens the
+        // private chat with her.
         friendNameOf(list, "hello Ana").performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        MaterialDialog first = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Bea", ((TextView) first.findViewById(R.id.mTvFriendName)).getText().toString());
+        first.findViewById(R.id.mBtnChat).performClick();
+        Intent chat = shadowOf(group).getNextStartedActivity();
+        assertEquals(ChatPrivateActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(bea.getId(), ((UserModel) chat.getParcelableExtra("friend_model")).getId());
+
+        // Block asks, then blocks.
+        friendNameOf(list, "hello Ana").performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
         MaterialDialog info = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Bea", ((TextView) info.findViewById(R.id.mTvFriendName)).getText().toString());
         info.findViewById(R.id.mBtnBlock).performClick();
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm != info && confirm.isShowing());
@@ -271,13 +283,15 @@ public class ChatScreensTest {
         waitFor(() -> app.getString(R.string.info_update_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, onWorker(() -> api.getUserInfo(ana.getId(), ana.getUserToken(), bea.getId()).blockingFirst().firstModel()).isBlock());
 
-        // "Chat now" opens the private chat with her.
+        // Blocked, her dialog offers Back, which only closes it.
         friendNameOf(list, "hello Ana").performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnChat).performClick();
-        Intent chat = shadowOf(group).getNextStartedActivity();
-        assertEquals(ChatPrivateActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(bea.getId(), ((UserModel) chat.getParcelableExtra("friend_model")).getId());
+        MaterialDialog blocked = (MaterialDialog) ShadowDialog.getLatestDialog();
+        TextView back = blocked.findViewById(R.id.mBtnChat);
+        assertEquals(app.getString(R.string.title_back), back.getText().toString());
+        back.performClick();
+        assertFalse(blocked.isShowing());
+        assertEquals(null, shadowOf(group).getNextStartedActivity());
     }
 
     // ---- job 17 ------------------------------------------------------------------------------
@@ -472,7 +486,7 @@ public class ChatScreensTest {
         return onWorker(() -> api.signIn(email, "pw", name, "", push, "1.0").blockingFirst().firstModel());
     }
 
-    /** own sends text to friend the way the private chat screen does (the first one creates the chat). */
+    /** own sends text to friend the way the private chat screen does (the first one creates the chat; a null text only creates it). */
     private PrivateMessageViewModel send(UserModel own, UserModel friend, String text, long time) {
         FriendLocalRepository friends = new FriendLocalRepository(app);
         PrivateMessageViewModel vm = new PrivateMessageViewModel(new ChatDatabase(new FirebaseDataSource()),
@@ -482,13 +496,13 @@ public class ChatScreensTest {
         BaseMessageModel message = new BaseMessageModel(own.getId(), text, time, 0);
         if (read("private/" + vm.buildChatKey(friend)) == null) {
             PrivateChatModel chat = new PrivateChatModel();
-            chat.setLast(message);
+            chat.setLast(text == null ? null : message);
             boolean ownFirst = own.getId() < friend.getId();
             chat.setUser1(new ChatUserModel(ownFirst ? own.getId() : friend.getId(), ownFirst ? own.getName() : friend.getName(), "", 0, 0, 0));
             chat.setUser2(new ChatUserModel(ownFirst ? friend.getId() : own.getId(), ownFirst ? friend.getName() : own.getName(), "", 0, 0, 0));
             vm.savePrivateChat(chat);
         }
-        vm.saveMessage(message);
+        if (text != null) vm.saveMessage(message);
         return vm;
     }
 

@@ -189,7 +189,7 @@ class ChatGroupActivity : BaseChatMsgActivity() {
                 setBackgroundColor(ContextCompat.getColor(this@ChatGroupActivity, res))
                 setOnClickListener {
                     userInfoDialog?.dismiss()
-                    openPrivateChat(user)
+                    if (status != 3) openPrivateChat(user)
                 }
             }
         }

@@ -527,6 +527,7 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
             View view = this.getViewById(com.ixnedex.peliculas.online.R.id.mProgressBar);
             CircularProgressBar progressBar = (CircularProgressBar) view;
             progressBar.setVisibility(View.GONE);
+            this.getViewById(com.ixnedex.peliculas.online.R.id.mListPrivateChat).setVisibility(View.VISIBLE);
         }
 
         if (state != null && state == 0) {
