@@ -104,13 +104,19 @@ class AdMobController(
 
     override fun loadAd() {
         try {
-            // At most one loop interstitial is ever created; later calls return early and rely on
-            // onAdFinished to request again.
+            // At most one loop interstitial lives at a time; later calls return early and rely on
+            // onAdFinished to request again. One whose load failed is dropped, so the next call
+            // asks again.
             if (!NetworkUtils.instance.isNetworkConnected(context) || loopInterstitial != null) {
                 return
             }
             loopInterstitial = InterstitialAd(context.applicationContext)
             loopInterstitial?.setAdUnitId(interstitialId)
+            loopInterstitial?.setAdListener(object : AdListener() {
+                override fun onAdFailedToLoad(errorCode: Int) {
+                    loopInterstitial = null
+                }
+            })
             val adRequest = buildAdRequest(context, extraId)
             if (adRequest != null) {
                 loopInterstitial?.loadAd(adRequest)
@@ -173,15 +179,13 @@ class AdMobController(
                 override fun onAdClosed() {
                     super.onAdClosed()
                     try {
-                        // A new request is made on the same instance. onFinished runs only if that
-                        // request could be built and the controller is not destroyed.
+                        // A new request is made on the same instance when it can be built.
+                        // onFinished runs whenever the controller is not destroyed.
                         if (!isDestroyed && loopInterstitial != null) {
                             val adRequest =
                                 buildAdRequest(context, extraId)
                             if (adRequest != null) {
                                 loopInterstitial?.loadAd(adRequest)
-                            } else {
-                                return
                             }
                             onFinished?.invoke()
                         }

@@ -143,6 +143,7 @@ class AdsManager(
      */
     override fun showInterstitial(show: Boolean, onFinished: (() -> Unit)?) {
         if (NetworkUtils.instance.isNetworkConnected(context) && show) {
+            interstitial?.destroy()
             interstitial = InterstitialAd(context, interstitialId)
             interstitial?.loadAd(interstitial?.buildLoadAdConfig()?.withAdListener(object :
                 InterstitialAdListener {

@@ -253,8 +253,7 @@ public final class CacheModel {
 
                         File varFileOk = new File(varFileUse, varFileTmp);
                         if (varFileOk.exists() && varFileOk.isFile()) {
-                            try {
-                                FileInputStream varResponse = new FileInputStream(varFileOk);
+                            try (FileInputStream varResponse = new FileInputStream(varFileOk)) {
 
                                 KClass<Object[]> saveType = modelSave.getSaveType();
                                 Gson gson = (new GsonBuilder()).create();

@@ -3,7 +3,7 @@ package app.callback
 import android.view.Menu
 import android.widget.EditText
 import android.widget.ImageView
-import androidx.annotation.ColorRes
+import androidx.annotation.ColorInt
 import androidx.annotation.IdRes
 import androidx.appcompat.widget.SearchView
 import app.ui.base.UiHelper
@@ -14,7 +14,7 @@ class SearchToolbar(private val activity: UiHelper) {
 
     var listener: Callback? = null
 
-    @ColorRes
+    @ColorInt
     var textColor: Int = 0
     var queryHint:String = ""
         set(value) {

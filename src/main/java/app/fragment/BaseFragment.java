@@ -114,6 +114,7 @@ public abstract class BaseFragment extends Fragment {
         Intrinsics.checkParameterIsNotNull(savedInstance, "savedInstance");
         // Uses the same "configure_model" key that onSaveInstanceState writes.
         this.configModel = (ContentType) savedInstance.getParcelable("configure_model");
+        this.keyword = savedInstance.getString("keyword");
     }
 
 

@@ -81,10 +81,13 @@ public final class HttpClientProvider {
                                 .addHeader("X-App-Cert", cert)
                                 .addHeader("X-App-Hl", getLocaleTag())
                                 .addHeader("X-App-Version-Code", String.valueOf(AppInfo.INSTANCE.getVersionCode(context)))
-                                .addHeader("X-Api-Key", apiKey)
                                 .addHeader("X-Platform", "android")
                                 .addHeader("Cache-Control", "no-cache")
                                 .method(origin.method(), origin.body());
+                        // Without an api key the header is left out.
+                        if (apiKey != null) {
+                            headerBuilder.addHeader("X-Api-Key", apiKey);
+                        }
                         // With useCache, no-cache is swapped for max-age=30 minutes. This lets the
                         // disk cache answer with stored responses up to 30 minutes old.
                         if (useCache) {

@@ -47,11 +47,8 @@ public final class SdkUtils {
             // throws and the catch below logs it.
             file.mkdirs();
         }
-        try {
-            File f = new File(cd, fileName);
-            BufferedSink sink = Okio.buffer(Okio.sink(f));
+        try (BufferedSink sink = Okio.buffer(Okio.sink(new File(cd, fileName)))) {
             sink.writeUtf8(str);
-            sink.close();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -67,6 +67,7 @@ public final class AppUpdateViewModel extends ViewModel {
     public void onCleared() {
         super.onCleared();
         this.updateAppUseCase.dispose();
+        this.initCacheUseCase.dispose();
     }
 
     @Inject

@@ -97,22 +97,21 @@ public class UiHelper extends AppCompatActivity {
         this.backPressHandler = backPressHandler;
     }
     /**
-     * Does nothing when there is no view with id my_toolbar. A negative backgrounColor skips the
-     * action bar color, and a negative titleColor selects icon_action_bar_color. Opaque ARGB
-     * values are negative ints (0xFF000000 is -16777216), so they take the skip or default path
-     * too.
+     * Does nothing when there is no view with id my_toolbar. A backgrounColor of -1 skips the
+     * action bar color, and a titleColor of -1 selects icon_action_bar_color; any other value,
+     * opaque ARGB colors (negative ints) included, is applied as it is.
      */
     public final void setupToolbarDefaults(int backgrounColor, boolean setupHomeButton, int titleColor) {
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.my_toolbar);
         if (toolbar != null) {
             this.setSupportActionBar(toolbar);
-            if (backgrounColor >= 0) {
+            if (backgrounColor != -1) {
                 this.setActionBarColor(backgrounColor);
             }
             Drawable drawable2 = ContextCompat.getDrawable(this.getApplicationContext(), R.drawable.ic_more_vert_white_24dp);
             int defColor = ContextCompat.getColor(this, R.color.icon_action_bar_color);
 
-            toolbar.setTitleTextColor(titleColor < 0 ? defColor : titleColor);
+            toolbar.setTitleTextColor(titleColor == -1 ? defColor : titleColor);
             if (drawable2 != null) { toolbar.setOverflowIcon(drawable2); }
 
             // Must follow setSupportActionBar above, which gives getSupportActionBar a bar to

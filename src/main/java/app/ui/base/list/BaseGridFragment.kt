@@ -174,8 +174,9 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
             return
         }
         // The adapter is detached before the backing list is cleared, so it never binds a list
-        // being emptied.
+        // being emptied; it is dropped too, so an empty result shows the empty state.
         rootView.mRecyclerView.adapter = null
+        adapter = null
         // Offline lists are kept rather than cleared, and so is a list handed in again (a cached
         // list comes both as the result and as the "read from cache" post).
         if (!configModel!!.isOfflineData) {

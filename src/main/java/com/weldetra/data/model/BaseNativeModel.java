@@ -18,14 +18,8 @@ public abstract class BaseNativeModel extends BaseEntity {
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
-        result = 31 * result + Long.valueOf(getId()).hashCode();
-        result = 31 * result + (getName() != null ? getName().hashCode() : 0);
-        result = 31 * result + (getImg() != null ? getImg().hashCode() : 0);
-        result = 31 * result + Boolean.valueOf(isNativeAds).hashCode();
-        result = 31 * result + (nativeAd != null ? nativeAd.hashCode() : 0);
-        result = 31 * result + (nativeAdsView != null ? nativeAdsView.hashCode() : 0);
-        return result;
+        // equals compares the id alone, so the hash does too.
+        return Long.valueOf(getId()).hashCode();
     }
 
     public final boolean isNativeAds() {
