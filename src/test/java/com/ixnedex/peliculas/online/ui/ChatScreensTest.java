@@ -274,7 +274,8 @@ public class ChatScreensTest {
 
         // Block asks, then blocks.
         friendNameOf(list, "hello Ana").performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog() != first
+                && ShadowDialog.getLatestDialog().isShowing());
         MaterialDialog info = (MaterialDialog) ShadowDialog.getLatestDialog();
         info.findViewById(R.id.mBtnBlock).performClick();
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -285,7 +286,8 @@ public class ChatScreensTest {
 
         // Blocked, her dialog offers Back, which only closes it.
         friendNameOf(list, "hello Ana").performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog() != confirm
+                && ShadowDialog.getLatestDialog().isShowing());
         MaterialDialog blocked = (MaterialDialog) ShadowDialog.getLatestDialog();
         TextView back = blocked.findViewById(R.id.mBtnChat);
         assertEquals(app.getString(R.string.title_back), back.getText().toString());
