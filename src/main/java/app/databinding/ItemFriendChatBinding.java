@@ -55,8 +55,8 @@ public class ItemFriendChatBinding extends MessageRippleBinding implements ChatI
             );
         // Clears the tag that was used to find this view during mapping, so the view's tag is free
         // again.
-        this.titleText.setTag(null);
-        this.dateText.setTag(null);
+        this.messageText.setTag(null);
+        this.nameText.setTag(null);
         this.timeText.setTag(null);
         this.layoutRoot = (android.widget.RelativeLayout) bindings[0];
         this.layoutRoot.setTag(null);
@@ -130,19 +130,18 @@ public class ItemFriendChatBinding extends MessageRippleBinding implements ChatI
             iconAdminVisibility = messageShowIconAdmin ? android.view.View.VISIBLE : android.view.View.GONE;
         }
         if ((dirtyFlags & 5L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, messageMsg);
-            // dateText carries the sender name. It is hidden when sameOwner is true and tinted
-            // with userColor.
-            this.dateText.setVisibility(nameVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, messageName);
-            this.dateText.setTextColor(messageUserColor);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, messageMsg);
+            // The sender name is hidden when sameOwner is true and tinted with userColor.
+            this.nameText.setVisibility(nameVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, messageName);
+            this.nameText.setTextColor(messageUserColor);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, messageStrTimeSeen);
             this.iconAdmin.setVisibility(iconAdminVisibility);
         }
         // The listener is attached only on a full invalidate. It never changes, because the
         // callback reads the current message and handler at click time.
         if ((dirtyFlags & 4) != 0) {
-            this.dateText.setOnClickListener(clickListener);
+            this.nameText.setOnClickListener(clickListener);
         }
     }
     // callback impls

@@ -15,15 +15,15 @@ import com.balysv.materialripple.MaterialRippleLayout;
 import com.weldetra.data.model.MessageModel;
 
 /**
- * Base binding for a message row with title, date and time texts, plus a bindable message and
+ * Base binding for a message row with message, name and time texts, plus a bindable message and
  * click handler.
  */
 public abstract class MessageRippleBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView messageText;
 
   @NonNull
-  public final AppCompatTextView dateText;
+  public final AppCompatTextView nameText;
 
   @NonNull
   public final AppCompatTextView timeText;
@@ -39,11 +39,11 @@ public abstract class MessageRippleBinding extends ViewDataBinding {
    * fields.
    */
   public MessageRippleBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RelativeLayout layoutRoot, MaterialRippleLayout rippleLayout, AppCompatTextView titleText,
-      AppCompatTextView dateText, AppCompatTextView timeText) {
+      RelativeLayout layoutRoot, MaterialRippleLayout rippleLayout, AppCompatTextView messageText,
+      AppCompatTextView nameText, AppCompatTextView timeText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleText = titleText;
-    this.dateText = dateText;
+    this.messageText = messageText;
+    this.nameText = nameText;
     this.timeText = timeText;
   }
 
