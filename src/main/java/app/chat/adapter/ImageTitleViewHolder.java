@@ -12,11 +12,11 @@ import app.adapter.BindingViewHolder;
 
 public final class ImageTitleViewHolder extends BindingViewHolder {
 
-    public final int ratio;
+    public final int itemWidth;
 
-    public ImageTitleViewHolder(ViewDataBinding dataBinding, int ratio) {
+    public ImageTitleViewHolder(ViewDataBinding dataBinding, int itemWidth) {
         super(dataBinding);
-        this.ratio = ratio;
+        this.itemWidth = itemWidth;
     }
 
     @Override
@@ -27,9 +27,9 @@ public final class ImageTitleViewHolder extends BindingViewHolder {
             // The params are changed in place and then set back, so the view requests a new
             // layout.
             ViewGroup.LayoutParams layoutParams = ((AppCompatImageView) itemView.findViewById(R.id.mImgView)).getLayoutParams();
-            // Four thirds of ratio, truncated toward zero: ratio 300 gives 400 pixels, and ratio
+            // Four thirds of itemWidth, truncated toward zero: a width of 300 gives 400 pixels, and
             // 100 gives 133.
-            layoutParams.height = (int) (ratio * 4.0f / 3.0f);
+            layoutParams.height = (int) (itemWidth * 4.0f / 3.0f);
             ((AppCompatImageView) itemView.findViewById(R.id.mImgView)).setLayoutParams(layoutParams);
         }
         ((AppCompatTextView) itemView.findViewById(R.id.mTvTitle)).setSelected(true);

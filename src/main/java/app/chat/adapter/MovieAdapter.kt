@@ -14,12 +14,12 @@ import app.databinding.ItemMovieBinding
 import com.weldetra.data.model.MovieModel
 
 /**
- * viewType here is this adapter's own setting, stored apart from RecyclerView's row view types.
+ * itemWidth is the width of one grid cell in pixels; the holders size their images from it.
  */
 class MovieAdapter(
     context: Context,
     list: ArrayList<MovieModel>?,
-    private val viewType: Int,
+    private val itemWidth: Int,
     addView: View?
 ) : NativeAdAdapter<MovieModel>(context, list, addView) {
     /**
@@ -44,9 +44,7 @@ class MovieAdapter(
         viewType: Int,
         dataBinding: ViewDataBinding
     ): BindingViewHolder {
-        // This uses the constructor's viewType, not the viewType argument, so all movie holders
-        // share one layout mode.
-        return ImageTitleDateViewHolder(dataBinding, this.viewType)
+        return ImageTitleDateViewHolder(dataBinding, itemWidth)
     }
 
     override fun bindItemView(holder: BindingViewHolder, position: Int) {

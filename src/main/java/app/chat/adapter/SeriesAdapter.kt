@@ -16,7 +16,7 @@ import com.weldetra.data.model.SeriesModel
 class SeriesAdapter(
     context: Context,
     listModels: ArrayList<SeriesModel>?,
-    private val viewType: Int,
+    private val itemWidth: Int,
     addView: View? = null
 ) : NativeAdAdapter<SeriesModel>(context, listModels, addView) {
     override fun getLayoutRes(position: Int): Int {
@@ -39,9 +39,7 @@ class SeriesAdapter(
         viewType: Int,
         dataBinding: ViewDataBinding
     ): BindingViewHolder {
-        // This uses the constructor's viewType, not the viewType argument, so every series holder
-        // gets the same layout mode.
-        return ImageTitleViewHolder(dataBinding, this.viewType)
+        return ImageTitleViewHolder(dataBinding, itemWidth)
     }
 
     override fun bindItemView(holder: BindingViewHolder, position: Int) {
