@@ -25,7 +25,7 @@ class MovieAdapter(
     /**
      * Receives favorite toggles separately from listener. While null, toggles are ignored.
      */
-    var listener2: FavoriteToggleListener? = null
+    var favoriteListener: FavoriteToggleListener? = null
     override fun getLayoutRes(position: Int): Int {
         return R.layout.item_movie
     }
@@ -59,11 +59,11 @@ class MovieAdapter(
             // A new listener is set on every bind, so a recycled button reports the model now
             // shown, not one bound earlier.
             override fun liked(likeButton: LikeButton) {
-                listener2?.onFavoriteChanged(model, true)
+                favoriteListener?.onFavoriteChanged(model, true)
             }
 
             override fun unLiked(likeButton: LikeButton) {
-                listener2?.onFavoriteChanged(model, false)
+                favoriteListener?.onFavoriteChanged(model, false)
             }
         })
     }

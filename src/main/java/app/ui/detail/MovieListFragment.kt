@@ -51,7 +51,7 @@ class  MovieListFragment() : BaseMediaListFragment<MovieModel>() {
                 mContext.openMovieDetail(model)
             }
         })
-        adapter.listener2 = object : FavoriteToggleListener {
+        adapter.favoriteListener = object : FavoriteToggleListener {
             override fun onFavoriteChanged(model: MovieModel, isFavorite: Boolean) {
                 (viewModel as MovieViewModel).selectMovie(model, isFavorite)
             }
