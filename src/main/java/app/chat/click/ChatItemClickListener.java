@@ -3,26 +3,26 @@ package app.chat.click;
 import android.view.View;
 
 /**
- * Captures the adapter position when created, so a row that later moves still reports this stored
- * position.
+ * Forwards a click to the callback together with the listener id given when created, so one
+ * callback can tell its listeners apart.
  */
 public final class ChatItemClickListener implements View.OnClickListener {
 
     public final OnItemClickCallback callback;
-    public final int position;
+    public final int sourceId;
 
-    public ChatItemClickListener(OnItemClickCallback callback, int position) {
+    public ChatItemClickListener(OnItemClickCallback callback, int sourceId) {
         this.callback = callback;
-        this.position = position;
+        this.sourceId = sourceId;
     }
 
     @Override
     public void onClick(View view) {
-        callback.onItemClick(position, view);
+        callback.onItemClick(sourceId, view);
     }
 
     public interface OnItemClickCallback {
-        void onItemClick(int position, View view);
+        void onItemClick(int sourceId, View view);
     }
 
 }
