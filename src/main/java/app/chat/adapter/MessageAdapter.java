@@ -60,7 +60,7 @@ public final class MessageAdapter extends BaseAdapter<MessageModel> {
         MessageModel model = getItems().get(position);
 
         // uid -1 marks a date separator row
-        if (model.getUid() == -1) {
+        if (model.getUid() == MessageModel.ID_DATE) {
             return 3;
         }
 
@@ -95,7 +95,7 @@ public final class MessageAdapter extends BaseAdapter<MessageModel> {
         // full date and messages show only hour and minute.
         if (model.getStrTime() == null || model.getStrTime().isEmpty()) {
             final String timeFormat;
-            if (model.getUid() == -1) {
+            if (model.getUid() == MessageModel.ID_DATE) {
                 timeFormat = "dd MMMM yyyy";
             } else {
                 timeFormat = "HH:mm";
@@ -103,7 +103,7 @@ public final class MessageAdapter extends BaseAdapter<MessageModel> {
             model.setStrTime(DateUtils.instance.formatTimestamp(model.getTime(), timeFormat));
         }
 
-        if (model.getUid() != -1) {
+        if (model.getUid() != MessageModel.ID_DATE) {
 
             if (model.getUserColor() == 0) {
                 // The colour is assigned once and kept on the model. For example, uid 10 with 4

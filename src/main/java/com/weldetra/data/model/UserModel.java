@@ -149,7 +149,7 @@ public final class UserModel extends BaseEntity implements Parcelable {
     }
 
     public int getChatUserAction(){
-        return (isBlock == 1 || isBlocked == 1 || TextUtils.isEmpty(pushToken)) ? -4 : 0;
+        return (isBlock == 1 || isBlocked == 1 || TextUtils.isEmpty(pushToken)) ? ChatUserModel.ACTION_SIGN_OUT : ChatUserModel.ACTION_IDLE;
     }
 
     public FriendModel convertToFriendModel(){
