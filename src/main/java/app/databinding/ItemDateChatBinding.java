@@ -113,8 +113,7 @@ public class ItemDateChatBinding extends MessageItemBinding {
     BaseMessageModel message = mMessage;
     java.lang.String messageStrTime = null;
 
-    long jogDirtyFlags = dirtyFlags;
-    if ((jogDirtyFlags & 0x3L) != 0) {
+    if ((dirtyFlags & 0x3L) != 0) {
       // if variable message != null
       if (message != null) {
         // read message.strTime

@@ -5,7 +5,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
-import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.weldetra.data.model.BaseMessageModel;
 import com.weldetra.data.model.ChatUserModel;
@@ -316,7 +315,7 @@ public final class ChatDatabase {
             // uid is compared as a number, so entries that store uid as a string do not match.
             Query query = reference.orderByChild("uid").equalTo((double)uid);
             Intrinsics.checkNotNullExpressionValue(query, "myRef.orderByChild(\"uid\").equalTo(uid.toDouble())");
-            this.database.observeList(query, MessageModel.class, (Function1) (new GroupNameUpdater(reference, name)), null);
+            this.database.observeList(query, MessageModel.class, new GroupNameUpdater(reference, name), null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -333,7 +332,7 @@ public final class ChatDatabase {
             Intrinsics.checkNotNullExpressionValue(reference, "database.reference.child(fbPath)");
             reference.keepSynced(true);
             // Runs as a transaction, so concurrent updates to the same counter are not lost.
-            reference.runTransaction((Transaction.Handler)(new UserCountTransaction(count)));
+            reference.runTransaction(new UserCountTransaction(count));
         } catch (Exception e) {
             e.printStackTrace();
         }

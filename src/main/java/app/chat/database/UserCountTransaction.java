@@ -22,7 +22,7 @@ public final class UserCountTransaction implements Transaction.Handler {
     @Override
     public Transaction.Result doTransaction( MutableData mutableData) {
         Intrinsics.checkNotNullParameter(mutableData, "mutableData");
-        ChatUserModel model = (ChatUserModel)mutableData.getValue(ChatUserModel.class);
+        ChatUserModel model = mutableData.getValue(ChatUserModel.class);
         // When the node is absent or does not map to ChatUserModel, the data is committed
         // unchanged.
         if (model != null) {
