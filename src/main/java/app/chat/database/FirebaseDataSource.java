@@ -23,12 +23,11 @@ public final class FirebaseDataSource {
     public FirebaseDataSource() {}
 
     public final <T> ValueEventListener addValueListener (Query databaseReference, Class<T> clazz, Function1<? super T, Unit> success, Function1<? super DatabaseError, Unit> failure) {
-        final FirebaseDataSource self = this;
         final ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (success != null) {
-                    success.invoke(self.parseObject(dataSnapshot, clazz));
+                    success.invoke(parseObject(dataSnapshot, clazz));
                 }
             }
 
@@ -47,33 +46,32 @@ public final class FirebaseDataSource {
     }
 
     public final <T> ChildEventListener addChildListener (Query databaseReference, Class<T> clazz, final MessageListener<T> messageListener) {
-        final FirebaseDataSource self = this;
         final ChildEventListener childEventListener = new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 if (messageListener != null) {
-                    messageListener.onAdded(self.parseObject(dataSnapshot, clazz));
+                    messageListener.onAdded(parseObject(dataSnapshot, clazz));
                 }
             }
 
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot, String s) {
                 if (messageListener != null) {
-                    messageListener.onChanged(self.parseObject(dataSnapshot, clazz));
+                    messageListener.onChanged(parseObject(dataSnapshot, clazz));
                 }
             }
 
             @Override
             public void onChildRemoved(DataSnapshot dataSnapshot) {
                 if (messageListener != null) {
-                    messageListener.onRemoved(self.parseObject(dataSnapshot, clazz));
+                    messageListener.onRemoved(parseObject(dataSnapshot, clazz));
                 }
             }
 
             @Override
             public void onChildMoved(DataSnapshot dataSnapshot, String s) {
                 if (messageListener != null) {
-                    messageListener.onChanged(self.parseObject(dataSnapshot, clazz));
+                    messageListener.onChanged(parseObject(dataSnapshot, clazz));
                 }
             }
 
@@ -92,13 +90,12 @@ public final class FirebaseDataSource {
     }
 
     public final <T> void observeList (Query databaseReference, Class<T> clazz, Function1<? super ArrayList<T>, Unit> success, Function1<? super DatabaseError, Unit> failure) {
-        final FirebaseDataSource self = this;
         if (databaseReference != null) {
             databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     if (success != null) {
-                        success.invoke(self.parseList(dataSnapshot.getChildren(), clazz));
+                        success.invoke(parseList(dataSnapshot.getChildren(), clazz));
                     }
 
                 }
@@ -116,13 +113,12 @@ public final class FirebaseDataSource {
     }
 
     public final <T> void observeObject (Query databaseReference, Class<T> clazz, Function1<? super T, Unit> success, Function1<? super DatabaseError, Unit> failure) {
-        final FirebaseDataSource self = this;
         if (databaseReference != null) {
             databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     if (success != null) {
-                        success.invoke(self.parseObject(dataSnapshot, clazz));
+                        success.invoke(parseObject(dataSnapshot, clazz));
                     }
                 }
 
