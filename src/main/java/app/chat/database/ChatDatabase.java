@@ -203,7 +203,7 @@ public final class ChatDatabase {
     }
 
     /**
-     * Reads one page of messages through observeList. An empty or null lastKey loads the newest
+     * Reads one page of messages through fetchList. An empty or null lastKey loads the newest
      * page. Otherwise it loads the page that ends at lastKey.
      */
     public final void fetchChatMessages(String fbPath, String lastKey, Function1<? super ArrayList<MessageModel>, Unit> onSuccess, Function1<? super DatabaseError, Unit> onError) {
@@ -228,7 +228,7 @@ public final class ChatDatabase {
                 Intrinsics.checkNotNullExpressionValue(query, "myRef.orderByKey().limit…BER_ITEM_CHAT_FIRST_PAGE)");
             }
 
-            this.database.observeList(query, MessageModel.class, onSuccess, onError);
+            this.database.fetchList(query, MessageModel.class, onSuccess, onError);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -236,7 +236,7 @@ public final class ChatDatabase {
     }
 
     /**
-     * Reads the private chats of uid through observeList. It uses the same "id" + uid equals 1
+     * Reads the private chats of uid through fetchList. It uses the same "id" + uid equals 1
      * filter as listenPrivateChatMessages.
      */
     public final void fetchPrivateChats(long uid, Function1<? super ArrayList<PrivateChatModel>, Unit> onSuccess, Function1<? super DatabaseError, Unit> onError) {
@@ -249,7 +249,7 @@ public final class ChatDatabase {
             reference.keepSynced(true);
             Query query = reference.orderByChild("id" + uid).equalTo((double)1);
             Intrinsics.checkNotNullExpressionValue(query, "myRef.orderByChild(\"id$uid\").equalTo(1.toDouble())");
-            this.database.observeList(query, PrivateChatModel.class, onSuccess, onError);
+            this.database.fetchList(query, PrivateChatModel.class, onSuccess, onError);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -257,7 +257,7 @@ public final class ChatDatabase {
     }
 
     /**
-     * Reads the value at fbPath as clazz through observeObject.
+     * Reads the value at fbPath as clazz through fetchObject.
      */
     public final <T> void fetchSingleModel(String fbPath, Class<T> clazz, Function1<? super T, Unit> onSuccess, Function1<? super DatabaseError, Unit> onError) {
         Intrinsics.checkNotNullParameter(fbPath, "fbPath");
@@ -271,7 +271,7 @@ public final class ChatDatabase {
             Intrinsics.checkNotNullExpressionValue(reference, "database.reference.child(fbPath)");
             reference.keepSynced(true);
             reference.limitToLast(1);
-            this.database.observeObject(reference, clazz, onSuccess, onError);
+            this.database.fetchObject(reference, clazz, onSuccess, onError);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -315,7 +315,7 @@ public final class ChatDatabase {
             // uid is compared as a number, so entries that store uid as a string do not match.
             Query query = reference.orderByChild("uid").equalTo((double)uid);
             Intrinsics.checkNotNullExpressionValue(query, "myRef.orderByChild(\"uid\").equalTo(uid.toDouble())");
-            this.database.observeList(query, MessageModel.class, new GroupNameUpdater(reference, name), null);
+            this.database.fetchList(query, MessageModel.class, new GroupNameUpdater(reference, name), null);
         } catch (Exception e) {
             e.printStackTrace();
         }

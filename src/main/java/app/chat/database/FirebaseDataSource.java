@@ -89,7 +89,7 @@ public final class FirebaseDataSource {
         return childEventListener;
     }
 
-    public final <T> void observeList (Query databaseReference, Class<T> clazz, Function1<? super ArrayList<T>, Unit> success, Function1<? super DatabaseError, Unit> failure) {
+    public final <T> void fetchList (Query databaseReference, Class<T> clazz, Function1<? super ArrayList<T>, Unit> success, Function1<? super DatabaseError, Unit> failure) {
         if (databaseReference != null) {
             databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
@@ -112,7 +112,7 @@ public final class FirebaseDataSource {
 
     }
 
-    public final <T> void observeObject (Query databaseReference, Class<T> clazz, Function1<? super T, Unit> success, Function1<? super DatabaseError, Unit> failure) {
+    public final <T> void fetchObject (Query databaseReference, Class<T> clazz, Function1<? super T, Unit> success, Function1<? super DatabaseError, Unit> failure) {
         if (databaseReference != null) {
             databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
