@@ -35,7 +35,6 @@ class PrivateChatModel : MessageEntity() {
 
     fun isNewer(newValue: PrivateChatModel?): Boolean {
         if (newValue == null) return true
-        newValue.last?.time
         last?.let { return (it.time > (newValue.last?.time ?: return true)) }
         return false
     }
