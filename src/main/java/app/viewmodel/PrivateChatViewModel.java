@@ -112,7 +112,7 @@ public final class PrivateChatViewModel extends ViewModel {
      * state 1.
      */
     public final void loadPrivateChat(long uid) {
-        this.fbRepository.listenPrivateChatMessages(uid, new MessageListener<PrivateChatModel>() {
+        this.fbRepository.listenPrivateChats(uid, new MessageListener<PrivateChatModel>() {
             public void onChanged(@Nullable PrivateChatModel msg) {
                 if (msg != null) {
                     msg.setState(PrivateChatModel.STATE_CHANGED);

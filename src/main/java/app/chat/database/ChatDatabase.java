@@ -155,7 +155,7 @@ public final class ChatDatabase {
      * Listens to private chats that include user uid. A chat counts as the user's when its child
      * "id" + uid equals 1.
      */
-    public final void listenPrivateChatMessages( long uid, MessageListener<PrivateChatModel> listener) {
+    public final void listenPrivateChats( long uid, MessageListener<PrivateChatModel> listener) {
         try {
             FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance("https://console.firebase.google.com/project/YOUR_PROJECT_ID/");
             Intrinsics.checkNotNullExpressionValue(firebaseDatabase, "FirebaseDatabase.getInstance(URL_CHAT_FIREBASE)");
@@ -237,7 +237,7 @@ public final class ChatDatabase {
 
     /**
      * Reads the private chats of uid through fetchList. It uses the same "id" + uid equals 1
-     * filter as listenPrivateChatMessages.
+     * filter as listenPrivateChats.
      */
     public final void fetchPrivateChats(long uid, Function1<? super ArrayList<PrivateChatModel>, Unit> onSuccess, Function1<? super DatabaseError, Unit> onError) {
         try {
