@@ -13,11 +13,11 @@ import app.prefs.storage.SharedPrefStorage;
 @Singleton
 public interface AppComponent {
 
-    SharedPrefStorage getDatabaseService();
+    SharedPrefStorage getSharedPrefStorage();
 
-    ApiRepository getApiService();
+    ApiRepository getApiRepository();
 
-    MainComponent.ActivityInjectorBuilder getPreferences();
+    MainComponent.ActivityInjectorBuilder getActivityInjectorBuilder();
 
     // Factory to create instances of AppComponent
     interface Factory {

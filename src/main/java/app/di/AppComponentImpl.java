@@ -293,17 +293,17 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public ApiRepository getApiService() {
+  public ApiRepository getApiRepository() {
     return apiRepositoryProvider.get();
   }
 
   @Override
-  public SharedPrefStorage getDatabaseService() {
+  public SharedPrefStorage getSharedPrefStorage() {
     return sharedPrefStorageProvider.get();
   }
 
   @Override
-  public MainComponent.ActivityInjectorBuilder getPreferences() {
+  public MainComponent.ActivityInjectorBuilder getActivityInjectorBuilder() {
     return new ActivityComponentBuilder();
   }
 

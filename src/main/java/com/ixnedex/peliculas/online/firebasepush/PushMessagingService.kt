@@ -34,8 +34,8 @@ class PushMessagingService : FirebaseMessagingService() {
 
     override fun onCreate() {
         super.onCreate()
-        sharedPrefStorage = (applicationContext as MovieApplication).getComponent().getDatabaseService()
-        apiRepository = (applicationContext as MovieApplication).getComponent().getApiService()
+        sharedPrefStorage = (applicationContext as MovieApplication).getComponent().getSharedPrefStorage()
+        apiRepository = (applicationContext as MovieApplication).getComponent().getApiRepository()
         pushTokenUserCase = ListUseCase(apiRepository)
     }
 

@@ -52,7 +52,7 @@ public class PushTest {
     @Before
     public void setUp() {
         app = (MovieApplication) RuntimeEnvironment.getApplication();
-        storage = app.getComponent().getDatabaseService();
+        storage = app.getComponent().getSharedPrefStorage();
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -94,7 +94,7 @@ public class PushTest {
     public void aNewTokenIsStoredAndSentToTheServerForTheLoggedInUser() throws Exception {
         ApiServer server = startServerOn(8089);
         try {
-            ApiRepository api = app.getComponent().getApiService();
+            ApiRepository api = app.getComponent().getApiRepository();
             UserModel ana = onWorker(() -> api.signIn("ana@example.com", "pw", "Ana", "", "push-old", "1.0").blockingFirst().firstModel());
             UserModel bea = onWorker(() -> api.signIn("bea@example.com", "pw", "Bea", "", "push-bea", "1.0").blockingFirst().firstModel());
 

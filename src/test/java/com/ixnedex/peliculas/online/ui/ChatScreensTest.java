@@ -95,8 +95,8 @@ public class ChatScreensTest {
     @Before
     public void setUp() throws Exception {
         app = (MovieApplication) RuntimeEnvironment.getApplication();
-        storage = app.getComponent().getDatabaseService();
-        api = app.getComponent().getApiService();
+        storage = app.getComponent().getSharedPrefStorage();
+        api = app.getComponent().getApiRepository();
         FirebaseDatabase.getInstance().getReference().removeValue();
         online();
         server = startServerOn(8089);

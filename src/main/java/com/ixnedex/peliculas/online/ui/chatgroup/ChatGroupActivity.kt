@@ -56,7 +56,7 @@ class ChatGroupActivity : BaseChatMsgActivity() {
     }
 
     override fun initViews() {
-        val builder = appComponent.getPreferences()
+        val builder = appComponent.getActivityInjectorBuilder()
         builder.activity(this)
         mainComponent = builder.build()
         mainComponent.injectChatGroupActivity(this)

@@ -173,7 +173,7 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void setUpUI() {
-        MainComponent.ActivityInjectorBuilder builder = this.getAppComponent().getPreferences();
+        MainComponent.ActivityInjectorBuilder builder = this.getAppComponent().getActivityInjectorBuilder();
         builder.activity(this);
         MainComponent component = builder.build();
         this.mainComponent = component;

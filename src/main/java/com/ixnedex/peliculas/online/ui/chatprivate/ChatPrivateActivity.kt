@@ -220,7 +220,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
     }
 
     override fun setUpUI() {
-        val builder = appComponent.getPreferences()
+        val builder = appComponent.getActivityInjectorBuilder()
         builder.activity(this)
         mainComponent = builder.build()
         mainComponent.injectChatPrivateActivity(this)

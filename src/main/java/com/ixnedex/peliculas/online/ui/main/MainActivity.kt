@@ -87,7 +87,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
     private var movieTitle = ""
 
     override fun initViews() {
-        val builder = appComponent.getPreferences()
+        val builder = appComponent.getActivityInjectorBuilder()
         builder.activity(this)
         mainComponent = builder.build()
         mainComponent.injectMainActivity(this)

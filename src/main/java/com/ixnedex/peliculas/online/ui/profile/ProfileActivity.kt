@@ -132,7 +132,7 @@ class ProfileActivity : BaseActivity(),
     }
 
     override fun setUpComponents() {
-        val builder = appComponent.getPreferences()
+        val builder = appComponent.getActivityInjectorBuilder()
         builder.activity(this)
         mainComponent = builder.build()
 

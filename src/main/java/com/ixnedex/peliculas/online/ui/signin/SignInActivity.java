@@ -101,7 +101,7 @@ public final class SignInActivity extends BaseActivity implements View.OnClickLi
         setupToolbarDefaults(0, true, 0);
         setTitleResId(R.string.title_sign_in);
 
-        MainComponent.ActivityInjectorBuilder builder = getAppComponent().getPreferences();
+        MainComponent.ActivityInjectorBuilder builder = getAppComponent().getActivityInjectorBuilder();
         builder.activity(this);
         mainComponent = builder.build();
         mainComponent.injectSignInActivity(this);

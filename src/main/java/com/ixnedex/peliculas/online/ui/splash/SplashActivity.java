@@ -66,7 +66,7 @@ public final class SplashActivity extends BaseActivity3 {
         super.setUpComponents();
         // Turns debug logging off through the shared DebugLog instance, not just for this screen.
         DebugLog.INSTANCE.setEnabled(false);
-        MainComponent.ActivityInjectorBuilder builder = this.getAppComponent().getPreferences();
+        MainComponent.ActivityInjectorBuilder builder = this.getAppComponent().getActivityInjectorBuilder();
         builder.activity(this);
         this.mainComponent = builder.build();
         MainComponent component = mainComponent;
