@@ -107,9 +107,9 @@ public abstract class BaseViewModel<T> extends ViewModel {
      * Flags are set before fetch so this request already uses them. The offset returns to 0 to
      * start from the first page.
      */
-    public final void refresh(boolean cacheEnabled, boolean moreAvailable, String query) {
-        pageUseCase.setCacheEnabled(cacheEnabled);
-        pageUseCase.setMoreAvailable(moreAvailable);
+    public final void refresh(boolean forceLoad, boolean firstLoad, String query) {
+        pageUseCase.setForceLoad(forceLoad);
+        pageUseCase.setFirstLoad(firstLoad);
         getPageRequest().setOffset(0);
         getPageRequest().setQuery(query);
         pageUseCase.fetch(getPageRequest(), pagingData);

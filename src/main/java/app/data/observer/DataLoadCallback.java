@@ -12,5 +12,5 @@ public interface DataLoadCallback<T> {
     /**
      * Receives one page of items with its page number and paging flags.
      */
-    void onPageLoaded(ArrayList<T> messages, int page, boolean hasMore, boolean isRefresh);
+    void onPageLoaded(ArrayList<T> items, int page, boolean isFromServer, boolean isNextPage);
 }

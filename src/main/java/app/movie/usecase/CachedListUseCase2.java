@@ -20,8 +20,8 @@ import io.reactivex.Observable;
  */
 public final class CachedListUseCase2<T> extends UseCase<PageModel, YPYResult<T>> {
 
-    public boolean cacheEnabled;
-    public boolean moreAvailable;
+    public boolean forceLoad;
+    public boolean firstLoad;
     public ContentType policy;
     public DataLoadCallback<T> listener;
     public RemoteSource<T> remoteSource;
@@ -37,25 +37,25 @@ public final class CachedListUseCase2<T> extends UseCase<PageModel, YPYResult<T>
 
     @Override
     public Observable<YPYResult<T>> execute(PageModel input) {
-        final int mPAGE;
+        final int page;
         // Later pages skip the cache entirely and are never saved to it. The listener gets the
         // real page number and true for both flags.
         if (input.getOffset() > 1) {
-            mPAGE = input.getOffset();
+            page = input.getOffset();
             Observable<YPYResult<T>> observable =  remoteSource.load(api, input).doOnNext(it -> {
                         DataLoadCallback<T> resultCallback = getListener();
                         if (resultCallback != null) {
-                            resultCallback.onPageLoaded(it.getDatas(), mPAGE, true, true);
+                            resultCallback.onPageLoaded(it.getDatas(), page, true, true);
                         }
                     });
             return observable;
         }
-        // Reapplied on every first-page call because policy and cacheEnabled are public fields
+        // Reapplied on every first-page call because policy and forceLoad are public fields
         // that can change without the setters.
         cacheUseCase.setCurrentRequest(policy);
-        cacheUseCase.setForceLoad(cacheEnabled);
+        cacheUseCase.setForceLoad(forceLoad);
         // The listener sees the first page as page 0 whatever page number was requested.
-        mPAGE = 0;
+        page = 0;
         // Search results are not the tab's list: they are neither saved to its cache nor replaced by it.
         final boolean searching = input.getQuery() != null && !input.getQuery().isEmpty();
         Observable<YPYResult<T>> observable = cacheUseCase.execute(input).flatMap(it -> {
@@ -63,8 +63,8 @@ public final class CachedListUseCase2<T> extends UseCase<PageModel, YPYResult<T>
                     Observable<YPYResult<T>> source = null;
                     if (policy.isOfflineData()) {
 
-                    } else if (!isCacheEnabled() &&
-                            (!isMoreAvailable() || size != 0) &&
+                    } else if (!isForceLoad() &&
+                            (!isFirstLoad() || size != 0) &&
                             !policy.isAlwaysUpdateWhenOnline()) {
                         // Do nothing
                     } else {
@@ -75,7 +75,7 @@ public final class CachedListUseCase2<T> extends UseCase<PageModel, YPYResult<T>
                     if (source == null) {
                         // Status 1 wraps the cached items, so this result is never saved and the
                         // listener sees it as not successful.
-                        YPYResult<T> result = new YPYResult<T>(1, "Offline", it);
+                        YPYResult<T> result = new YPYResult<T>(YPYResult.STATUS_RESULT_OFFLINE, "Offline", it);
                         result.setDatas(it);
                         source = Observable.just(result);
                     }
@@ -84,7 +84,7 @@ public final class CachedListUseCase2<T> extends UseCase<PageModel, YPYResult<T>
                     DebugLog.INSTANCE.error("DCM", "=======>it.status=" + it.getStatus() + "===>isNotEmpty=" + it.isNotEmpty());
                     // Only a status 200 result with items is saved, and only when the policy saves
                     // to cache with a cache size above 0.
-                    if (it.getStatus() == 200 && it.isNotEmpty()) {
+                    if (it.getStatus() == YPYResult.STATUS_RESULT_ONLINE_OK && it.isNotEmpty()) {
                         if (!searching && policy.isAllowReadCache()) {
                             if (policy.getItemsPerPage() > 0) {
                                 cacheUseCase.saveList(it.getDatas());
@@ -104,7 +104,7 @@ public final class CachedListUseCase2<T> extends UseCase<PageModel, YPYResult<T>
                     }
                     DataLoadCallback<T> listener  = getListener();
                     if (listener != null) {
-                        listener.onPageLoaded(it.getDatas(), mPAGE, it.getStatus() == 200, false);
+                        listener.onPageLoaded(it.getDatas(), page, it.getStatus() == YPYResult.STATUS_RESULT_ONLINE_OK, false);
                     }
                 }).doOnError(it -> {
                     DebugLog.INSTANCE.error("DCM", "=======>doOnError=" + it.getLocalizedMessage());
@@ -113,7 +113,7 @@ public final class CachedListUseCase2<T> extends UseCase<PageModel, YPYResult<T>
                         DataLoadCallback<T> listener  = getListener();
                         if (listener != null) {
                             listener.onPageLoaded(cachedItems != null ? (ArrayList<T>) cachedItems.clone(): null,
-                                    mPAGE,
+                                    page,
                                     false,
                                     false);
                         }
@@ -134,12 +134,12 @@ public final class CachedListUseCase2<T> extends UseCase<PageModel, YPYResult<T>
         return remoteSource;
     }
 
-    public final boolean isMoreAvailable() {
-        return moreAvailable;
+    public final boolean isFirstLoad() {
+        return firstLoad;
     }
 
-    public final boolean isCacheEnabled() {
-        return cacheEnabled;
+    public final boolean isForceLoad() {
+        return forceLoad;
     }
 
     public final void setPolicy(ContentType contentType) {
@@ -147,13 +147,13 @@ public final class CachedListUseCase2<T> extends UseCase<PageModel, YPYResult<T>
         cacheUseCase.setCurrentRequest(this.policy);
     }
 
-    public final void setMoreAvailable(boolean moreAvailable) {
-        this.moreAvailable = moreAvailable;
+    public final void setFirstLoad(boolean firstLoad) {
+        this.firstLoad = firstLoad;
     }
 
-    public final void setCacheEnabled(boolean cacheEnabled) {
-        this.cacheEnabled = cacheEnabled;
-        cacheUseCase.setForceLoad(this.cacheEnabled);
+    public final void setForceLoad(boolean forceLoad) {
+        this.forceLoad = forceLoad;
+        cacheUseCase.setForceLoad(this.forceLoad);
     }
 
     public final void setListener(DataLoadCallback<T> listener) {
@@ -165,9 +165,9 @@ public final class CachedListUseCase2<T> extends UseCase<PageModel, YPYResult<T>
     }
 
     @Inject public CachedListUseCase2(ApiRepository apiRepository,
-                                     CachedListUseCase<T> cacheUserCase) {
+                                     CachedListUseCase<T> cacheUseCase) {
         this.api = apiRepository;
-        this.cacheUseCase = cacheUserCase;
+        this.cacheUseCase = cacheUseCase;
     }
 
     /**
