@@ -27,11 +27,11 @@ public final class FavoriteMoviesViewModel extends MovieViewModel {
     }
 
     /**
-     * Loads pages through getMovies using the input's offset, limit and sort.
+     * Loads pages through getMovies using the input's offset, limit and query.
      */
     @Override
     @NotNull
     public Observable<YPYResult<MovieModel>> fetchPage(@NotNull ApiRepository apiRepository, @NotNull PageModel input) {
-        return apiRepository.getMovies(input.getOffset(), input.getLimit(), input.getSort());
+        return apiRepository.getMovies(input.getOffset(), input.getLimit(), input.getQuery());
     }
 }

@@ -30,7 +30,7 @@ public final class GenreMoviesViewModel extends MovieViewModel {
     @Override
     @NotNull
     public Observable<YPYResult<MovieModel>> fetchPage(@NotNull ApiRepository apiRepository, @NotNull PageModel input) {
-        // Takes the genre id from the input and then pages by offset, limit and sort.
-        return apiRepository.getMoviesOfGenre(((GenrePageInput) input).getId(), input.getOffset(), input.getLimit(), input.getSort());
+        // Takes the genre id from the input and then pages by offset, limit and query.
+        return apiRepository.getMoviesOfGenre(((GenrePageInput) input).getId(), input.getOffset(), input.getLimit(), input.getQuery());
     }
 }

@@ -26,11 +26,11 @@ public final class SeriesViewModel extends BaseViewModel<SeriesModel> {
     }
 
     /**
-     * Asks the API for series by the page input's offset, limit and sort.
+     * Asks the API for series by the page input's offset, limit and query.
      */
     @Override
     @NotNull
     public Observable<YPYResult<SeriesModel>> fetchPage(@NotNull ApiRepository apiRepository, @NotNull PageModel input) {
-        return apiRepository.getSeries(input.getOffset(), input.getLimit(), input.getSort());
+        return apiRepository.getSeries(input.getOffset(), input.getLimit(), input.getQuery());
     }
 }

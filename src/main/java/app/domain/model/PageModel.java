@@ -2,7 +2,7 @@ package app.domain.model;
 
 /**
  * A list request: offset = number of items already loaded, limit = items per page (0 = all),
- * query = optional search key. page/pageSize/sort are the same values under the names some
+ * query = optional search key. page/pageSize are the same values under the names some
  * callers use.
  */
 public class PageModel {
@@ -54,9 +54,5 @@ public class PageModel {
 
     public void setPageSize(int pageSize) {
         setLimit(pageSize);
-    }
-
-    public String getSort() {
-        return getQuery();
     }
 }
