@@ -23,14 +23,14 @@ public abstract class MovieViewModel extends BaseViewModel<MovieModel> {
 
     public MutableLiveData<MovieModel> liveData = new MutableLiveData<>();
     public final MovieState selection = new MovieState(null, false, 3, null);
-    public final LiveDataObserver<MovieModel> resultLiveData2;
+    public final LiveDataObserver<MovieModel> favoritePair;
     public PageModel input;
 
     public MovieViewModel(CachedListUseCase2<MovieModel> pageModelUserCase, FavoriteMovieUseCase favoriteUserCase) {
         super(pageModelUserCase);
         // liveData is set at its declaration, which runs before this body, so the observer
         // receives a non-null target.
-        this.resultLiveData2 = new LiveDataObserver<>(liveData, null);
+        this.favoritePair = new LiveDataObserver<>(liveData, null);
         this.input = new GenrePageInput();
         Intrinsics.checkNotNullParameter(pageModelUserCase, "pageModelUserCase");
         Intrinsics.checkNotNullParameter(favoriteUserCase, "favoriteUserCase");
@@ -45,24 +45,24 @@ public abstract class MovieViewModel extends BaseViewModel<MovieModel> {
     public final MutableLiveData<MovieModel> getLiveData() { return this.liveData; }
 
     /**
-     * The one selection object is overwritten and passed on every call. resultLiveData2 wraps
+     * The one selection object is overwritten and passed on every call. favoritePair wraps
      * liveData.
      */
-    public final void selectMovie(MovieModel model, boolean state) {
+    public final void toggleFavorite(MovieModel model, boolean state) {
         Intrinsics.checkNotNullParameter(model, "model");
         this.selection.setMovie(model);
         this.selection.setFavorite(state);
-        this.favoriteUseCase.execute(this.selection, this.resultLiveData2);
+        this.favoriteUseCase.execute(this.selection, this.favoritePair);
     }
 
     /**
      * Returns whatever markFavorite reports; id may be null.
      */
-    public final int countItems(ArrayList<MovieModel> models, Long id, boolean favorite) {
+    public final int markFavorite(ArrayList<MovieModel> models, Long id, boolean favorite) {
         return this.favoriteUseCase.markFavorite(models, id, favorite);
     }
 
-    public final void setItems(ArrayList<MovieModel> items) {
+    public final void refreshFavorites(ArrayList<MovieModel> items) {
         this.favoriteUseCase.refreshFavorites(items);
     }
 }

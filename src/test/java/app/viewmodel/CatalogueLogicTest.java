@@ -280,11 +280,11 @@ public class CatalogueLogicTest {
                 FavoriteMovieUseCaseFactory.create(g.cache)).get();
         vm.setPageInfo(tab(4));
         MovieModel liked = loaded(vm, null).get(2);
-        vm.selectMovie(liked, true);
+        vm.toggleFavorite(liked, true);
         assertEquals(liked.getId(), await(vm.getLiveData()::getValue).getId());
 
         ArrayList<MovieModel> reloaded = new ArrayList<>(loaded(vm, null));
-        vm.setItems(reloaded);
+        vm.refreshFavorites(reloaded);
         for (MovieModel m : reloaded) assertEquals(m.getId() == liked.getId(), m.isFavorite());
 
         // A new process: a fresh cache graph reads slot 7 back from its file.

@@ -53,7 +53,7 @@ class  MovieListFragment() : BaseMediaListFragment<MovieModel>() {
         })
         adapter.listener2 = object : FavoriteToggleListener {
             override fun onFavoriteChanged(model: MovieModel, isFavorite: Boolean) {
-                (viewModel as MovieViewModel).selectMovie(model, isFavorite)
+                (viewModel as MovieViewModel).toggleFavorite(model, isFavorite)
             }
         }
         return adapter
@@ -117,7 +117,7 @@ class  MovieListFragment() : BaseMediaListFragment<MovieModel>() {
                 isFromServer: Boolean,
                 hasNextPage: Boolean
             ) {
-                (viewModel as MovieViewModel).setItems(data)
+                (viewModel as MovieViewModel).refreshFavorites(data)
                 insertNativeAds(data, hasNextPage)
                 DebugLog.INSTANCE.debug(
                     "DCM",
@@ -183,7 +183,7 @@ class  MovieListFragment() : BaseMediaListFragment<MovieModel>() {
                 refreshList()
                 return
             }
-            val position = (viewModel as MovieViewModel).countItems(
+            val position = (viewModel as MovieViewModel).markFavorite(
                 datas, item.id,
                 item.isFavorite
             )
