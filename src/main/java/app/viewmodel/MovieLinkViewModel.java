@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import javax.inject.Inject;
 
 /**
- * Resolves movie links and sends progress updates. Each runs through its own use case and its own
+ * Resolves movie links and reports movie views. Each runs through its own use case and its own
  * pair of LiveData.
  */
 public final class MovieLinkViewModel extends ViewModel {
@@ -32,17 +32,17 @@ public final class MovieLinkViewModel extends ViewModel {
     public MutableLiveData<YPYResponse> updateResponse;
 
     public MovieLinkParams linkHolder;
-    public PagedParams progress;
+    public PagedParams viewParams;
     public final LiveDataObserver<YPYResult<MovieLinkModel>> linkResultLiveData;
     public final LiveDataObserver<YPYResult<BaseModel>> baseResultLiveData;
 
     @Inject
     public MovieLinkViewModel(MovieLinkUseCase resolveLinkUserCase, SettingUseCase updateMovieUserCase) {
 
-        // linkHolder and progress are reused: each call overwrites them before handing them to a
+        // linkHolder and viewParams are reused: each call overwrites them before handing them to a
         // use case.
         this.linkHolder = new MovieLinkParams();
-        this.progress = new PagedParams();
+        this.viewParams = new PagedParams();
         this.linkResult = new MutableLiveData<>();
         this.baseResult = new MutableLiveData<>();
         this.response = new MutableLiveData<>();
@@ -78,9 +78,9 @@ public final class MovieLinkViewModel extends ViewModel {
      * Only the id of the shared PagedParams changes per call. Results come through
      * baseResultLiveData, which wraps baseResult and updateResponse.
      */
-    public final void updateProgress(long movieId) {
-        this.progress.setId(movieId);
-        this.updateMovieUseCase.execute(this.progress, baseResultLiveData);
+    public final void updateMovieView(long movieId) {
+        this.viewParams.setId(movieId);
+        this.updateMovieUseCase.execute(this.viewParams, baseResultLiveData);
     }
 
     @Override

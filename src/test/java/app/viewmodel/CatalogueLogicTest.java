@@ -261,7 +261,7 @@ public class CatalogueLogicTest {
         YPYResult<MovieLinkModel> resolved = next(link.getLinkResult(), () -> link.resolveLink(encrypted));
         assertEquals(200, resolved.getStatus());
         assertEquals("http://media.example/stream/movie-3/en.mp4", resolved.firstModel().getLinkPlay());
-        link.updateProgress(3);
+        link.updateMovieView(3);
         assertEquals(200, await(() -> link.baseResult.getValue()).getStatus());
 
         SignInViewModel signIn = SignInViewModelFactory.create(RegisterUseCaseFactory.create(g.api)).get();

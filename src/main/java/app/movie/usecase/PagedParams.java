@@ -3,15 +3,15 @@ package app.movie.usecase;
 import app.domain.params.BaseParams;
 
 /**
- * Page numbers start at 1, and the no-argument form gives id 0 and page 1.
+ * views is the number of views to add; the no-argument form gives id 0 and 1 view.
  */
 public final class PagedParams extends BaseParams {
 
     public long id;
-    public int page;
+    public int views;
 
-    public final int getPage() {
-        return page;
+    public final int getViews() {
+        return views;
     }
 
     public final void setId(long id) {
@@ -23,9 +23,9 @@ public final class PagedParams extends BaseParams {
     }
 
     public PagedParams(long id,
-                       int page) {
+                       int views) {
         this.id = id;
-        this.page = page;
+        this.views = views;
     }
 
     public PagedParams() {

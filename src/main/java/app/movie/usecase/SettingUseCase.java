@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 import javax.inject.Inject;
 
 /**
- * Reports a movie view with the id and page from the input, and passes the repository's result
+ * Reports a movie view with the id and views from the input, and passes the repository's result
  * through unchanged.
  */
 public final class SettingUseCase extends UseCase<app.movie.usecase.PagedParams, YPYResult<BaseModel>> {
@@ -24,7 +24,7 @@ public final class SettingUseCase extends UseCase<app.movie.usecase.PagedParams,
 
     @Override
     public Observable<YPYResult<BaseModel>> buildObservable(PagedParams input) {
-        return apiRepository.updateMovieView(input.getId(), input.getPage());
+        return apiRepository.updateMovieView(input.getId(), input.getViews());
     }
 
 }

@@ -120,7 +120,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
         openMovieViewModel.linkResult.observe(this, Observer<YPYResult<MovieLinkModel>> { result ->
             processResult(result, onModel = { movieLinkModel ->
                 if (movieId > 0) {
-                    openMovieViewModel.updateProgress(movieId)
+                    openMovieViewModel.updateMovieView(movieId)
                 }
                 currentLink?.setLinkDownload(movieLinkModel.getLinkDownload())
                 currentLink?.setLinkPlay(movieLinkModel.getLinkPlay())
