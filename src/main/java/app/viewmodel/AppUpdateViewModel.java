@@ -25,17 +25,17 @@ public final class AppUpdateViewModel extends ViewModel {
     public final AppUpdateUseCase updateAppUseCase;
     public final CacheSetupUseCase initCacheUseCase;
     @NotNull
-    public ActionParams appUpdateRequest;
+    public ActionParams cacheSetupParams;
     @NotNull
     public MutableLiveData<AppUpdateModel> appUpdateLive;
     @NotNull
     public MutableLiveData<YPYResponse> responseLive;
     @NotNull
-    public MutableLiveData<AdLoadState> updateStatusLive;
+    public MutableLiveData<AdLoadState> cacheReadyLive;
     @NotNull
     public final LiveDataObserver<AppUpdateModel> appUpdatePair;
     @NotNull
-    public final LiveDataObserver<AdLoadState> updateStatusPair;
+    public final LiveDataObserver<AdLoadState> cacheReadyPair;
 
     /**
      * The result reaches appUpdateLive through appUpdatePair.
@@ -50,8 +50,8 @@ public final class AppUpdateViewModel extends ViewModel {
     }
 
     @NotNull
-    public final MutableLiveData<AdLoadState> getUpdateStatusLive() {
-        return this.updateStatusLive;
+    public final MutableLiveData<AdLoadState> getCacheReadyLive() {
+        return this.cacheReadyLive;
     }
 
     @NotNull
@@ -60,8 +60,8 @@ public final class AppUpdateViewModel extends ViewModel {
     }
 
     public final void initCache() {
-        // The status reaches updateStatusLive through updateStatusPair.
-        this.initCacheUseCase.execute(this.appUpdateRequest, this.updateStatusPair);
+        // The status reaches cacheReadyLive through cacheReadyPair.
+        this.initCacheUseCase.execute(this.cacheSetupParams, this.cacheReadyPair);
     }
 
     public void onCleared() {
@@ -75,12 +75,12 @@ public final class AppUpdateViewModel extends ViewModel {
         super();
         this.updateAppUseCase = updateAppUserCase;
         this.initCacheUseCase = initCacheUserCase;
-        this.appUpdateRequest = new ActionParams();
+        this.cacheSetupParams = new ActionParams();
         this.appUpdateLive = new MutableLiveData();
         this.responseLive = new MutableLiveData();
-        this.updateStatusLive = new MutableLiveData();
+        this.cacheReadyLive = new MutableLiveData();
         this.appUpdatePair = new LiveDataObserver(this.appUpdateLive, this.responseLive);
         // Both pairs are handed the one responseLive, so it carries responses from either call.
-        this.updateStatusPair = new LiveDataObserver(this.updateStatusLive, this.responseLive);
+        this.cacheReadyPair = new LiveDataObserver(this.cacheReadyLive, this.responseLive);
     }
 }

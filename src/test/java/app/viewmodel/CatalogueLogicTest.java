@@ -121,7 +121,7 @@ public class CatalogueLogicTest {
         Graph started() {
             AppUpdateViewModel splash = splash();
             splash.initCache();
-            assertNotNull(await(splash.getUpdateStatusLive()::getValue));
+            assertNotNull(await(splash.getCacheReadyLive()::getValue));
             return this;
         }
     }
@@ -176,7 +176,7 @@ public class CatalogueLogicTest {
         splash.updateApp(new AdRequest("177"));
         assertEquals("com.ixnedex.peliculas.online", await(splash.getAppUpdateLive()::getValue).getPkgName());
         splash.initCache();
-        assertNotNull(await(splash.getUpdateStatusLive()::getValue));
+        assertNotNull(await(splash.getCacheReadyLive()::getValue));
 
         // "For you": 45 movies on the server, 20 per page.
         TopRatedMoviesViewModel vm = FavoriteMoviePageViewModelFactory.create(g.<MovieModel>list(),

@@ -10,21 +10,21 @@ import io.reactivex.Observable;
 import javax.inject.Inject;
 
 /**
- * Fetches the app update model using only the params carried by the request; no other input field
+ * Fetches the app update model using only the app id carried by the request; no other input field
  * is read.
  */
 public final class AppUpdateUseCase extends UseCase<AdRequest, AppUpdateModel> {
-    public final AppUpdateRepository apiRepository;
+    public final AppUpdateRepository appUpdateRepository;
 
     @Inject
-    public AppUpdateUseCase(AppUpdateRepository apiRepository) {
+    public AppUpdateUseCase(AppUpdateRepository appUpdateRepository) {
         super();
-        this.apiRepository = apiRepository;
+        this.appUpdateRepository = appUpdateRepository;
     }
 
     @Override
     public Observable<AppUpdateModel> buildObservable(AdRequest input) {
-        return apiRepository.getAppUpdate(input.getParams());
+        return appUpdateRepository.getAppUpdate(input.getAppId());
     }
 
 }

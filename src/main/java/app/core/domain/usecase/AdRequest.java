@@ -1,16 +1,16 @@
 package app.core.domain.usecase;
 
 /**
- * The app-update request: params is the app id whose update record is asked for.
+ * The app-update request: appId is the app whose update record is asked for.
  */
 public class AdRequest {
-    private final String params;
+    private final String appId;
 
-    public AdRequest(String params) {
-        this.params = params;
+    public AdRequest(String appId) {
+        this.appId = appId;
     }
 
-    public String getParams() {
-        return params;
+    public String getAppId() {
+        return appId;
     }
 }

@@ -106,7 +106,7 @@ public final class SplashActivity extends BaseActivity3 {
 
         // Any ad load state change triggers another loadAd with the same tag. The state value
         // itself is not read.
-        updateViewModel.getUpdateStatusLive().observe(this, new Observer<AdLoadState>() {
+        updateViewModel.getCacheReadyLive().observe(this, new Observer<AdLoadState>() {
             @Override
             public final void onChanged(AdLoadState state) {
                 AppUpdateViewModel activityViewModel = SplashActivity.this.viewModel;
