@@ -108,9 +108,8 @@ public final class CacheModel {
             SaveModel varModelCheck = this.getSaveModel(id);
             if (varModelCheck == null) {
                 // For example, id 7 gives the file name cache_7.ypy.
-                String mFormat = String.format("cache_%s.ypy", Arrays.copyOf(new Object[]{String.valueOf(id)}, 1));
-                String mFileDefault = mFormat;
-                SaveModel modelSaveCreate = new SaveModel(id, cls, mFileDefault);
+                String fileName = String.format("cache_%s.ypy", Arrays.copyOf(new Object[]{String.valueOf(id)}, 1));
+                SaveModel modelSaveCreate = new SaveModel(id, cls, fileName);
                 modelSaveCreate.setFilePath(filePath);
                 // A maxSaveNum of 0 or less leaves max at 0, meaning no limit.
                 if (maxSaveNum > 0)
@@ -222,11 +221,10 @@ public final class CacheModel {
     /**
      * Load data from the recent local file
      *
-     * @param saveModelTmp Save active data
+     * @param modelSave Save active data
      */
-    public final void loadFromFile(SaveModel saveModelTmp) {
+    public final void loadFromFile(SaveModel modelSave) {
         try {
-            SaveModel modelSave = saveModelTmp;
             if (modelSave != null)
                 if (modelSave.getSaveType() != null) {
                     ArrayList<Object> varListData = modelSave.getDataList();
@@ -303,11 +301,11 @@ public final class CacheModel {
         ArrayList<Object> mListSave = getModelList(id);
         // Only the first equal element is removed, and the file is rewritten only when something
         // was removed.
-        boolean delerted = removeFromList(mListSave, modelFindDel);
-        if (delerted) {
+        boolean removed = removeFromList(mListSave, modelFindDel);
+        if (removed) {
             saveToFile(id);
         }
-        return delerted;
+        return removed;
     }
 
     /**
@@ -337,12 +335,12 @@ public final class CacheModel {
     /**
      * Save data to local
      *
-     * @param indexPosition ID of the declared save model
+     * @param id ID of the declared save model
      */
-    public final void saveToFile(int indexPosition) {
+    public final void saveToFile(int id) {
         try {
             File varFileUse = this.cacheDirectory.getRootDir();
-            SaveModel modelSave = getSaveModel(indexPosition);
+            SaveModel modelSave = getSaveModel(id);
             if (modelSave != null) {
                 if (modelSave.getSaveType() != null) {
                     String varPathNew = null;
@@ -358,18 +356,18 @@ public final class CacheModel {
                     }
 
                     // A null or empty list is written as an empty JSON array.
-                    String varResponseCallApi = "[]";
+                    String json = "[]";
 
                     ArrayList<Object> listSave = modelSave.getDataList();
                     if (listSave != null && listSave.size() > 0) {
                         Gson gson = (new GsonBuilder()).create();
                         // Serialized as the saveType array class, the same type loadFromFile reads
                         // back.
-                        varResponseCallApi = gson.toJson(listSave.toArray(), JvmClassMappingKt.getJavaClass(modelSave.getSaveType()));
+                        json = gson.toJson(listSave.toArray(), JvmClassMappingKt.getJavaClass(modelSave.getSaveType()));
                     }
                     DebugLog.INSTANCE.error("DCM", "====>saved data to path=" + varFileUse.getAbsolutePath() + "==>name file=" + modelSave.getFileName());
 
-                    SdkUtils.INSTANCE.writeFile(varFileUse.getAbsolutePath(), modelSave.getFileName(), varResponseCallApi);
+                    SdkUtils.INSTANCE.writeFile(varFileUse.getAbsolutePath(), modelSave.getFileName(), json);
                 }
             }
         } catch (Exception ex) {

@@ -82,9 +82,7 @@ public final class SaveModel {
             if (this.listSave == null) {
                 return;
             }
-            ArrayList<Object> list = this.listSave;
-
-            list.clear();
+            this.listSave.clear();
             this.listSave = null;
         } catch (Exception ex) {
             ex.printStackTrace();

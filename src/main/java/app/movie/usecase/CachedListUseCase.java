@@ -50,8 +50,7 @@ public final class CachedListUseCase<T> extends UseCase<PageModel, ArrayList<T>>
     public final ArrayList<T> getCachedList() {
         ArrayList arrayList = null;
         if (this.currentRequest != null) {
-            ContentType contentType = this.currentRequest;
-            int type = contentType.getType();
+            int type = this.currentRequest.getType();
             arrayList = this.cacheManager.getList(type);
             // On a miss, loads the type into the cache once and then reads it again.
             if (arrayList == null) {
@@ -65,9 +64,7 @@ public final class CachedListUseCase<T> extends UseCase<PageModel, ArrayList<T>>
     public final void saveList(ArrayList<T> listModels) {
         // Without a current request, nothing is stored.
         if (this.currentRequest != null) {
-            CacheManager cacheManager2 = this.cacheManager;
-            ContentType contentType = this.currentRequest;
-            cacheManager2.setList(contentType.getType(), listModels);
+            this.cacheManager.setList(this.currentRequest.getType(), listModels);
         }
     }
 
