@@ -44,57 +44,57 @@ public final class ApiRepository {
         return RequestBody.create(MediaType.parse("multipart/form-data"), data);
     }
 
-    final public Observable<YPYResult<EpisodeModel>> getEpisodes (long id, int page, int numberOfItem, @Nullable String searchKey) {
+    final public Observable<YPYResult<EpisodeModel>> getEpisodes (long id, int offset, int limit, @Nullable String searchKey) {
         if (searchKey != null && searchKey.length() > 0) {
-            return apiService.getListEpisodes(id, page, numberOfItem, searchKey);
+            return apiService.getListEpisodes(id, offset, limit, searchKey);
         }
-        return apiService.getListEpisodes(id, page, numberOfItem);
+        return apiService.getListEpisodes(id, offset, limit);
     }
 
-    public Observable<YPYResult<MovieModel>> getFeaturedMovies(int page, int numberOfItem, @Nullable String searchKey) {
+    public Observable<YPYResult<MovieModel>> getFeaturedMovies(int offset, int limit, @Nullable String searchKey) {
         if (searchKey != null && searchKey.length() > 0) {
-            return apiService.getListFeaturedMovies(page, numberOfItem, searchKey);
+            return apiService.getListFeaturedMovies(offset, limit, searchKey);
         }
-        return apiService.getListFeaturedMovies(page, numberOfItem);
+        return apiService.getListFeaturedMovies(offset, limit);
     }
 
     public Observable<YPYResult<GenreModel>> getGenres() {
         return apiService.getListGenres();
     }
 
-    public Observable<YPYResult<MovieModel>> getMovies(int page, int numberOfItem, @Nullable String searchKey) {
+    public Observable<YPYResult<MovieModel>> getMovies(int offset, int limit, @Nullable String searchKey) {
         if (searchKey != null && searchKey.length() > 0) {
-            return apiService.getListMovies(page, numberOfItem, searchKey);
+            return apiService.getListMovies(offset, limit, searchKey);
         }
-        return apiService.getListMovies(page, numberOfItem);
+        return apiService.getListMovies(offset, limit);
     }
 
-    public Observable<YPYResult<MovieModel>> getMoviesOfGenre(long genreId, int page, int numberOfItem, @Nullable String searchKey) {
+    public Observable<YPYResult<MovieModel>> getMoviesOfGenre(long genreId, int offset, int limit, @Nullable String searchKey) {
         if (searchKey != null && searchKey.length() > 0) {
-            return apiService.getListMoviesOfGenre(page, numberOfItem, genreId, searchKey);
+            return apiService.getListMoviesOfGenre(offset, limit, genreId, searchKey);
         }
-        return apiService.getListMoviesOfGenre(page, numberOfItem, genreId);
+        return apiService.getListMoviesOfGenre(offset, limit, genreId);
     }
 
-    public Observable<YPYResult<MovieModel>> getRecentMovies(int page, int numberOfItem, @Nullable String searchKey) {
+    public Observable<YPYResult<MovieModel>> getRecentMovies(int offset, int limit, @Nullable String searchKey) {
         if (searchKey != null && searchKey.length() > 0) {
-            return apiService.getListRecentMovies(page, numberOfItem, searchKey);
+            return apiService.getListRecentMovies(offset, limit, searchKey);
         }
-        return apiService.getListRecentMovies(page, numberOfItem);
+        return apiService.getListRecentMovies(offset, limit);
     }
 
-    public Observable<YPYResult<SeasonModel>> getSeasons(long id, int page, int numberOfItem, @Nullable String searchKey) {
+    public Observable<YPYResult<SeasonModel>> getSeasons(long id, int offset, int limit, @Nullable String searchKey) {
         if (searchKey != null && searchKey.length() > 0) {
-            return apiService.getListSeasons(id, page, numberOfItem, searchKey);
+            return apiService.getListSeasons(id, offset, limit, searchKey);
         }
-        return apiService.getListSeasons(id, page, numberOfItem);
+        return apiService.getListSeasons(id, offset, limit);
     }
 
-    public Observable<YPYResult<SeriesModel>> getSeries(int page, int numberOfItem, @Nullable String searchKey) {
+    public Observable<YPYResult<SeriesModel>> getSeries(int offset, int limit, @Nullable String searchKey) {
         if (searchKey != null && searchKey.length() > 0) {
-            return apiService.getListSeries(page, numberOfItem, searchKey);
+            return apiService.getListSeries(offset, limit, searchKey);
         }
-        return apiService.getListSeries(page, numberOfItem);
+        return apiService.getListSeries(offset, limit);
     }
 
     final public Observable<YPYResult<UserModel>> getUserInfo(long userId, @NonNull String userToken, long targetId) {
@@ -137,17 +137,17 @@ public final class ApiRepository {
     final public Observable<YPYResult<BaseModel>> signOut(long userId, @NonNull String userToken) {
         final RequestBody userIdBody = this.toRequestBody(String.valueOf(userId));
         final RequestBody tokenBody = this.toRequestBody(userToken);
-        final RequestBody assumedBody = this.toRequestBody(String.valueOf(1));
-        return this.apiService.signOut(userIdBody, tokenBody, assumedBody);
+        final RequestBody platformBody = this.toRequestBody(String.valueOf(1));
+        return this.apiService.signOut(userIdBody, tokenBody, platformBody);
     }
 
     final public Observable<YPYResult<BaseModel>> blockUser(long userId, @NonNull String userToken, long targetId, int block) {
         final RequestBody userIdBody = this.toRequestBody(String.valueOf(userId));
         final RequestBody tokenBody = this.toRequestBody(userToken);
-        final RequestBody assumeBody = this.toRequestBody(String.valueOf(1));
+        final RequestBody platformBody = this.toRequestBody(String.valueOf(1));
         final RequestBody blockBody = this.toRequestBody(String.valueOf(block));
         final RequestBody targetBody = this.toRequestBody(String.valueOf(targetId));
-        return this.apiService.updateBlockUser(userIdBody, tokenBody, assumeBody, targetBody, blockBody);
+        return this.apiService.updateBlockUser(userIdBody, tokenBody, platformBody, targetBody, blockBody);
     }
 
     final public Observable<YPYResult<BaseModel>> updateMovieView(long movieId, int views) {
@@ -162,8 +162,8 @@ public final class ApiRepository {
         final RequestBody pushBody = this.toRequestBody(pushToken);
         final RequestBody avatarBody = this.toRequestBody(avatar);
         final RequestBody nameBody = this.toRequestBody(name);
-        final RequestBody assumedBody = this.toRequestBody(String.valueOf(1));
-        return this.apiService.updateProfile(userIdBody, tokenBody, assumedBody, pushBody, avatarBody, nameBody);
+        final RequestBody platformBody = this.toRequestBody(String.valueOf(1));
+        return this.apiService.updateProfile(userIdBody, tokenBody, platformBody, pushBody, avatarBody, nameBody);
     }
 
     final public Observable<YPYResult<BaseModel>> updatePushToken(long userId, @NonNull String userToken, @NonNull String pushToken) {
@@ -173,10 +173,10 @@ public final class ApiRepository {
     final public Observable<YPYResult<BaseModel>> uploadAvatar (long userId, @NonNull String userToken, @NonNull File file, @NonNull String oldName) {
         final RequestBody userIdBody = this.toRequestBody(String.valueOf(userId));
         final RequestBody tokenBody = this.toRequestBody(userToken);
-        final RequestBody assumedBody = this.toRequestBody(String.valueOf(1));
+        final RequestBody platformBody = this.toRequestBody(String.valueOf(1));
         final RequestBody oldNameBody = this.toRequestBody(oldName);
         final RequestBody fileBody =  RequestBody.create(MediaType.parse("image/jpg"), file);
         final MultipartBody.Part body = MultipartBody.Part.createFormData("img", file.getName(), fileBody);
-        return this.apiService.uploadAvatar(userIdBody, tokenBody, assumedBody, oldNameBody, body);
+        return this.apiService.uploadAvatar(userIdBody, tokenBody, platformBody, oldNameBody, body);
     }
 }
