@@ -29,7 +29,7 @@ public final class NetworkUtils {
      * unavailable.
      */
     public final String md5(String input) {
-        java.lang.String md5 = null;
+        String md5 = null;
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             byte[] messageDigest = md.digest(input.getBytes(Charsets.UTF_8));

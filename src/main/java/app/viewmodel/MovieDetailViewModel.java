@@ -49,7 +49,7 @@ public final class MovieDetailViewModel extends ViewModel {
         this.favoriteUseCase = favoriteUserCase;
         this.movieLive = new MutableLiveData();
         // No response LiveData is given, so movieLive is the only output this class exposes.
-        this.favoritePair = new LiveDataObserver<>(this.movieLive, (MutableLiveData)null);
-        this.favoriteRequest = new MovieState((MovieModel)null, false);
+        this.favoritePair = new LiveDataObserver<>(this.movieLive, null);
+        this.favoriteRequest = new MovieState(null, false);
     }
 }
