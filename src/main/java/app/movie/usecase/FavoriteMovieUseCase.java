@@ -104,12 +104,12 @@ public final class FavoriteMovieUseCase extends UseCase<MovieState, MovieModel> 
      * Returns the index of the first movie whose id matches, or -1 when none matches or either
      * argument is null or empty.
      */
-    public final int markFavorite(ArrayList<MovieModel> results, Long movieId, boolean toggle) {
+    public final int markFavorite(ArrayList<MovieModel> results, Long movieId, boolean favorite) {
         if (results != null && results.size() > 0 && movieId != null) {
             for (MovieModel movie : results) {
                 final long id = movie.getId();
                 if (movieId != null && id == movieId) {
-                    movie.setFavorite(toggle);
+                    movie.setFavorite(favorite);
                     return results.indexOf(movie);
                 }
             }

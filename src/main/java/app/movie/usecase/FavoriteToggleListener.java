@@ -3,9 +3,9 @@ package app.movie.usecase;
 import com.weldetra.data.model.MovieModel;
 
 /**
- * Receives the cached movie and its new favorite state.
+ * Receives the movie and its new favorite state.
  */
 public interface FavoriteToggleListener {
 
-    void onFavoriteChanged(MovieModel cached, boolean toggle);
+    void onFavoriteChanged(MovieModel movie, boolean isFavorite);
 }
