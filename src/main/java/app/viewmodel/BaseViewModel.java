@@ -50,9 +50,9 @@ public abstract class BaseViewModel<T> extends ViewModel {
 
     }
 
-    public boolean hasMoreResults(YPYResult<T> resultModel, int extraItem) {
+    public boolean hasMoreResults(YPYResult<T> resultModel, int loadedCount) {
         // The result size is passed as extraItems, the first parameter of hasNextPage.
-        return hasNextPage(resultModel.getResultSize(), extraItem);
+        return hasNextPage(resultModel.getResultSize(), loadedCount);
     }
 
     /**

@@ -21,8 +21,8 @@ public final class SeasonPageInput extends PageModel {
     }
 
     @Override
-    public void setOffset(int limit) {
-        this.offset = limit;
+    public void setOffset(int offset) {
+        this.offset = offset;
     }
 
     @Override
