@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 /**
- * Reads a list from the cache for the current request type. forceLoad and currentRequest are set
+ * Reads a list from the cache for the policy's type. forceLoad and policy are set
  * on the instance before subscribing rather than passed as input.
  */
 public final class CachedListUseCase<T> extends UseCase<PageModel, ArrayList<T>> {
     public boolean forceLoad;
-    public ContentType currentRequest;
+    public ContentType policy;
     public final CacheManager cacheManager;
 
     @Inject
@@ -36,21 +36,21 @@ public final class CachedListUseCase<T> extends UseCase<PageModel, ArrayList<T>>
         this.forceLoad = z;
     }
 
-    public final ContentType getCurrentRequest() {
-        return this.currentRequest;
+    public final ContentType getPolicy() {
+        return this.policy;
     }
 
-    public final void setCurrentRequest(ContentType contentType) {
-        this.currentRequest = contentType;
+    public final void setPolicy(ContentType contentType) {
+        this.policy = contentType;
     }
 
     /**
-     * Returns null when no request is set, or when the cache still has nothing after one load.
+     * Returns null when no policy is set, or when the cache still has nothing after one load.
      */
     public final ArrayList<T> getCachedList() {
         ArrayList arrayList = null;
-        if (this.currentRequest != null) {
-            int type = this.currentRequest.getType();
+        if (this.policy != null) {
+            int type = this.policy.getType();
             arrayList = this.cacheManager.getList(type);
             // On a miss, loads the type into the cache once and then reads it again.
             if (arrayList == null) {
@@ -62,9 +62,9 @@ public final class CachedListUseCase<T> extends UseCase<PageModel, ArrayList<T>>
     }
 
     public final void saveList(ArrayList<T> listModels) {
-        // Without a current request, nothing is stored.
-        if (this.currentRequest != null) {
-            this.cacheManager.setList(this.currentRequest.getType(), listModels);
+        // Without a policy, nothing is stored.
+        if (this.policy != null) {
+            this.cacheManager.setList(this.policy.getType(), listModels);
         }
     }
 
@@ -77,10 +77,10 @@ public final class CachedListUseCase<T> extends UseCase<PageModel, ArrayList<T>>
             @Override
             public final void subscribe(ObservableEmitter<ArrayList<T>> emitter) {
                 try {
-                    ContentType currentRequest = getCurrentRequest();
+                    ContentType policy = getPolicy();
                     ArrayList<T> arrayList;
-                    // A missing request throws here and is reported through onError.
-                    if (currentRequest.isOfflineData() || (!isForceLoad() && getCurrentRequest().isAllowReadCache() && getCurrentRequest().getType() > 0)) {
+                    // A missing policy throws here and is reported through onError.
+                    if (policy.isOfflineData() || (!isForceLoad() && getPolicy().isAllowReadCache() && getPolicy().getType() > 0)) {
                         arrayList = getCachedList();
                     } else {
                         arrayList = null;

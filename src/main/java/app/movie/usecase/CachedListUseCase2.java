@@ -52,7 +52,7 @@ public final class CachedListUseCase2<T> extends UseCase<PageModel, YPYResult<T>
         }
         // Reapplied on every first-page call because policy and forceLoad are public fields
         // that can change without the setters.
-        cacheUseCase.setCurrentRequest(policy);
+        cacheUseCase.setPolicy(policy);
         cacheUseCase.setForceLoad(forceLoad);
         // The listener sees the first page as page 0 whatever page number was requested.
         page = 0;
@@ -144,7 +144,7 @@ public final class CachedListUseCase2<T> extends UseCase<PageModel, YPYResult<T>
 
     public final void setPolicy(ContentType contentType) {
         this.policy = contentType;
-        cacheUseCase.setCurrentRequest(this.policy);
+        cacheUseCase.setPolicy(this.policy);
     }
 
     public final void setFirstLoad(boolean firstLoad) {

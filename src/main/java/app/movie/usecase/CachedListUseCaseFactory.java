@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory. Each get call returns a new use case, so forceLoad and currentRequest are never
+ * Dagger factory. Each get call returns a new use case, so forceLoad and policy are never
  * shared between the instances it creates.
  */
 public final class CachedListUseCaseFactory<T> implements Factory<CachedListUseCase<T>> {
