@@ -145,7 +145,7 @@ import okhttp3.OkHttpClient;
 public final class AppComponentImpl implements AppComponent {
   public Provider<Context> contextProvider;
 
-  public Provider<SharePrefs> preferencesModuleProvider;
+  public Provider<SharePrefs> sharePrefsProvider;
 
   public Provider<SharedPrefStorage> sharedPrefStorageProvider;
 
@@ -258,8 +258,8 @@ public final class AppComponentImpl implements AppComponent {
       final Context contextParam) {
     // Wraps the already existing context as a provider, so every consumer sees that same object.
     this.contextProvider = InstanceFactory.create(contextParam);
-    this.preferencesModuleProvider = DoubleCheck.provider(StorageFactory.create(cacheModuleParam, contextProvider));
-    this.sharedPrefStorageProvider = DoubleCheck.provider(SharedPrefStorage_Factory.create(preferencesModuleProvider));
+    this.sharePrefsProvider = DoubleCheck.provider(StorageFactory.create(cacheModuleParam, contextProvider));
+    this.sharedPrefStorageProvider = DoubleCheck.provider(SharedPrefStorage_Factory.create(sharePrefsProvider));
     this.signatureProvider = DoubleCheck.provider(SignatureFactory.create(networkModuleParam));
     // Both the OkHttpClient and the FCM service depend on this single HttpClientProvider, so they
     // share whatever the signature provider supplies.

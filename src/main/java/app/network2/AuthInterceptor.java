@@ -26,9 +26,9 @@ public final class AuthInterceptor implements Interceptor {
         // addHeader appends, so a Content-Type already on the request stays alongside this one.
         Request.Builder requestBuilder = original.newBuilder().addHeader("Content-Type",
                 "application/json");
-        String bearerAuth = String.format("key=%s", serverKey);
+        String authorization = String.format("key=%s", serverKey);
         Request request = requestBuilder
-                .addHeader("Authorization", bearerAuth)
+                .addHeader("Authorization", authorization)
                 .method(original.method(), original.body())
                 .build();
         return chain.proceed(request);

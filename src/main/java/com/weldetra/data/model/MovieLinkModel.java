@@ -24,8 +24,8 @@ public final class MovieLinkModel implements YPYEntity, Parcelable {
         return linkDownload;
     }
 
-    public final void setLinkDownload(String linkDwnload) {
-        this.linkDownload = linkDwnload;
+    public final void setLinkDownload(String linkDownload) {
+        this.linkDownload = linkDownload;
     }
 
     public final String getLinkPlay() {
