@@ -27,14 +27,14 @@ public final class MovieLinkViewModel extends ViewModel {
     public final SettingUseCase updateMovieUseCase;
 
     public MutableLiveData<YPYResult<MovieLinkModel>> linkResult;
-    public MutableLiveData<YPYResult<BaseModel>> baseResult;
+    public MutableLiveData<YPYResult<BaseModel>> viewResult;
     public MutableLiveData<YPYResponse> response;
     public MutableLiveData<YPYResponse> updateResponse;
 
     public MovieLinkParams linkHolder;
     public PagedParams viewParams;
     public final LiveDataObserver<YPYResult<MovieLinkModel>> linkResultLiveData;
-    public final LiveDataObserver<YPYResult<BaseModel>> baseResultLiveData;
+    public final LiveDataObserver<YPYResult<BaseModel>> viewResultLiveData;
 
     @Inject
     public MovieLinkViewModel(MovieLinkUseCase resolveLinkUserCase, SettingUseCase updateMovieUserCase) {
@@ -44,13 +44,13 @@ public final class MovieLinkViewModel extends ViewModel {
         this.linkHolder = new MovieLinkParams();
         this.viewParams = new PagedParams();
         this.linkResult = new MutableLiveData<>();
-        this.baseResult = new MutableLiveData<>();
+        this.viewResult = new MutableLiveData<>();
         this.response = new MutableLiveData<>();
         this.updateResponse = new MutableLiveData<>();
         // The LiveData fields must be assigned before this line. Moved above them, the observers
         // would receive null.
         this.linkResultLiveData = new LiveDataObserver<>(linkResult, response);
-        this.baseResultLiveData = new LiveDataObserver<>(baseResult, updateResponse);
+        this.viewResultLiveData = new LiveDataObserver<>(viewResult, updateResponse);
         Intrinsics.checkNotNullParameter(resolveLinkUserCase, "resolveLinkUserCase");
         Intrinsics.checkNotNullParameter(updateMovieUserCase, "updateMovieUserCase");
         this.resolveLinkUseCase = resolveLinkUserCase;
@@ -76,11 +76,11 @@ public final class MovieLinkViewModel extends ViewModel {
 
     /**
      * Only the id of the shared PagedParams changes per call. Results come through
-     * baseResultLiveData, which wraps baseResult and updateResponse.
+     * viewResultLiveData, which wraps viewResult and updateResponse.
      */
     public final void updateMovieView(long movieId) {
         this.viewParams.setId(movieId);
-        this.updateMovieUseCase.execute(this.viewParams, baseResultLiveData);
+        this.updateMovieUseCase.execute(this.viewParams, viewResultLiveData);
     }
 
     @Override

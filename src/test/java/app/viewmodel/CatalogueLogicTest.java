@@ -262,7 +262,7 @@ public class CatalogueLogicTest {
         assertEquals(200, resolved.getStatus());
         assertEquals("http://media.example/stream/movie-3/en.mp4", resolved.firstModel().getLinkPlay());
         link.updateMovieView(3);
-        assertEquals(200, await(() -> link.baseResult.getValue()).getStatus());
+        assertEquals(200, await(() -> link.viewResult.getValue()).getStatus());
 
         SignInViewModel signIn = SignInViewModelFactory.create(RegisterUseCaseFactory.create(g.api)).get();
         YPYResult<UserModel> user = next(signIn.getUserResultLive(), () -> signIn.signIn(

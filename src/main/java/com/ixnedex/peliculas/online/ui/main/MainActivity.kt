@@ -111,7 +111,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
         openMovieViewModel = ViewModelProvider(this, viewModelFactory)
             .get(MovieLinkViewModel::class.java)
 
-        openMovieViewModel.baseResult.observe(this, Observer { response ->
+        openMovieViewModel.viewResult.observe(this, Observer { response ->
             DebugLog.INSTANCE.debug(
                 "DCM",
                 "=======>updateViewCount={$movieId}==>result msg=${response?.msg}"
