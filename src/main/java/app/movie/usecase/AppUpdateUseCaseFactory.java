@@ -11,15 +11,15 @@ import javax.inject.Provider;
  * update-check use case.
  */
 public final class AppUpdateUseCaseFactory implements Factory<app.movie.usecase.AppUpdateUseCase> {
-    public final Provider<AppUpdateRepository> apiRepositoryProvider;
+    public final Provider<AppUpdateRepository> appUpdateRepositoryProvider;
 
     public AppUpdateUseCaseFactory(Provider<AppUpdateRepository> provider) {
-        this.apiRepositoryProvider = provider;
+        this.appUpdateRepositoryProvider = provider;
     }
 
     @Override
     public AppUpdateUseCase get() {
-        return newInstance(this.apiRepositoryProvider.get());
+        return newInstance(this.appUpdateRepositoryProvider.get());
     }
 
     public static AppUpdateUseCaseFactory create(Provider<AppUpdateRepository> provider) {
