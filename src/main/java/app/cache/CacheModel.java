@@ -251,14 +251,14 @@ public final class CacheModel {
 
                         File varFileOk = new File(varFileUse, varFileTmp);
                         if (varFileOk.exists() && varFileOk.isFile()) {
-                            try (FileInputStream varResponse = new FileInputStream(varFileOk)) {
+                            try (FileInputStream input = new FileInputStream(varFileOk)) {
 
                                 KClass<Object[]> saveType = modelSave.getSaveType();
                                 Gson gson = (new GsonBuilder()).create();
                                 // Parses a JSON array into the Java array class of saveType. A
                                 // file holding JSON null yields null here, and the resulting
                                 // exception ends in an empty list.
-                                Object[] varList = gson.fromJson(new InputStreamReader(varResponse), JvmClassMappingKt.getJavaClass(saveType));
+                                Object[] varList = gson.fromJson(new InputStreamReader(input), JvmClassMappingKt.getJavaClass(saveType));
                                 int varLimitList = varList.length;
                                 int maxCount = modelSave.getMaxCount();
                                 // The slice range is inclusive. For example, max 50 with 80 stored

@@ -33,13 +33,12 @@ public final class SharedPrefStorage {
 
             // A null name leaves any stored user_name unchanged.
             if (userModel.getName() != null) {
-                SharePrefs prefs = this.sharePrefs;
                 String name = userModel.getName();
                 if (name == null) {
                     Intrinsics.throwNpe();
                 }
 
-                prefs.put("user_name", name);
+                this.sharePrefs.put("user_name", name);
             }
 
             if (userModel.getImg() != null) {
@@ -50,13 +49,12 @@ public final class SharedPrefStorage {
 
                 // An empty image string skips the write and keeps the previous user_avatar.
                 if (img.length() > 0) {
-                    SharePrefs prefs = this.sharePrefs;
                     String avatar = userModel.getImg();
                     if (avatar == null) {
                         Intrinsics.throwNpe();
                     }
 
-                    prefs.put("user_avatar", avatar);
+                    this.sharePrefs.put("user_avatar", avatar);
                 }
             }
 
