@@ -121,7 +121,7 @@ public class CatalogueLogicTest {
         Graph started() {
             AppUpdateViewModel splash = splash();
             splash.initCache();
-            assertNotNull(await(splash.getUpdateStatusLive()::getValue));
+            assertNotNull(await(splash.getCacheReadyLive()::getValue));
             return this;
         }
     }
@@ -176,7 +176,7 @@ public class CatalogueLogicTest {
         splash.updateApp(new AdRequest("177"));
         assertEquals("com.ixnedex.peliculas.online", await(splash.getAppUpdateLive()::getValue).getPkgName());
         splash.initCache();
-        assertNotNull(await(splash.getUpdateStatusLive()::getValue));
+        assertNotNull(await(splash.getCacheReadyLive()::getValue));
 
         // "For you": 45 movies on the server, 20 per page.
         TopRatedMoviesViewModel vm = FavoriteMoviePageViewModelFactory.create(g.<MovieModel>list(),
@@ -261,8 +261,8 @@ public class CatalogueLogicTest {
         YPYResult<MovieLinkModel> resolved = next(link.getLinkResult(), () -> link.resolveLink(encrypted));
         assertEquals(200, resolved.getStatus());
         assertEquals("http://media.example/stream/movie-3/en.mp4", resolved.firstModel().getLinkPlay());
-        link.updateProgress(3);
-        assertEquals(200, await(() -> link.baseResult.getValue()).getStatus());
+        link.updateMovieView(3);
+        assertEquals(200, await(() -> link.viewResult.getValue()).getStatus());
 
         SignInViewModel signIn = SignInViewModelFactory.create(RegisterUseCaseFactory.create(g.api)).get();
         YPYResult<UserModel> user = next(signIn.getUserResultLive(), () -> signIn.signIn(
@@ -280,11 +280,11 @@ public class CatalogueLogicTest {
                 FavoriteMovieUseCaseFactory.create(g.cache)).get();
         vm.setPageInfo(tab(4));
         MovieModel liked = loaded(vm, null).get(2);
-        vm.selectMovie(liked, true);
+        vm.toggleFavorite(liked, true);
         assertEquals(liked.getId(), await(vm.getLiveData()::getValue).getId());
 
         ArrayList<MovieModel> reloaded = new ArrayList<>(loaded(vm, null));
-        vm.setItems(reloaded);
+        vm.refreshFavorites(reloaded);
         for (MovieModel m : reloaded) assertEquals(m.getId() == liked.getId(), m.isFavorite());
 
         // A new process: a fresh cache graph reads slot 7 back from its file.

@@ -87,7 +87,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
     private var movieTitle = ""
 
     override fun initViews() {
-        val builder = appComponent.getPreferences()
+        val builder = appComponent.getActivityInjectorBuilder()
         builder.activity(this)
         mainComponent = builder.build()
         mainComponent.injectMainActivity(this)
@@ -111,7 +111,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
         openMovieViewModel = ViewModelProvider(this, viewModelFactory)
             .get(MovieLinkViewModel::class.java)
 
-        openMovieViewModel.baseResult.observe(this, Observer { response ->
+        openMovieViewModel.viewResult.observe(this, Observer { response ->
             DebugLog.INSTANCE.debug(
                 "DCM",
                 "=======>updateViewCount={$movieId}==>result msg=${response?.msg}"
@@ -120,7 +120,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
         openMovieViewModel.linkResult.observe(this, Observer<YPYResult<MovieLinkModel>> { result ->
             processResult(result, onModel = { movieLinkModel ->
                 if (movieId > 0) {
-                    openMovieViewModel.updateProgress(movieId)
+                    openMovieViewModel.updateMovieView(movieId)
                 }
                 currentLink?.setLinkDownload(movieLinkModel.getLinkDownload())
                 currentLink?.setLinkPlay(movieLinkModel.getLinkPlay())
