@@ -29,7 +29,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
      * Read once in the constructor from NetworkUtils.instance.isRtl(); it decides whether new item
      * holders get onInitialize().
      */
-    public final boolean isEnabled;
+    public final boolean isRtl;
     public LayoutInflater inflater;
     public boolean headerEnabled;
     public boolean footerEnabled;
@@ -48,7 +48,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         // Header and footer rows exist only when their views were passed in.
         this.headerEnabled = this.headerView != null;
         this.footerEnabled = this.footerView != null;
-        isEnabled = NetworkUtils.instance.isRtl();
+        isRtl = NetworkUtils.instance.isRtl();
     }
 
     // Default-arguments constructor: bits 4 and 8 of the mask drop the header and footer views
@@ -158,7 +158,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
                 BindingViewHolder bindingHolder = this.createItemViewHolder(parent, viewType, this.createBinding(parent, viewType));
                 holder = bindingHolder;
                 bindingHolder.onCreated();
-                if (this.isEnabled) {
+                if (this.isRtl) {
                     bindingHolder.onInitialize();
                 }
         }

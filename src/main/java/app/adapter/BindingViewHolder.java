@@ -21,7 +21,7 @@ public abstract class BindingViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Runs right after onCreated(), and only when the adapter's isEnabled flag was set at
+     * Runs right after onCreated(), and only when the adapter's isRtl flag was set at
      * construction.
      */
     public abstract void onInitialize();

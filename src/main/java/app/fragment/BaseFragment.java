@@ -24,7 +24,7 @@ import java.util.HashMap;
  */
 public abstract class BaseFragment extends Fragment {
 
-    public boolean pendingLoad;
+    public boolean isRtl;
     public boolean initialized;
     public HashMap cache;
     public ContentType configModel;
@@ -106,7 +106,7 @@ public abstract class BaseFragment extends Fragment {
         return false;
     }
 
-    public void onPendingLoad() {
+    public void onRtlLayout() {
 
     }
 
@@ -183,26 +183,26 @@ public abstract class BaseFragment extends Fragment {
                 this.restoreConfig(savedInstanceState);
             }
 
-            // pendingLoad is refreshed before initData() so initData() can read it.
-            // onPendingLoad() then runs only after initData().
-            this.refreshPendingLoad();
+            // isRtl is refreshed before initData() so initData() can read it.
+            // onRtlLayout() then runs only after initData().
+            this.refreshRtl();
             this.initData();
-            if (this.pendingLoad) {
-                this.onPendingLoad();
+            if (this.isRtl) {
+                this.onRtlLayout();
             }
 
         }
     }
 
     /**
-     * Copies isTablet() from a UiHelper host and leaves pendingLoad unchanged for any other
+     * Copies isRtl() from a UiHelper host and leaves isRtl unchanged for any other
      * activity.
      */
-    public final void refreshPendingLoad() {
+    public final void refreshRtl() {
         try {
             FragmentActivity activity = this.getActivity();
             if (activity instanceof UiHelper) {
-                this.pendingLoad = ((UiHelper) activity).isTablet();
+                this.isRtl = ((UiHelper) activity).isRtl();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -122,12 +122,12 @@ public class UiHelper extends AppCompatActivity {
     }
 
     // Lays the content out behind transparent status and navigation bars.
-    public final void applyImmersiveMode(boolean isTablet) {
+    public final void applyImmersiveMode(boolean enabled) {
         try {
             if (SdkUtils.INSTANCE.isLollipopOrLater()) {
-                // Changes apply only when isTablet() is true and on Lollipop or later. Otherwise
+                // Changes apply only when enabled is true and on Lollipop or later. Otherwise
                 // this method does nothing.
-                if (isTablet) {
+                if (enabled) {
                     // A bar color shows only with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and the
                     // translucent flag cleared, so the flags change before the colors.
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -340,9 +340,9 @@ public class UiHelper extends AppCompatActivity {
         getWindow().setFormat(PixelFormat.RGBA_8888);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        // When isTablet() is true the forward arrow becomes the home indicator; otherwise the back
+        // When isRtl() is true the forward arrow becomes the home indicator; otherwise the back
         // arrow does.
-        int iconSide = isTablet() ? R.drawable.ic_arrow_next_white_24dp : R.drawable.ic_arrow_back_white_24dp;
+        int iconSide = isRtl() ? R.drawable.ic_arrow_next_white_24dp : R.drawable.ic_arrow_back_white_24dp;
         this.homeIndicator = ContextCompat.getDrawable(this, iconSide);
         int[] screenSize = ScreenUtils.instance.getScreenSize(this);
         // screenWidth stays 0 unless getScreenSize returns exactly two values. Index 0 is used as
@@ -366,19 +366,18 @@ public class UiHelper extends AppCompatActivity {
     }
 
     /**
-     * Returns NetworkUtils.instance.isRtl(), and every isTablet branch in this class follows that
-     * value.
+     * Returns NetworkUtils.instance.isRtl().
      */
-    public final boolean isTablet() {
+    public final boolean isRtl() {
         return NetworkUtils.instance.isRtl();
     }
 
-    public void onTabletLayout() {
+    public void onRtlLayout() {
     }
 
     public final void applyRtlLayout() {
         try {
-            if (isTablet()) {
+            if (isRtl()) {
                 // setLayoutDirection exists from API 17 on, and 1 is View.LAYOUT_DIRECTION_RTL.
                 if (17 <= Build.VERSION.SDK_INT) {
                     Window window = getWindow();
@@ -391,7 +390,7 @@ public class UiHelper extends AppCompatActivity {
                     decorView.setLayoutDirection(1);
                 }
                 // Runs below API 17 as well, where only the direction change is skipped.
-                onTabletLayout();
+                onRtlLayout();
             }
         } catch (Exception t) {
             t.printStackTrace();
