@@ -2,16 +2,16 @@ package app.callback;
 
 public interface Callback {
 
-    void onShow();
+    void onClose();
 
     void onText(String currentText);
 
-    void onHide();
+    void onOpen();
 
     /**
      * @param currentText Current input text
      */
-    void onDismiss(String currentText);
+    void onSubmit(String currentText);
 
     final class CallbackHelper {
         /**

@@ -65,7 +65,7 @@ class SearchToolbar(private val activity: UiHelper) {
         searchView!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 NetworkUtils.instance.hideKeyboard(activity,searchView!!)
-                listener?.onDismiss(query)
+                listener?.onSubmit(query)
                 return true
             }
 
@@ -76,10 +76,10 @@ class SearchToolbar(private val activity: UiHelper) {
         })
         searchView!!.setOnSearchClickListener {
             searchView!!.onActionViewExpanded()
-            listener?.onHide()
+            listener?.onOpen()
         }
         searchView!!.setOnCloseListener {
-            listener?.onShow()
+            listener?.onClose()
             // Returning true consumes the close, so the SearchView's own close handling is
             // skipped.
             true

@@ -46,9 +46,9 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * Does nothing while detached from an activity. An empty keyword is accepted only when
-     * onCreate is true. Exceptions are printed and swallowed.
+     * isClosed is true. Exceptions are printed and swallowed.
      */
-    public void search(String keyword,boolean onCreate) {
+    public void search(String keyword,boolean isClosed) {
         Intrinsics.checkParameterIsNotNull(keyword, "keyword");
 
         try {
@@ -56,7 +56,7 @@ public abstract class BaseFragment extends Fragment {
                 return;
             }
 
-            if (TextUtils.isEmpty((CharSequence) keyword) && !onCreate) {
+            if (TextUtils.isEmpty((CharSequence) keyword) && !isClosed) {
                 return;
             }
 

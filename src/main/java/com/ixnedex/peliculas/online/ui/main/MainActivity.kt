@@ -332,15 +332,15 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
                 if (target.isNotEmpty()) applySearch(target, false)
             }
 
-            override fun onShow() {
+            override fun onClose() {
                 applySearch("", true)
             }
 
-            override fun onDismiss(query: String) {
+            override fun onSubmit(query: String) {
                 applySearch(query, false)
             }
 
-            override fun onHide() {}
+            override fun onOpen() {}
         }
     }
 
