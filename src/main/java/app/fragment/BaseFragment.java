@@ -102,7 +102,7 @@ public abstract class BaseFragment extends Fragment {
     @LayoutRes
     public abstract int getLayoutId();
 
-    public boolean shouldLoadOnCreate() {
+    public boolean isBusy() {
         return false;
     }
 

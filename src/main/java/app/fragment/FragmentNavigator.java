@@ -169,7 +169,7 @@ public class FragmentNavigator
     }
 
     /**
-     * True as soon as any tracked BaseFragment returns true from shouldLoadOnCreate. An empty list
+     * True as soon as any tracked BaseFragment returns true from isBusy. An empty list
      * gives false.
      */
     public boolean hasBackInterceptingFragment() {
@@ -179,7 +179,7 @@ public class FragmentNavigator
                 Fragment object = (Fragment) itr.next();
                 if (object instanceof BaseFragment) {
                     BaseFragment baseFragment = (BaseFragment) object;
-                    if (baseFragment.shouldLoadOnCreate()) {
+                    if (baseFragment.isBusy()) {
                         return true;
                     }
                 }

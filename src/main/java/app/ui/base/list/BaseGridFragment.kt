@@ -329,7 +329,7 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
     }
 
     // busy while the first load is shown or the list is scrolling
-    override fun shouldLoadOnCreate(): Boolean =
+    override fun isBusy(): Boolean =
         (rootView.mFragmentProgressBar != null
                 && rootView.mFragmentProgressBar.visibility == View.VISIBLE || isRecyclerScrolling)
 
