@@ -85,16 +85,16 @@ public abstract class BaseFragment extends Fragment {
      * Returns the config's screen name, or null without a config; backToHome uses it as the
      * activity title.
      */
-    public String getExtraId() {
-        String extraId = null;
+    public String getScreenName() {
+        String screenName = null;
         if (this.configModel != null) {
             if (this.configModel == null) {
                 Intrinsics.throwNpe();
             }
 
-            extraId = this.configModel.getScreenName();
+            screenName = this.configModel.getScreenName();
         }
-        return extraId;
+        return screenName;
     }
 
     public abstract void initData();
@@ -213,7 +213,7 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * Removes this fragment and shows the target in one transaction. The title changes only when
-     * restoreActionBar is true and the target's extra id is non-empty.
+     * restoreActionBar is true and the target's screen name is non-empty.
      */
     public final void backToHome(UiHelper activity, boolean restoreActionBar) {
         Intrinsics.checkParameterIsNotNull(activity, "mContext");
@@ -239,7 +239,7 @@ public abstract class BaseFragment extends Fragment {
 
             // A target that is not a BaseFragment fails this cast. The exception is printed and
             // the transaction is never committed.
-            String title  = ((BaseFragment) targetFragment).getExtraId();
+            String title  = ((BaseFragment) targetFragment).getScreenName();
             if (TextUtils.isEmpty(title)) {
                 transaction.show(targetFragment);
                 transaction.commit();
