@@ -31,7 +31,7 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
     protected var loadMoreEnabled = false
     protected var emptyStateEnabled = false
     protected var refreshEnabled = true
-    protected var loadOnStart = false
+    protected var isTab = false
     lateinit var mContext: MainActivity
         private set
 
@@ -89,7 +89,7 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
     }
 
     // Pull-to-refresh handler: skips reloading while the first load or a page load is still running
-    private fun hideLoading() {
+    private fun refreshFromPull() {
         if (rootView.mFragmentProgressBar != null) {
             if (rootView.mFragmentProgressBar.visibility == View.VISIBLE
                 || (loadMoreEnabled && rootView.mFooterView != null && rootView.mFooterView.visibility == View.VISIBLE)) {
@@ -336,7 +336,7 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
     override fun initData() {
         // This must be assigned before the later steps, which use it for colors and connectivity.
         mContext = requireActivity() as MainActivity
-        rootView.mRefreshLayout.setOnRefreshListener { hideLoading() }
+        rootView.mRefreshLayout.setOnRefreshListener { refreshFromPull() }
         rootView.mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(mContext, R.color.colorAccent))
         rootView.mRefreshLayout.isEnabled = refreshEnabled
         rootView.mImgEmpty.setImageResource(getEmptyIconRes())
@@ -347,7 +347,7 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
             rootView.mRecyclerView.onLoadMoreListener = this
         }
         // Tabs wait until results are ready. Everything else loads immediately.
-        if (!loadOnStart || isResultReady) {
+        if (!isTab || isResultReady) {
             onSearchReady()
         }
     }
@@ -358,7 +358,7 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
         // loading off.
         if (configModel != null) {
             loadMoreEnabled = configModel!!.allowLoadMore
-            loadOnStart = configModel!!.tab
+            isTab = configModel!!.tab
             refreshEnabled = configModel!!.isAllowRefresh
             emptyStateEnabled = configModel!!.showWhenNoData
         }
