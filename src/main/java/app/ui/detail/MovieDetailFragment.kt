@@ -121,7 +121,7 @@ class MovieDetailFragment : BaseFragment(), View.OnClickListener {
         movie = savedInstance.getParcelable<MovieModel>("model")
     }
 
-    fun onMovieClick() {
+    fun shareMovie() {
         if (movie != null) activity.shareMovie(movie!!)
     }
 

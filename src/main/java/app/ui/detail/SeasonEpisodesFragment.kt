@@ -30,9 +30,9 @@ class SeasonEpisodesFragment : BaseGridFragment<EpisodeModel>() {
 
     override fun setupViews() {
         val margin = mContext.resources.getDimensionPixelOffset(R.dimen.dialog_margin)
-        val chatRecyclerView = requireView().findViewById<YPYRecyclerView>(R.id.mRecyclerView)
-        chatRecyclerView.setUpRecyclerViewAsListView()
-        chatRecyclerView.setPadding(0, 0, 0, margin)
+        val recyclerView = requireView().findViewById<YPYRecyclerView>(R.id.mRecyclerView)
+        recyclerView.setUpRecyclerViewAsListView()
+        recyclerView.setPadding(0, 0, 0, margin)
         addHeader()
     }
 

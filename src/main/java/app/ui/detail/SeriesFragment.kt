@@ -17,10 +17,10 @@ import app.util2.DebugLog
 
 class SeriesFragment : BaseMediaListFragment<SeriesModel>(){
 
-    var x: Int = 0
+    var itemWidth: Int = 0
 
     override fun createAdapter(it: ArrayList<SeriesModel>?):BaseAdapter<SeriesModel>{
-        val adapter = SeriesAdapter(mContext, it, x)
+        val adapter = SeriesAdapter(mContext, it, itemWidth)
         adapter.setListener(object : OnItemClickListener<SeriesModel> {
             override fun onSelect(model: SeriesModel) {
                 mContext.openSeriesSeasons(model)
@@ -41,12 +41,12 @@ class SeriesFragment : BaseMediaListFragment<SeriesModel>(){
             override fun onPageLoaded(
                 models: ArrayList<SeriesModel>?,
                 page: Int,
-                isCache: Boolean,
+                isFromServer: Boolean,
                 isNextPage: Boolean
             ) {
                 insertNativeAds(models, isNextPage)
-                DebugLog.INSTANCE.debug("DCM", "======>series isGetNew=" + isCache + " size =" + (models?.size))
-                if (!isCache && NetworkUtils.instance.isNetworkConnected(mContext)) {
+                DebugLog.INSTANCE.debug("DCM", "======>series isGetNew=" + isFromServer + " size =" + (models?.size))
+                if (!isFromServer && NetworkUtils.instance.isNetworkConnected(mContext)) {
                     val result = YPYResult<SeriesModel>(204, "read from cache");
                     result.datas = models
                     viewModel.resultLiveData.postValue(result)
@@ -65,7 +65,7 @@ class SeriesFragment : BaseMediaListFragment<SeriesModel>(){
         recyclerView.setUpRecyclerViewAsGrid(2, smallSpacing)
         recyclerView.setPadding(margin8, margin20, margin8, margin20)
 
-        x = ((mContext.screenWidth - margin20 - (margin20*3f))/2).toInt()
+        itemWidth = ((mContext.screenWidth - margin20 - (margin20*3f))/2).toInt()
     }
 
     override fun createNativeAd(idx: Int): SeriesModel {

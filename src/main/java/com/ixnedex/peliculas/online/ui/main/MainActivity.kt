@@ -224,7 +224,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
                 return true
             }
             R.id.action_share -> if (stateSaver?.peekFragment() is MovieDetailFragment) {
-                (stateSaver?.peekFragment() as MovieDetailFragment).onMovieClick()
+                (stateSaver?.peekFragment() as MovieDetailFragment).shareMovie()
             }
         }
         return super.onOptionsItemSelected(item)
