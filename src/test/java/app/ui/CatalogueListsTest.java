@@ -401,9 +401,9 @@ public class CatalogueListsTest {
 
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T awaitTop(MainActivity main, Class<T> type) {
-        awaitTrue(type.getSimpleName(), () -> type.isInstance(main.getStateSaver().peekFragment())
-                && main.getStateSaver().peekFragment().getView() != null);
-        return (T) main.getStateSaver().peekFragment();
+        awaitTrue(type.getSimpleName(), () -> type.isInstance(main.getFragmentNavigator().peekFragment())
+                && main.getFragmentNavigator().peekFragment().getView() != null);
+        return (T) main.getFragmentNavigator().peekFragment();
     }
 
     /** Names of the list's content items (native ad rows left out), in list order. */

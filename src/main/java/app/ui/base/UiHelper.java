@@ -40,9 +40,9 @@ public class UiHelper extends AppCompatActivity {
     public NetworkListener networkListener;
     public NetworkReceiver networkReceiver;
 
-    public SearchToolbar backPressHandler;
+    public SearchToolbar searchToolbar;
 
-    public FragmentNavigator stateSaver;
+    public FragmentNavigator fragmentNavigator;
 
     public boolean doubleBackEnabled = false;
 
@@ -89,12 +89,12 @@ public class UiHelper extends AppCompatActivity {
         this.doubleBackEnabled = enabled;
     }
 
-    public final void setStateSaver(FragmentNavigator fragmentNavigator) {
-        this.stateSaver = fragmentNavigator;
+    public final void setFragmentNavigator(FragmentNavigator fragmentNavigator) {
+        this.fragmentNavigator = fragmentNavigator;
     }
 
-    public final void setBackPressHandler(SearchToolbar backPressHandler) {
-        this.backPressHandler = backPressHandler;
+    public final void setSearchToolbar(SearchToolbar searchToolbar) {
+        this.searchToolbar = searchToolbar;
     }
     /**
      * Does nothing when there is no view with id my_toolbar. A backgrounColor of -1 skips the
@@ -252,7 +252,7 @@ public class UiHelper extends AppCompatActivity {
         Intrinsics.checkNotNullParameter(outState, "outState");
         // super runs first, and the fragments are then written into the same bundle.
         super.onSaveInstanceState(outState);
-        FragmentNavigator fragmentState = this.stateSaver;
+        FragmentNavigator fragmentState = this.fragmentNavigator;
         if (fragmentState != null) {
             fragmentState.saveFragments(outState);
         }
@@ -270,7 +270,7 @@ public class UiHelper extends AppCompatActivity {
     }
 
     public boolean handleStateBack() {
-        FragmentNavigator fragmentState = this.stateSaver;
+        FragmentNavigator fragmentState = this.fragmentNavigator;
         // Returns false when no FragmentNavigator has been set.
         return fragmentState != null ? fragmentState.hasBackInterceptingFragment() : false;
     }
@@ -279,25 +279,25 @@ public class UiHelper extends AppCompatActivity {
         return this.homeIndicator;
     }
 
-    public final FragmentNavigator getStateSaver() {
-        return this.stateSaver;
+    public final FragmentNavigator getFragmentNavigator() {
+        return this.fragmentNavigator;
     }
 
     public final int getScreenWidth() {
         return this.screenWidth;
     }
 
-    public final SearchToolbar getBackPressHandler() {
-        return this.backPressHandler;
+    public final SearchToolbar getSearchToolbar() {
+        return this.searchToolbar;
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
-        // Order: backPressHandler, then fragment interception, then the double-press exit or
+        // Order: searchToolbar, then fragment interception, then the double-press exit or
         // onBackFallback. Every back key is consumed, so super.onKeyDown never handles it.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            SearchToolbar handler = this.backPressHandler;
+            SearchToolbar handler = this.searchToolbar;
             if (handler != null) {
                 if (handler == null) {
                     Intrinsics.throwNpe();
@@ -322,7 +322,7 @@ public class UiHelper extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Only the handler can consume the press here; otherwise the default back behaviour runs.
-        SearchToolbar handler = this.backPressHandler;
+        SearchToolbar handler = this.searchToolbar;
         if (handler != null) {
             if (handler == null) {
                 Intrinsics.throwNpe();

@@ -321,7 +321,7 @@ public class MainScreensTest {
         RecyclerView.ViewHolder first = await(() -> list.findViewHolderForAdapterPosition(0));
         assertTrue(clickFirstClickable(first.itemView));
         return await(() -> {
-            Fragment top = main.getStateSaver() == null ? null : main.getStateSaver().peekFragment();
+            Fragment top = main.getFragmentNavigator() == null ? null : main.getFragmentNavigator().peekFragment();
             return top instanceof MovieDetailFragment && top.getView() != null ? (MovieDetailFragment) top : null;
         });
     }

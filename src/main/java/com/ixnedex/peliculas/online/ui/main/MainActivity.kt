@@ -95,7 +95,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
         super.initViews()
         setupActionBar()
         setDoubleBackEnabled(true)
-        setStateSaver(FragmentNavigator(this))
+        setFragmentNavigator(FragmentNavigator(this))
 
         mBottomNavMenu.setOnNavigationItemSelectedListener(this)
 
@@ -196,7 +196,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
     }
 
     override fun onTabSelected(index: Int) {
-        backPressHandler?.collapseSearch()
+        searchToolbar?.collapseSearch()
         mAppBarLayout.setExpanded(true)
         if (tabIndex >= 0) {
             tabFragments.get(tabIndex).onSearchReady()
@@ -206,7 +206,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
     override fun onCreateOptionsMenu(menu: Menu?): Boolean = try {
         menuInflater.inflate(R.menu.main_menu, menu)
         optionsMenu = menu
-        backPressHandler?.bindSearchView(menu!!, R.id.action_search)
+        searchToolbar?.bindSearchView(menu!!, R.id.action_search)
         true
     } catch (e: Exception) {
         e.printStackTrace()
@@ -223,8 +223,8 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
                 startActivity(Intent(this, SettingActivity::class.java))
                 return true
             }
-            R.id.action_share -> if (stateSaver?.peekFragment() is MovieDetailFragment) {
-                (stateSaver?.peekFragment() as MovieDetailFragment).shareMovie()
+            R.id.action_share -> if (fragmentNavigator?.peekFragment() is MovieDetailFragment) {
+                (fragmentNavigator?.peekFragment() as MovieDetailFragment).shareMovie()
             }
         }
         return super.onOptionsItemSelected(item)
@@ -233,9 +233,9 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
     // Restores the menu and the tab screen when leaving a detail fragment
     private fun updateMenuVisibility(): Boolean {
         if (mLayoutContainer.visibility == View.VISIBLE) {
-            if (stateSaver!!.fragmentCount > 0) {
+            if (fragmentNavigator!!.fragmentCount > 0) {
                 var currentTag: String? = null
-                stateSaver?.let {
+                fragmentNavigator?.let {
                     currentTag = it.topFragmentTag
                 }
                 optionsMenu?.findItem(R.id.action_favorite)?.isVisible =
@@ -255,7 +255,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
     private fun openFavorites() {
         setTitleResId(R.string.title_favorite)
         setActionBarState(true)
-        val navigator = stateSaver
+        val navigator = fragmentNavigator
         val currentTag = navigator?.topFragmentTag
         val bundle = Bundle()
         val builder = FragmentConfig.PRESETS.forSimpleList(7)
@@ -276,7 +276,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
 
     override fun handleStateBack(): Boolean {
         // After a pop the menu and the tabs follow the fragment now on top.
-        stateSaver?.popFragment()
+        fragmentNavigator?.popFragment()
         return updateMenuVisibility()
     }
 
@@ -309,7 +309,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
     }
 
     fun applySearch(keyword: String, isClosed: Boolean) {
-        stateSaver?.let {
+        fragmentNavigator?.let {
             val lastFragment = it.peekFragment()
             if (lastFragment != null && lastFragment is BaseFragment) {
                 lastFragment.search(keyword, isClosed)
@@ -324,10 +324,10 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
     }
 
     private fun setupSearchView() {
-        backPressHandler = SearchToolbar(this)
-        backPressHandler?.textColor = ContextCompat.getColor(this, R.color.icon_action_bar_color)
-        backPressHandler?.queryHint = getString(R.string.title_search)
-        backPressHandler?.listener = object : Callback {
+        searchToolbar = SearchToolbar(this)
+        searchToolbar?.textColor = ContextCompat.getColor(this, R.color.icon_action_bar_color)
+        searchToolbar?.queryHint = getString(R.string.title_search)
+        searchToolbar?.listener = object : Callback {
             override fun onText(target: String) {
                 if (target.isNotEmpty()) applySearch(target, false)
             }
@@ -427,7 +427,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
     ) {
         setTitle(entity.getName() ?: getString(R.string.app_name))
         setActionBarState(true)
-        val navigator = stateSaver
+        val navigator = fragmentNavigator
         val currentTag = navigator?.topFragmentTag
         val bundle = Bundle()
         bundle.putParcelable("model", entity as Parcelable)
@@ -596,7 +596,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
             mFragmentTabPremieres.onFavoriteChanged(model)
             mFragmentTabForYou.onFavoriteChanged(model)
             mFragmentTabFeatured.onFavoriteChanged(model)
-            val fragmentList = stateSaver?.getFragments()
+            val fragmentList = fragmentNavigator?.getFragments()
             if (fragmentList != null && fragmentList.size > 0) {
                 for (fragment in fragmentList) {
                     if (fragment is MovieListFragment) {
