@@ -55,22 +55,22 @@ public abstract class AdController {
     }
 
     /**
-     * Bit 4 of the mask drops the third argument, so setUpBanner gets a null interstitial. A
+     * Bit 4 of the mask drops the third argument, so setUpBanner gets a null onFinished. A
      * non-null superMarker always throws.
      */
-    public static void setUpBanner$default(AdController controller, ViewGroup bannerLayout, boolean isTablet, Function0 interstitial, int mask, Object superMarker) {
+    public static void setUpBanner$default(AdController controller, ViewGroup bannerLayout, boolean show, Function0 onFinished, int mask, Object superMarker) {
         if (superMarker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setUpBanner");
         } else {
             if ((mask & 4) != 0) {
-                interstitial = (Function0) null;
+                onFinished = (Function0) null;
             }
 
-            controller.setUpBanner(bannerLayout, isTablet, interstitial);
+            controller.setUpBanner(bannerLayout, show, onFinished);
         }
     }
 
-    public abstract void setUpBanner(ViewGroup bannerLayout, boolean isTablet, Function0<Unit> interstitial);
+    public abstract void setUpBanner(ViewGroup bannerLayout, boolean show, Function0<Unit> onFinished);
 
     /**
      * The flag is set first. A null token removes every callback and message queued on this
@@ -84,9 +84,9 @@ public abstract class AdController {
 
     public abstract void loadAd();
 
-    public abstract void showInterstitial(boolean isTablet, Function0<Unit> interstitial);
+    public abstract void showInterstitial(boolean show, Function0<Unit> onFinished);
 
-    public abstract void onAdFinished(Function0<Unit> interstitial);
+    public abstract void onAdFinished(Function0<Unit> onFinished);
 
     public AdController(Context context, String bannerId, String interstitialId, String uId, String extraId) {
         Intrinsics.checkParameterIsNotNull(context, "context");
