@@ -86,7 +86,7 @@ public abstract class AdController {
 
     public abstract void showInterstitial(boolean show, Function0<Unit> onFinished);
 
-    public abstract void onAdFinished(Function0<Unit> onFinished);
+    public abstract void showLoopInterstitial(Function0<Unit> onFinished);
 
     public AdController(Context context, String bannerId, String interstitialId, String uId, String extraId) {
         Intrinsics.checkParameterIsNotNull(context, "context");

@@ -105,7 +105,7 @@ class AdMobController(
     override fun loadAd() {
         try {
             // At most one loop interstitial lives at a time; later calls return early and rely on
-            // onAdFinished to request again. One whose load failed is dropped, so the next call
+            // showLoopInterstitial to request again. One whose load failed is dropped, so the next call
             // asks again.
             if (!NetworkUtils.instance.isNetworkConnected(context) || loopInterstitial != null) {
                 return
@@ -171,7 +171,7 @@ class AdMobController(
         }
     }
 
-    override fun onAdFinished(onFinished: (() -> Unit)?) {
+    override fun showLoopInterstitial(onFinished: (() -> Unit)?) {
         // Only isLoaded() returning true counts as ready; otherwise onFinished runs at once.
         val hasAd = loopInterstitial != null && loopInterstitial?.isLoaded() == true
         if (hasAd) {

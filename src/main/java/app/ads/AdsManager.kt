@@ -37,8 +37,8 @@ class AdsManager(
     extraId: String?,
 ) : AdController(context, bannerId, interstitialId, null, extraId) {
     /**
-     * Set by onAdFinished and run when the loop interstitial is dismissed. It is not cleared
-     * afterwards, so it stays until the next onAdFinished.
+     * Set by showLoopInterstitial and run when the loop interstitial is dismissed. It is not cleared
+     * afterwards, so it stays until the next showLoopInterstitial.
      */
     private var onDismissed: (() -> Unit)? = null
 
@@ -116,7 +116,7 @@ class AdsManager(
                 override fun onInterstitialDismissed(ad: Ad?) {
                     try {
                         // After dismissal the caller's callback runs first. loadAd then reloads
-                        // the same instance for the next onAdFinished.
+                        // the same instance for the next showLoopInterstitial.
                         if (!isDestroyed && loopInterstitial != null) {
                             onDismissed?.invoke()
                             loadAd()
@@ -188,7 +188,7 @@ class AdsManager(
         }
     }
 
-    override fun onAdFinished(onFinished: (() -> Unit)?) {
+    override fun showLoopInterstitial(onFinished: (() -> Unit)?) {
         // Shows only an already loaded loop ad; otherwise the caller continues immediately without
         // waiting.
         val loaded = (loopInterstitial != null && loopInterstitial?.isAdLoaded == true)

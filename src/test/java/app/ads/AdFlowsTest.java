@@ -36,7 +36,7 @@ public class AdFlowsTest {
             AtomicInteger finished = new AtomicInteger();
             controller.showInterstitial(true, () -> { finished.incrementAndGet(); return kotlin.Unit.INSTANCE; });
             controller.loadAd();
-            controller.onAdFinished(() -> { finished.incrementAndGet(); return kotlin.Unit.INSTANCE; });
+            controller.showLoopInterstitial(() -> { finished.incrementAndGet(); return kotlin.Unit.INSTANCE; });
             FrameLayout banner = new FrameLayout(activity);
             controller.setUpBanner(banner, false, null);
             shadowOf(Looper.getMainLooper()).idle();

@@ -84,7 +84,7 @@ public abstract class BaseActivity extends BaseActivity3 {
         } else {
             AdController adController = getPresenter();
             if (adController != null) {
-                adController.onAdFinished(listener);
+                adController.showLoopInterstitial(listener);
             }
         }
     }
