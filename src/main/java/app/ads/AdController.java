@@ -18,7 +18,7 @@ public abstract class AdController {
     public Context context;
     public String bannerId;
     public String interstitialId;
-    public String extraId;
+    public String testDeviceId;
     public Handler handler;
     /**
      * Fixed at 15000 ms, which is 15 seconds.
@@ -38,8 +38,8 @@ public abstract class AdController {
         return this.interstitialId;
     }
 
-    public final String getExtraId() {
-        return this.extraId;
+    public final String getTestDeviceId() {
+        return this.testDeviceId;
     }
 
     public final Handler getHandler() {
@@ -88,7 +88,7 @@ public abstract class AdController {
 
     public abstract void showLoopInterstitial(Function0<Unit> onFinished);
 
-    public AdController(Context context, String bannerId, String interstitialId, String uId, String extraId) {
+    public AdController(Context context, String bannerId, String interstitialId, String uId, String testDeviceId) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(bannerId, "bannerId");
         Intrinsics.checkParameterIsNotNull(interstitialId, "interstitialId");
@@ -96,7 +96,7 @@ public abstract class AdController {
         this.context = context;
         this.bannerId = bannerId;
         this.interstitialId = interstitialId;
-        this.extraId = extraId;
+        this.testDeviceId = testDeviceId;
         // The no-argument Handler binds to the constructing thread's Looper, so this constructor
         // must run on a thread that has one.
         this.handler = new Handler();
@@ -104,15 +104,15 @@ public abstract class AdController {
     }
 
     // Default-arguments constructor: bits 8 and 16 of the mask drop the last two ids
-    public AdController(Context context, String bannerId, String interstitialId, String uId, String extraId, int mask, DefaultConstructorMarker marker) {
-        this(context, bannerId, interstitialId, (mask & 8) != 0 ? null : uId, (mask & 16) != 0 ? null : extraId);
+    public AdController(Context context, String bannerId, String interstitialId, String uId, String testDeviceId, int mask, DefaultConstructorMarker marker) {
+        this(context, bannerId, interstitialId, (mask & 8) != 0 ? null : uId, (mask & 16) != 0 ? null : testDeviceId);
     }
 
     public static final class Factory {
         /**
          * Returns null for any adsType other than exactly "admob" or "facebook".
          */
-        public final AdController createAd(Context context, String adsType, String bannerId, String interstitialId, String facebookAppId, String extraId) {
+        public final AdController createAd(Context context, String adsType, String bannerId, String interstitialId, String admobAppId, String testDeviceId) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intrinsics.checkParameterIsNotNull(adsType, "adsType");
             Intrinsics.checkParameterIsNotNull(bannerId, "bannerId");
@@ -125,20 +125,20 @@ public abstract class AdController {
                     break;
                 case 92668925:
                     if (adsType.equals("admob")) {
-                        AdMobController adMobController = new AdMobController(context, bannerId, interstitialId, extraId);
-                        // The "admob" path needs facebookAppId and throws when it is null; it is
+                        AdMobController adMobController = new AdMobController(context, bannerId, interstitialId, testDeviceId);
+                        // The "admob" path needs admobAppId and throws when it is null; it is
                         // passed to initialize() before the controller is returned.
-                        if (facebookAppId == null) {
+                        if (admobAppId == null) {
                             Intrinsics.throwNpe();
                         }
 
-                        adMobController.initialize(facebookAppId);
+                        adMobController.initialize(admobAppId);
                         return (AdController) adMobController;
                     }
                     break;
                 case 497130182:
                     if (adsType.equals("facebook")) {
-                        AdsManager adsManager = new AdsManager(context, bannerId, interstitialId, extraId);
+                        AdsManager adsManager = new AdsManager(context, bannerId, interstitialId, testDeviceId);
                         result = (AdController) adsManager;
                         return result;
                     }

@@ -26,8 +26,8 @@ class AdMobController(
     context: Context,
     bannerId: String,
     interstitialId: String,
-    extraId: String?,
-) : AdController(context, bannerId, interstitialId, null, extraId) {
+    testDeviceId: String?,
+) : AdController(context, bannerId, interstitialId, null, testDeviceId) {
     private var banner: AdView? = null
     private var interstitial: InterstitialAd? = null
     private var loopInterstitial: InterstitialAd? = null
@@ -52,7 +52,7 @@ class AdMobController(
     fun initialize(appId: String) {
         MobileAds.initialize(context, appId)
         val configuration = RequestConfiguration.Builder()
-            .setTestDeviceIds(listOf(extraId.orEmpty()))
+            .setTestDeviceIds(listOf(testDeviceId.orEmpty()))
             .build()
         MobileAds.setRequestConfiguration(configuration)
     }
@@ -90,7 +90,7 @@ class AdMobController(
             } ?: AdSize.SMART_BANNER
             container.addView(banner)
             banner?.adListener = AdMobBannerListener(container, onFinished)
-            val adRequest = buildAdRequest(context, extraId)
+            val adRequest = buildAdRequest(context, testDeviceId)
             // A null request means consent lookup failed; the view stays attached but nothing is
             // requested.
             if (adRequest != null) {
@@ -117,7 +117,7 @@ class AdMobController(
                     loopInterstitial = null
                 }
             })
-            val adRequest = buildAdRequest(context, extraId)
+            val adRequest = buildAdRequest(context, testDeviceId)
             if (adRequest != null) {
                 loopInterstitial?.loadAd(adRequest)
             }
@@ -155,7 +155,7 @@ class AdMobController(
                 }
             })
             val adRequest: AdRequest? =
-                buildAdRequest(context, extraId)
+                buildAdRequest(context, testDeviceId)
             if (adRequest != null) {
                 interstitial?.loadAd(adRequest)
             }
@@ -183,7 +183,7 @@ class AdMobController(
                         // onFinished runs whenever the controller is not destroyed.
                         if (!isDestroyed && loopInterstitial != null) {
                             val adRequest =
-                                buildAdRequest(context, extraId)
+                                buildAdRequest(context, testDeviceId)
                             if (adRequest != null) {
                                 loopInterstitial?.loadAd(adRequest)
                             }
@@ -203,7 +203,7 @@ class AdMobController(
     companion object {
         fun buildAdRequest(
             context: Context?,
-            extraId: String?,
+            testDeviceId: String?,
         ): AdRequest? {
             try {
 

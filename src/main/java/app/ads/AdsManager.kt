@@ -34,8 +34,8 @@ class AdsManager(
     context: Context,
     bannerId: String,
     interstitialId: String,
-    extraId: String?,
-) : AdController(context, bannerId, interstitialId, null, extraId) {
+    testDeviceId: String?,
+) : AdController(context, bannerId, interstitialId, null, testDeviceId) {
     /**
      * Set by showLoopInterstitial and run when the loop interstitial is dismissed. It is not cleared
      * afterwards, so it stays until the next showLoopInterstitial.
@@ -43,11 +43,11 @@ class AdsManager(
     private var onDismissed: (() -> Unit)? = null
 
     /**
-     * A non-empty extraId is registered as a test device before any ad is created.
+     * A non-empty testDeviceId is registered as a test device before any ad is created.
      */
     init {
-        if (!TextUtils.isEmpty(extraId)) {
-            AdSettings.addTestDevice(extraId)
+        if (!TextUtils.isEmpty(testDeviceId)) {
+            AdSettings.addTestDevice(testDeviceId)
         }
     }
 
