@@ -23,7 +23,7 @@ public abstract class AdController {
     /**
      * Fixed at 15000 ms, which is 15 seconds.
      */
-    public long refreshIntervalMs;
+    public long interstitialTimeoutMs;
     public boolean destroyed;
 
     public final Context getContext() {
@@ -46,8 +46,8 @@ public abstract class AdController {
         return this.handler;
     }
 
-    public final long getRefreshIntervalMs() {
-        return this.refreshIntervalMs;
+    public final long getInterstitialTimeoutMs() {
+        return this.interstitialTimeoutMs;
     }
 
     public final boolean isDestroyed() {
@@ -100,7 +100,7 @@ public abstract class AdController {
         // The no-argument Handler binds to the constructing thread's Looper, so this constructor
         // must run on a thread that has one.
         this.handler = new Handler();
-        this.refreshIntervalMs = (long) 15000;
+        this.interstitialTimeoutMs = (long) 15000;
     }
 
     // Default-arguments constructor: bits 8 and 16 of the mask drop the last two ids

@@ -159,13 +159,13 @@ class AdMobController(
             if (adRequest != null) {
                 interstitial?.loadAd(adRequest)
             }
-            // Runs after refreshIntervalMs unless onAdFailedToLoad or onAdLoaded removed it first. It detaches the
+            // Runs after interstitialTimeoutMs unless onAdFailedToLoad or onAdLoaded removed it first. It detaches the
             // listener and drops the instance so a late load does nothing.
             handler.postDelayed({
                 interstitial?.setAdListener(null)
                 interstitial = null
                 onFinished?.invoke()
-            }, refreshIntervalMs)
+            }, interstitialTimeoutMs)
         } else {
             onFinished?.invoke()
         }

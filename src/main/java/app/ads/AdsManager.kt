@@ -181,7 +181,7 @@ class AdsManager(
             handler.postDelayed({
                 interstitial?.destroy()
                 onFinished?.invoke()
-            }, refreshIntervalMs)
+            }, interstitialTimeoutMs)
 
         } else {
             onFinished?.invoke()
