@@ -580,9 +580,9 @@ public final class AppComponentImpl implements AppComponent {
       // Each fill method passes this component as the activity's data source, so the activity can
       // build further objects from the same graph. The values go to whichever setter is named
       // here, whatever that setter's name suggests.
-      SplashFieldInjector.setDataSource(instance, this);
-      SplashFieldInjector.setAdManager(instance, createDialogManager());
-      SplashFieldInjector.setNetworkHelper(instance, createViewModelFactory());
+      SplashFieldInjector.setMainComponent(instance, this);
+      SplashFieldInjector.setDialogManager(instance, createDialogManager());
+      SplashFieldInjector.setViewModelFactory(instance, createViewModelFactory());
       return instance;
     }
 
@@ -624,14 +624,14 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     public final MainActivity fillMainActivity(MainActivity instance) {
-      MainFieldInjector.setDataSource(instance, this);
-      MainFieldInjector.setUserPreferences(instance, createMovieLinkViewModel());
-      MainFieldInjector.setNetworkHelper(instance, createViewModelFactory());
+      MainFieldInjector.setMainComponent(instance, this);
+      MainFieldInjector.setOpenMovieViewModel(instance, createMovieLinkViewModel());
+      MainFieldInjector.setViewModelFactory(instance, createViewModelFactory());
       // The shared CacheManager singleton, the same instance the cached-list and favorite use
       // cases read.
-      MainFieldInjector.setBillingClient(instance, (CacheManager) AppComponentImpl.accessCacheManagerProvider(AppComponentImpl.this).get());
-      MainFieldInjector.setAdManager(instance, createDialogManager());
-      MainFieldInjector.setSession(instance, (SharedPrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
+      MainFieldInjector.setCacheManager(instance, (CacheManager) AppComponentImpl.accessCacheManagerProvider(AppComponentImpl.this).get());
+      MainFieldInjector.setDialogManager(instance, createDialogManager());
+      MainFieldInjector.setSharePrefStorage(instance, (SharedPrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
       return instance;
     }
 

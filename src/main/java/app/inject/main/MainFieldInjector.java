@@ -10,32 +10,30 @@ import app.di.MainComponent;
 import app.viewmodel.MovieLinkViewModel;
 
 /**
- * Static setters that write injected values straight into MainActivity fields. setBillingClient
- * stores the CacheManager in cacheManager, and setUserPreferences stores the MovieLinkViewModel in
- * openMovieViewModel.
+ * Static setters that write injected values straight into MainActivity fields.
  */
 public final class MainFieldInjector {
-    public static void setBillingClient(MainActivity activity, CacheManager value) {
+    public static void setCacheManager(MainActivity activity, CacheManager value) {
         activity.cacheManager = value;
     }
 
-    public static void setAdManager(MainActivity activity, DialogManager value) {
+    public static void setDialogManager(MainActivity activity, DialogManager value) {
         activity.dialogManager = value;
     }
 
-    public static void setDataSource(MainActivity activity, MainComponent value) {
+    public static void setMainComponent(MainActivity activity, MainComponent value) {
         activity.mainComponent = value;
     }
 
-    public static void setUserPreferences(MainActivity activity, MovieLinkViewModel value) {
+    public static void setOpenMovieViewModel(MainActivity activity, MovieLinkViewModel value) {
         activity.openMovieViewModel = value;
     }
 
-    public static void setSession(MainActivity activity, SharedPrefStorage value) {
+    public static void setSharePrefStorage(MainActivity activity, SharedPrefStorage value) {
         activity.sharePrefStorage = value;
     }
 
-    public static void setNetworkHelper(MainActivity activity, ViewModelFactory value) {
+    public static void setViewModelFactory(MainActivity activity, ViewModelFactory value) {
         activity.viewModelFactory = value;
     }
 }

@@ -11,15 +11,15 @@ import app.di.MainComponent;
  * value exactly as given.
  */
 public final class SplashFieldInjector {
-    public static void setAdManager(SplashActivity activity, DialogManager value) {
+    public static void setDialogManager(SplashActivity activity, DialogManager value) {
         activity.dialogManager = value;
     }
 
-    public static void setDataSource(SplashActivity activity, MainComponent value) {
+    public static void setMainComponent(SplashActivity activity, MainComponent value) {
         activity.mainComponent = value;
     }
 
-    public static void setNetworkHelper(SplashActivity activity, ViewModelFactory value) {
+    public static void setViewModelFactory(SplashActivity activity, ViewModelFactory value) {
         activity.viewModelFactory = value;
     }
 }
