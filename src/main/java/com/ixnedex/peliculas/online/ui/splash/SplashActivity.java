@@ -82,7 +82,7 @@ public final class SplashActivity extends BaseActivity3 {
         ((AVLoadingIndicatorView)this.findCachedView(R.id.mProgressBar)).show();
         // The ad controller is created at setup, so it already exists when the update result
         // reaches checkConnectionAndShowAd.
-        loadInterstitialAd();
+        createAdController();
     }
 
     @Override
@@ -251,19 +251,19 @@ public final class SplashActivity extends BaseActivity3 {
         this.finish();
     }
 
-    public final void loadInterstitialAd() {
+    public final void createAdController() {
         String adType = this.getString(R.string.ad_types);
         Intrinsics.checkExpressionValueIsNotNull(adType, "getString(R.string.ad_types)");
         // Only the exact value "admob" selects AdMob ids and an app id. Any other ad_types value
         // uses the Facebook placement with a null app id.
         int interstitialResId = Intrinsics.areEqual(adType, "admob") ? R.string.admob_splash_interstitial_id : R.string.facebook_splash_interstitial;
-        String myTestPlacementId = Intrinsics.areEqual(adType, "admob") ? "YOUR_ADMOB_TEST_DEVICE_ID" : "YOUR_FACEBOOK_TEST_DEVICE_ID";
+        String testDeviceId = Intrinsics.areEqual(adType, "admob") ? "YOUR_ADMOB_TEST_DEVICE_ID" : "YOUR_FACEBOOK_TEST_DEVICE_ID";
         String admobAppId = Intrinsics.areEqual(adType, "admob") ? this.getString(R.string.admob_app_id) : null;
 
         AdController.Factory factory = AdController.factory;
         String interstitialId = this.getString(interstitialResId);
         Intrinsics.checkExpressionValueIsNotNull(interstitialId, "getString(resInterstitialId)");
-        AdController adController = factory.createAd(this, adType, "", interstitialId, admobAppId, myTestPlacementId);
+        AdController adController = factory.createAd(this, adType, "", interstitialId, admobAppId, testDeviceId);
         this.setPresenter(adController);
     }
 
