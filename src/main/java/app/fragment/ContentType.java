@@ -355,7 +355,7 @@ public final class ContentType implements Parcelable {
             /**
              * Same as forPagedList except tab is also true.
              */
-            public final FragmentConfig forFullyCached(int declarableType) {
+            public final FragmentConfig forTab(int declarableType) {
 
                 return new FragmentConfig(
                         true,

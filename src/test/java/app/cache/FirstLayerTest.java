@@ -91,7 +91,7 @@ public class FirstLayerTest {
 
     @Test
     public void pagedPresetsLoadTwentyAPageAndSimpleListsDoNotPage() {
-        ContentType tab = ContentType.FragmentConfig.PRESETS.forFullyCached(1).build();
+        ContentType tab = ContentType.FragmentConfig.PRESETS.forTab(1).build();
         assertTrue(tab.getAllowLoadMore() && tab.getTab());
         assertEquals(20, tab.getItemsPerPage());
         assertEquals(10, tab.getMaxPage());

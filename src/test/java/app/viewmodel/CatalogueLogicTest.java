@@ -158,7 +158,7 @@ public class CatalogueLogicTest {
     }
 
     private static ContentType tab(int type) {
-        return ContentType.FragmentConfig.PRESETS.forFullyCached(type).build();
+        return ContentType.FragmentConfig.PRESETS.forTab(type).build();
     }
 
     private static Set<Long> ids(List<MovieModel> movies) {

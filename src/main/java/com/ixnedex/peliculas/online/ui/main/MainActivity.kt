@@ -153,7 +153,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
 
     override fun createAdapter(): TabPagerAdapter {
         val bundle = Bundle()
-        val builder = FragmentConfig.PRESETS.forFullyCached(1)
+        val builder = FragmentConfig.PRESETS.forTab(1)
         bundle.putParcelable("configure_model", builder.build())
         mFragmentTabPremieres = supportFragmentManager.fragmentFactory
             .instantiate(classLoader, MovieListFragment::class.java.name) as MovieListFragment
@@ -161,7 +161,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
         tabFragments.add(mFragmentTabPremieres)
 
         val bundle2 = Bundle()
-        val builder2 = FragmentConfig.PRESETS.forFullyCached(3)
+        val builder2 = FragmentConfig.PRESETS.forTab(3)
         bundle2.putParcelable("configure_model", builder2.build())
         mFragmentTabCategories = supportFragmentManager.fragmentFactory
             .instantiate(classLoader, GenreListFragment::class.java.name) as GenreListFragment
@@ -169,7 +169,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
         tabFragments.add(mFragmentTabCategories)
 
         val bundle3 = Bundle()
-        val builder3 = FragmentConfig.PRESETS.forFullyCached(4)
+        val builder3 = FragmentConfig.PRESETS.forTab(4)
         bundle3.putParcelable("configure_model", builder3.build())
         mFragmentTabForYou = supportFragmentManager.fragmentFactory
             .instantiate(classLoader, MovieListFragment::class.java.name) as MovieListFragment
@@ -177,7 +177,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
         tabFragments.add(mFragmentTabForYou)
 
         val bundle4 = Bundle()
-        val builder4 = FragmentConfig.PRESETS.forFullyCached(5)
+        val builder4 = FragmentConfig.PRESETS.forTab(5)
         bundle4.putParcelable("configure_model", builder4.build())
         mFragmentTabFeatured = supportFragmentManager.fragmentFactory
             .instantiate(classLoader, MovieListFragment::class.java.name) as MovieListFragment
@@ -185,7 +185,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
         tabFragments.add(mFragmentTabFeatured)
 
         val bundle5 = Bundle()
-        val builder5 = FragmentConfig.PRESETS.forFullyCached(9)
+        val builder5 = FragmentConfig.PRESETS.forTab(9)
         bundle5.putParcelable("configure_model", builder5.build())
         mFragmentTabSeries = supportFragmentManager.fragmentFactory
             .instantiate(classLoader, SeriesFragment::class.java.name) as SeriesFragment
