@@ -29,7 +29,7 @@ public abstract class BaseFragment extends Fragment {
     public HashMap cache;
     public ContentType configModel;
     public String keyword;
-    public boolean resultReady;
+    public boolean selectedTab;
     public boolean searchDone;
     public View rootView;
 
@@ -304,12 +304,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
 
-    public final boolean isResultReady() {
-        return this.resultReady;
+    public final boolean isSelectedTab() {
+        return this.selectedTab;
     }
 
-    public final void setResultReady(boolean resultReady) {
-        this.resultReady = resultReady;
+    public final void setSelectedTab(boolean selectedTab) {
+        this.selectedTab = selectedTab;
     }
 
     public final boolean isSearchDone() {

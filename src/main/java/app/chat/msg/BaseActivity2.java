@@ -123,7 +123,7 @@ public abstract class BaseActivity2 extends BaseActivity {
             pager.setEnabledPaging(false);
             // tabIndex must be a valid position in tabFragments. A restored index beyond the
             // current tab count throws here.
-            tabFragments.get(tabIndex).setResultReady(true);
+            tabFragments.get(tabIndex).setSelectedTab(true);
         }
     }
 

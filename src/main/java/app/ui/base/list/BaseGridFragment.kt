@@ -346,8 +346,8 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
         if (loadMoreEnabled) {
             rootView.mRecyclerView.onLoadMoreListener = this
         }
-        // Tabs wait until results are ready. Everything else loads immediately.
-        if (!isTab || isResultReady) {
+        // Tabs wait until they are selected. Everything else loads immediately.
+        if (!isTab || isSelectedTab) {
             onSearchReady()
         }
     }
