@@ -236,7 +236,7 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
         findViewById<YPYRecyclerView>(
             R.id.mListMessage
         ).onScrollListener = object : YPYRecyclerView.ScrollCallback {
-            override fun onScrolled2() {
+            override fun onScrolled() {
                 if (findViewById<YPYRecyclerView>(R.id.mListMessage)
                         .canScrollVertically(1)
                 ) {

@@ -26,7 +26,7 @@ class YPYRecyclerView(context: Context, attr: AttributeSet) : RecyclerView(conte
         fun onStartLoadMore()
     }
     fun interface ScrollCallback {
-        fun onScrolled2()
+        fun onScrolled()
     }
 
     internal fun canScrollTowardEnd(): Boolean {
@@ -53,7 +53,7 @@ class YPYRecyclerView(context: Context, attr: AttributeSet) : RecyclerView(conte
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (onScrollListener != null) {
-                    onScrollListener!!.onScrolled2()
+                    onScrollListener!!.onScrolled()
                 }
                 if (!this@YPYRecyclerView.canScrollTowardEnd()) {
                     //End of list!
