@@ -318,7 +318,7 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
         val size = items?.size ?: 0
         findViewById<YPYRecyclerView>(R.id.mListMessage).allowLoadMore =
             size >= 30
-        findViewById<YPYRecyclerView>(R.id.mListMessage).startAddingPage =
+        findViewById<YPYRecyclerView>(R.id.mListMessage).isLoadingPage =
             false
         notifyChatAdapter(0)
         for (j in (size - 1) downTo 0) {

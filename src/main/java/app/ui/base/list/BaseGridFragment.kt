@@ -162,7 +162,7 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
             }
             // Clearing this flag lets the recycler ask for the next page. Leaving it set blocks
             // further load-more calls.
-            rootView.mRecyclerView.startAddingPage = false
+            rootView.mRecyclerView.isLoadingPage = false
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -244,7 +244,7 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
                 onStopLoadMore()
                 rootView.mRefreshLayout.isRefreshing = false
                 mContext.showToast(R.string.info_lose_internet, "")
-                rootView.mRecyclerView.startAddingPage = false
+                rootView.mRecyclerView.isLoadingPage = false
                 return
             }
             // The next page starts after the loaded items. For example, 20 items loaded gives

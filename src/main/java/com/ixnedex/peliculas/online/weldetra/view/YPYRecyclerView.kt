@@ -14,7 +14,7 @@ class YPYRecyclerView(context: Context, attr: AttributeSet) : RecyclerView(conte
     var onScrollListener: ScrollCallback? = null
     var currentPage = 0
     var allowLoadMore: Boolean = false
-    var startAddingPage: Boolean = false
+    var isLoadingPage: Boolean = false
 
     init {
         initScrollListener()
@@ -68,8 +68,8 @@ class YPYRecyclerView(context: Context, attr: AttributeSet) : RecyclerView(conte
         if (onLoadMoreListener != null && adapter != null) {
             if (allowLoadMore) {
                 onLoadMoreListener!!.onLoadMore()
-                if (!startAddingPage) {
-                    startAddingPage = true
+                if (!isLoadingPage) {
+                    isLoadingPage = true
                     onLoadMoreListener!!.onStartLoadMore()
                 }
             } else {
@@ -81,7 +81,7 @@ class YPYRecyclerView(context: Context, attr: AttributeSet) : RecyclerView(conte
     fun reset(clearAdapter: Boolean) {
         currentPage = 0
         allowLoadMore = false
-        startAddingPage = false
+        isLoadingPage = false
         if (clearAdapter)
             adapter = null
     }
