@@ -17,7 +17,7 @@ import com.weldetra.domain.entity.YPYResult
  * Activity base. onCreate sets the layout of getLayoutId() and then runs the screen hooks in this
  * order: setUpComponents() (injection), initViews(), setUpUI() (BaseActivity loads the ads here,
  * BaseActivity2 sets up the tab pager), observeViewModel(). onReturn() runs on a resume after a
- * pause. Back: handleStateBack() (fragment back stack), then onBackFallback() (finishes by default).
+ * pause. Back: handleFragmentBack() (fragment back stack), then onBackFallback() (finishes by default).
  * The banner goes into createAdContainer() (BaseActivity).
  */
 abstract class BaseActivity3 : UiHelper() {

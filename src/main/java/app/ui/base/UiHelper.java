@@ -264,12 +264,12 @@ public class UiHelper extends AppCompatActivity {
         // The home button goes back like the back key: fragment interception, then the screen's
         // onBackFallback; super is not consulted.
         if (item.getItemId() == android.R.id.home) {
-            return handleStateBack() || onBackFallback();
+            return handleFragmentBack() || onBackFallback();
         }
         return super.onOptionsItemSelected(item);
     }
 
-    public boolean handleStateBack() {
+    public boolean handleFragmentBack() {
         FragmentNavigator fragmentState = this.fragmentNavigator;
         // Returns false when no FragmentNavigator has been set.
         return fragmentState != null ? fragmentState.hasBackInterceptingFragment() : false;
@@ -306,7 +306,7 @@ public class UiHelper extends AppCompatActivity {
                     return true;
                 }
             }
-            if (handleStateBack()) {
+            if (handleFragmentBack()) {
                 return true;
             }
             if (!this.doubleBackEnabled) {

@@ -274,7 +274,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
         )
     }
 
-    override fun handleStateBack(): Boolean {
+    override fun handleFragmentBack(): Boolean {
         // After a pop the menu and the tabs follow the fragment now on top.
         fragmentNavigator?.popFragment()
         return updateMenuVisibility()
