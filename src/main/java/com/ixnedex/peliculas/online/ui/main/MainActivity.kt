@@ -246,7 +246,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
             optionsMenu?.findItem(R.id.action_share)?.isVisible = false
             optionsMenu?.findItem(R.id.action_search)?.isVisible =
                 mViewPager?.currentItem != (tabFragments.indexOf(mFragmentTabCategories))
-            setActionBarState(false)
+            setContainerVisible(false)
             return true
         }
         return false
@@ -254,7 +254,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
 
     private fun openFavorites() {
         setTitleResId(R.string.title_favorite)
-        setActionBarState(true)
+        setContainerVisible(true)
         val navigator = fragmentNavigator
         val currentTag = navigator?.topFragmentTag
         val bundle = Bundle()
@@ -287,7 +287,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
 
     override fun createAdContainer(): RelativeLayout = mRootLayout
 
-    private fun setActionBarState(visible: Boolean) {
+    private fun setContainerVisible(visible: Boolean) {
         mLayoutContainer.visibility = (if (visible) View.VISIBLE else View.GONE)
         mBottomNavMenu.visibility = (if (visible) View.GONE else View.VISIBLE)
         mBtnChat.visibility = View.GONE
@@ -426,7 +426,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
         fragmentName: String
     ) {
         setTitle(entity.getName() ?: getString(R.string.app_name))
-        setActionBarState(true)
+        setContainerVisible(true)
         val navigator = fragmentNavigator
         val currentTag = navigator?.topFragmentTag
         val bundle = Bundle()
