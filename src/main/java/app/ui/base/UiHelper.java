@@ -204,22 +204,22 @@ public class UiHelper extends AppCompatActivity {
 
     public final void showToast(Integer resId, String message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        // A non-null resId takes priority over message. Duration 0 is Toast.LENGTH_SHORT.
+        // A non-null resId takes priority over message.
         if (resId != null) {
             message = getString(resId.intValue());
         }
         Intrinsics.checkNotNullExpressionValue(message, "if (resId != null) getString(resId) else message");
-        Toast.makeText(this, message, 0).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     public final void showToastLong(Integer resId, String message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        // A non-null resId takes priority over message. Duration 1 is Toast.LENGTH_LONG.
+        // A non-null resId takes priority over message.
         if (resId != null) {
             message = getString(resId.intValue());
         }
         Intrinsics.checkNotNullExpressionValue(message, "if (resId != null) getString(resId) else message");
-        Toast.makeText(this, message, 1).show();
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -378,7 +378,7 @@ public class UiHelper extends AppCompatActivity {
     public final void applyRtlLayout() {
         try {
             if (isRtl()) {
-                // setLayoutDirection exists from API 17 on, and 1 is View.LAYOUT_DIRECTION_RTL.
+                // setLayoutDirection exists from API 17 on.
                 if (17 <= Build.VERSION.SDK_INT) {
                     Window window = getWindow();
                     Intrinsics.checkNotNullExpressionValue(window, "window");
@@ -387,7 +387,7 @@ public class UiHelper extends AppCompatActivity {
                     Intrinsics.checkNotNullExpressionValue(decorWindow, "window");
                     View decorView = decorWindow.getDecorView();
                     Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
-                    decorView.setLayoutDirection(1);
+                    decorView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 }
                 // Runs below API 17 as well, where only the direction change is skipped.
                 onRtlLayout();

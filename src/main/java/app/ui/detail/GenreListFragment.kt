@@ -53,7 +53,7 @@ class GenreListFragment : BaseGridFragment<GenreModel>() {
                 )
                 if (!isFromServer && NetworkUtils.instance.isNetworkConnected(mContext)) {
                     val result =
-                        YPYResult<GenreModel>(204, "read from cache")
+                        YPYResult<GenreModel>(YPYResult.STATUS_RESULT_CACHE, "read from cache")
                     result.datas = data
                     viewModel.resultLiveData.postValue(result)
                 }

@@ -125,7 +125,7 @@ class  MovieListFragment() : BaseMediaListFragment<MovieModel>() {
                 )
                 if (!isFromServer && NetworkUtils.instance.isNetworkConnected(mContext)) {
                     val result =
-                        YPYResult<MovieModel>(204, "read from cache")
+                        YPYResult<MovieModel>(YPYResult.STATUS_RESULT_CACHE, "read from cache")
                     result.datas = data
                     viewModel.resultLiveData.postValue(result)
                 }

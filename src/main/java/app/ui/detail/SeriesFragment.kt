@@ -47,7 +47,7 @@ class SeriesFragment : BaseMediaListFragment<SeriesModel>(){
                 insertNativeAds(models, isNextPage)
                 DebugLog.INSTANCE.debug("DCM", "======>series isGetNew=" + isFromServer + " size =" + (models?.size))
                 if (!isFromServer && NetworkUtils.instance.isNetworkConnected(mContext)) {
-                    val result = YPYResult<SeriesModel>(204, "read from cache");
+                    val result = YPYResult<SeriesModel>(YPYResult.STATUS_RESULT_CACHE, "read from cache");
                     result.datas = models
                     viewModel.resultLiveData.postValue(result)
                 }

@@ -121,7 +121,7 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
     open fun processResult(resultModel: YPYResult<T>) {
         try {
             DebugLog.INSTANCE.debug("DCM", "=========>processResult=" + resultModel.msg + "==>status=" + resultModel.status + "==>sie=" + resultModel.datas?.size)
-            if (resultModel.status == 200) {
+            if (resultModel.status == YPYResult.STATUS_RESULT_ONLINE_OK) {
                 // The first page is checked with offset 0.
                 val isAllowLoadPage = viewModel.hasMoreResults(resultModel, 0)
                 setUpInfo(resultModel.datas, isAllowLoadPage)

@@ -77,8 +77,7 @@ public final class SplashActivity extends BaseActivity3 {
         component.injectSplashActivity(this);
         AVLoadingIndicatorView progressBar = (AVLoadingIndicatorView)this.findCachedView(R.id.mProgressBar);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "this.mProgressBar");
-        // 0 is View.VISIBLE.
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         ((AVLoadingIndicatorView)this.findCachedView(R.id.mProgressBar)).show();
         // The ad controller is created at setup, so it already exists when the update result
         // reaches checkConnectionAndShowAd.
@@ -176,18 +175,18 @@ public final class SplashActivity extends BaseActivity3 {
             case 0:
                 AVLoadingIndicatorView loadingBar = (AVLoadingIndicatorView)this.findCachedView(R.id.mProgressBar);
                 Intrinsics.checkExpressionValueIsNotNull(loadingBar, "this.mProgressBar");
-                loadingBar.setVisibility(0);
+                loadingBar.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 AVLoadingIndicatorView loadedBar = (AVLoadingIndicatorView)this.findCachedView(R.id.mProgressBar);
                 Intrinsics.checkExpressionValueIsNotNull(loadedBar, "this.mProgressBar");
-                loadedBar.setVisibility(4);
+                loadedBar.setVisibility(View.INVISIBLE);
                 break;
             // Error path: hide the indicator and warn if offline.
             case 2:
                 AVLoadingIndicatorView errorBar = (AVLoadingIndicatorView)this.findCachedView(R.id.mProgressBar);
                 Intrinsics.checkExpressionValueIsNotNull(errorBar, "this.mProgressBar");
-                errorBar.setVisibility(4);
+                errorBar.setVisibility(View.INVISIBLE);
                 if (!NetworkUtils.instance.isNetworkConnected(this)) {
                     UiHelper.showToastDefault(this, R.string.info_lose_internet, null, 2, null);
                 }
@@ -244,7 +243,7 @@ public final class SplashActivity extends BaseActivity3 {
     public final void openMainActivity() {
         AVLoadingIndicatorView progressBar = (AVLoadingIndicatorView)this.findCachedView(R.id.mProgressBar);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "this.mProgressBar");
-        progressBar.setVisibility(4);
+        progressBar.setVisibility(View.INVISIBLE);
         // finish() removes the splash from the back stack, so Back from MainActivity does not
         // return here.
         this.startActivity(new Intent(this, MainActivity.class));
