@@ -1,7 +1,5 @@
 package app.adapter;
 
-import android.view.View;
-
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +25,7 @@ public abstract class BindingViewHolder extends RecyclerView.ViewHolder {
     public abstract void onInitialize();
 
     public BindingViewHolder(ViewDataBinding dataBinding) {
-        super(((View) dataBinding.getRoot()));
+        super(dataBinding.getRoot());
         Intrinsics.checkParameterIsNotNull(dataBinding, "dataBinding");
 
         this.dataBinding = dataBinding;

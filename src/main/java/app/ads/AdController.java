@@ -100,7 +100,7 @@ public abstract class AdController {
         // The no-argument Handler binds to the constructing thread's Looper, so this constructor
         // must run on a thread that has one.
         this.handler = new Handler();
-        this.interstitialTimeoutMs = (long) 15000;
+        this.interstitialTimeoutMs = 15000;
     }
 
     // Default-arguments constructor: bits 8 and 16 of the mask drop the last two ids
@@ -133,18 +133,18 @@ public abstract class AdController {
                         }
 
                         adMobController.initialize(admobAppId);
-                        return (AdController) adMobController;
+                        return adMobController;
                     }
                     break;
                 case 497130182:
                     if (adsType.equals("facebook")) {
                         AdsManager adsManager = new AdsManager(context, bannerId, interstitialId, testDeviceId);
-                        result = (AdController) adsManager;
+                        result = adsManager;
                         return result;
                     }
             }
 
-            result = (AdController) null;
+            result = null;
             return result;
         }
 

@@ -23,11 +23,11 @@ public final class ImageBindingKt {
      */
     public static final Transformation<Bitmap> createTransformation(String filters) {
         if (filters == null) {
-            return (Transformation) null;
+            return null;
         } else if (Intrinsics.areEqual(filters, "circle")) {
             return new CropCircleTransformation();
         } else {
-            return Intrinsics.areEqual(filters, "blur") ? new BlurTransformation() : (Transformation) null;
+            return Intrinsics.areEqual(filters, "blur") ? new BlurTransformation() : null;
         }
     }
 

@@ -56,7 +56,7 @@ public abstract class BaseFragment extends Fragment {
                 return;
             }
 
-            if (TextUtils.isEmpty((CharSequence) keyword) && !isClosed) {
+            if (TextUtils.isEmpty(keyword) && !isClosed) {
                 return;
             }
 

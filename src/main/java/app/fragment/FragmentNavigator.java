@@ -48,11 +48,11 @@ public class FragmentNavigator
     public final boolean popFragment() {
         if (this.getFragments().size() > 0) {
             int count = this.getFragments().size();
-            Fragment removed = (Fragment) this.getFragments().remove(count - 1);
+            Fragment removed = this.getFragments().remove(count - 1);
 
             if (removed instanceof BaseFragment) {
                 BaseFragment baseFragment = (BaseFragment) removed;
-                BaseFragment.backToHome$default(baseFragment, this.activity, false, 2, (Object) null);
+                BaseFragment.backToHome$default(baseFragment, this.activity, false, 2, null);
                 return true;
             }
         }
@@ -67,8 +67,7 @@ public class FragmentNavigator
         int count = this.getFragments().size();
         Fragment top;
         if (count > 0) {
-            Object last = this.getFragments().get(count - 1);
-            top = (Fragment) last;
+            top = this.getFragments().get(count - 1);
         } else {
             top = null;
         }
@@ -86,8 +85,7 @@ public class FragmentNavigator
     public final String getTopFragmentTag() {
         int count = this.getFragments().size();
         if (count > 0) {
-            Object last = this.getFragments().get(count - 1);
-            Fragment top = (Fragment) last;
+            Fragment top = this.getFragments().get(count - 1);
             if (top instanceof BaseFragment) {
                 return ((BaseFragment) top).getTag();
             }
