@@ -49,10 +49,10 @@ public final class SplashActivity extends BaseActivity3 {
     public HashMap<Integer, View> viewCache;
 
     /**
-     * Tag passed to loadAd on every ad load state change. The same instance is reused for all
+     * Request passed to updateApp on each status change. The same instance is reused for all
      * requests.
      */
-    public final AdRequest loadingTag = new AdRequest(String.valueOf(177));
+    public final AdRequest updateRequest = new AdRequest(String.valueOf(177));
 
     @Override
     public int getLayoutId() {
@@ -103,7 +103,7 @@ public final class SplashActivity extends BaseActivity3 {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
-        // Any ad load state change triggers another loadAd with the same tag. The state value
+        // Any update status change calls updateApp again with the same request. The state value
         // itself is not read.
         updateViewModel.getUpdateStatusLive().observe(this, new Observer<AdLoadState>() {
             @Override
@@ -112,7 +112,7 @@ public final class SplashActivity extends BaseActivity3 {
                 if (activityViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 }
-                activityViewModel.updateApp(SplashActivity.this.loadingTag);
+                activityViewModel.updateApp(SplashActivity.this.updateRequest);
             }
         });
         currentViewModel = this.viewModel;
