@@ -1,7 +1,5 @@
 package app.adapter;
 
-import android.view.View;
-
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,13 +19,13 @@ public abstract class BindingViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Runs right after onCreated(), and only when the adapter's isEnabled flag was set at
+     * Runs right after onCreated(), and only when the adapter's isRtl flag was set at
      * construction.
      */
     public abstract void onInitialize();
 
     public BindingViewHolder(ViewDataBinding dataBinding) {
-        super(((View) dataBinding.getRoot()));
+        super(dataBinding.getRoot());
         Intrinsics.checkParameterIsNotNull(dataBinding, "dataBinding");
 
         this.dataBinding = dataBinding;

@@ -18,12 +18,12 @@ public abstract class AdController {
     public Context context;
     public String bannerId;
     public String interstitialId;
-    public String extraId;
+    public String testDeviceId;
     public Handler handler;
     /**
      * Fixed at 15000 ms, which is 15 seconds.
      */
-    public long refreshIntervalMs;
+    public long interstitialTimeoutMs;
     public boolean destroyed;
 
     public final Context getContext() {
@@ -38,16 +38,16 @@ public abstract class AdController {
         return this.interstitialId;
     }
 
-    public final String getExtraId() {
-        return this.extraId;
+    public final String getTestDeviceId() {
+        return this.testDeviceId;
     }
 
     public final Handler getHandler() {
         return this.handler;
     }
 
-    public final long getRefreshIntervalMs() {
-        return this.refreshIntervalMs;
+    public final long getInterstitialTimeoutMs() {
+        return this.interstitialTimeoutMs;
     }
 
     public final boolean isDestroyed() {
@@ -55,22 +55,22 @@ public abstract class AdController {
     }
 
     /**
-     * Bit 4 of the mask drops the third argument, so setUpBanner gets a null interstitial. A
+     * Bit 4 of the mask drops the third argument, so setUpBanner gets a null onFinished. A
      * non-null superMarker always throws.
      */
-    public static void setUpBanner$default(AdController controller, ViewGroup bannerLayout, boolean isTablet, Function0 interstitial, int mask, Object superMarker) {
+    public static void setUpBanner$default(AdController controller, ViewGroup bannerLayout, boolean show, Function0 onFinished, int mask, Object superMarker) {
         if (superMarker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setUpBanner");
         } else {
             if ((mask & 4) != 0) {
-                interstitial = (Function0) null;
+                onFinished = (Function0) null;
             }
 
-            controller.setUpBanner(bannerLayout, isTablet, interstitial);
+            controller.setUpBanner(bannerLayout, show, onFinished);
         }
     }
 
-    public abstract void setUpBanner(ViewGroup bannerLayout, boolean isTablet, Function0<Unit> interstitial);
+    public abstract void setUpBanner(ViewGroup bannerLayout, boolean show, Function0<Unit> onFinished);
 
     /**
      * The flag is set first. A null token removes every callback and message queued on this
@@ -84,11 +84,11 @@ public abstract class AdController {
 
     public abstract void loadAd();
 
-    public abstract void showInterstitial(boolean isTablet, Function0<Unit> interstitial);
+    public abstract void showInterstitial(boolean show, Function0<Unit> onFinished);
 
-    public abstract void onAdFinished(Function0<Unit> interstitial);
+    public abstract void showLoopInterstitial(Function0<Unit> onFinished);
 
-    public AdController(Context context, String bannerId, String interstitialId, String uId, String extraId) {
+    public AdController(Context context, String bannerId, String interstitialId, String uId, String testDeviceId) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(bannerId, "bannerId");
         Intrinsics.checkParameterIsNotNull(interstitialId, "interstitialId");
@@ -96,23 +96,23 @@ public abstract class AdController {
         this.context = context;
         this.bannerId = bannerId;
         this.interstitialId = interstitialId;
-        this.extraId = extraId;
+        this.testDeviceId = testDeviceId;
         // The no-argument Handler binds to the constructing thread's Looper, so this constructor
         // must run on a thread that has one.
         this.handler = new Handler();
-        this.refreshIntervalMs = (long) 15000;
+        this.interstitialTimeoutMs = 15000;
     }
 
     // Default-arguments constructor: bits 8 and 16 of the mask drop the last two ids
-    public AdController(Context context, String bannerId, String interstitialId, String uId, String extraId, int mask, DefaultConstructorMarker marker) {
-        this(context, bannerId, interstitialId, (mask & 8) != 0 ? null : uId, (mask & 16) != 0 ? null : extraId);
+    public AdController(Context context, String bannerId, String interstitialId, String uId, String testDeviceId, int mask, DefaultConstructorMarker marker) {
+        this(context, bannerId, interstitialId, (mask & 8) != 0 ? null : uId, (mask & 16) != 0 ? null : testDeviceId);
     }
 
     public static final class Factory {
         /**
          * Returns null for any adsType other than exactly "admob" or "facebook".
          */
-        public final AdController createAd(Context context, String adsType, String bannerId, String interstitialId, String facebookAppId, String extraId) {
+        public final AdController createAd(Context context, String adsType, String bannerId, String interstitialId, String admobAppId, String testDeviceId) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intrinsics.checkParameterIsNotNull(adsType, "adsType");
             Intrinsics.checkParameterIsNotNull(bannerId, "bannerId");
@@ -125,26 +125,26 @@ public abstract class AdController {
                     break;
                 case 92668925:
                     if (adsType.equals("admob")) {
-                        AdMobController adMobController = new AdMobController(context, bannerId, interstitialId, extraId);
-                        // The "admob" path needs facebookAppId and throws when it is null; it is
+                        AdMobController adMobController = new AdMobController(context, bannerId, interstitialId, testDeviceId);
+                        // The "admob" path needs admobAppId and throws when it is null; it is
                         // passed to initialize() before the controller is returned.
-                        if (facebookAppId == null) {
+                        if (admobAppId == null) {
                             Intrinsics.throwNpe();
                         }
 
-                        adMobController.initialize(facebookAppId);
-                        return (AdController) adMobController;
+                        adMobController.initialize(admobAppId);
+                        return adMobController;
                     }
                     break;
                 case 497130182:
                     if (adsType.equals("facebook")) {
-                        AdsManager adsManager = new AdsManager(context, bannerId, interstitialId, extraId);
-                        result = (AdController) adsManager;
+                        AdsManager adsManager = new AdsManager(context, bannerId, interstitialId, testDeviceId);
+                        result = adsManager;
                         return result;
                     }
             }
 
-            result = (AdController) null;
+            result = null;
             return result;
         }
 

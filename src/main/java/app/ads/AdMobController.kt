@@ -26,8 +26,8 @@ class AdMobController(
     context: Context,
     bannerId: String,
     interstitialId: String,
-    extraId: String?,
-) : AdController(context, bannerId, interstitialId, null, extraId) {
+    testDeviceId: String?,
+) : AdController(context, bannerId, interstitialId, null, testDeviceId) {
     private var banner: AdView? = null
     private var interstitial: InterstitialAd? = null
     private var loopInterstitial: InterstitialAd? = null
@@ -52,7 +52,7 @@ class AdMobController(
     fun initialize(appId: String) {
         MobileAds.initialize(context, appId)
         val configuration = RequestConfiguration.Builder()
-            .setTestDeviceIds(listOf(extraId.orEmpty()))
+            .setTestDeviceIds(listOf(testDeviceId.orEmpty()))
             .build()
         MobileAds.setRequestConfiguration(configuration)
     }
@@ -90,7 +90,7 @@ class AdMobController(
             } ?: AdSize.SMART_BANNER
             container.addView(banner)
             banner?.adListener = AdMobBannerListener(container, onFinished)
-            val adRequest = buildAdRequest(context, extraId)
+            val adRequest = buildAdRequest(context, testDeviceId)
             // A null request means consent lookup failed; the view stays attached but nothing is
             // requested.
             if (adRequest != null) {
@@ -105,7 +105,7 @@ class AdMobController(
     override fun loadAd() {
         try {
             // At most one loop interstitial lives at a time; later calls return early and rely on
-            // onAdFinished to request again. One whose load failed is dropped, so the next call
+            // showLoopInterstitial to request again. One whose load failed is dropped, so the next call
             // asks again.
             if (!NetworkUtils.instance.isNetworkConnected(context) || loopInterstitial != null) {
                 return
@@ -117,7 +117,7 @@ class AdMobController(
                     loopInterstitial = null
                 }
             })
-            val adRequest = buildAdRequest(context, extraId)
+            val adRequest = buildAdRequest(context, testDeviceId)
             if (adRequest != null) {
                 loopInterstitial?.loadAd(adRequest)
             }
@@ -155,23 +155,23 @@ class AdMobController(
                 }
             })
             val adRequest: AdRequest? =
-                buildAdRequest(context, extraId)
+                buildAdRequest(context, testDeviceId)
             if (adRequest != null) {
                 interstitial?.loadAd(adRequest)
             }
-            // Runs after refreshIntervalMs unless onAdFailedToLoad or onAdLoaded removed it first. It detaches the
+            // Runs after interstitialTimeoutMs unless onAdFailedToLoad or onAdLoaded removed it first. It detaches the
             // listener and drops the instance so a late load does nothing.
             handler.postDelayed({
                 interstitial?.setAdListener(null)
                 interstitial = null
                 onFinished?.invoke()
-            }, refreshIntervalMs)
+            }, interstitialTimeoutMs)
         } else {
             onFinished?.invoke()
         }
     }
 
-    override fun onAdFinished(onFinished: (() -> Unit)?) {
+    override fun showLoopInterstitial(onFinished: (() -> Unit)?) {
         // Only isLoaded() returning true counts as ready; otherwise onFinished runs at once.
         val hasAd = loopInterstitial != null && loopInterstitial?.isLoaded() == true
         if (hasAd) {
@@ -183,7 +183,7 @@ class AdMobController(
                         // onFinished runs whenever the controller is not destroyed.
                         if (!isDestroyed && loopInterstitial != null) {
                             val adRequest =
-                                buildAdRequest(context, extraId)
+                                buildAdRequest(context, testDeviceId)
                             if (adRequest != null) {
                                 loopInterstitial?.loadAd(adRequest)
                             }
@@ -203,7 +203,7 @@ class AdMobController(
     companion object {
         fun buildAdRequest(
             context: Context?,
-            extraId: String?,
+            testDeviceId: String?,
         ): AdRequest? {
             try {
 

@@ -34,20 +34,20 @@ class AdsManager(
     context: Context,
     bannerId: String,
     interstitialId: String,
-    extraId: String?,
-) : AdController(context, bannerId, interstitialId, null, extraId) {
+    testDeviceId: String?,
+) : AdController(context, bannerId, interstitialId, null, testDeviceId) {
     /**
-     * Set by onAdFinished and run when the loop interstitial is dismissed. It is not cleared
-     * afterwards, so it stays until the next onAdFinished.
+     * Set by showLoopInterstitial and run when the loop interstitial is dismissed. It is not cleared
+     * afterwards, so it stays until the next showLoopInterstitial.
      */
     private var onDismissed: (() -> Unit)? = null
 
     /**
-     * A non-empty extraId is registered as a test device before any ad is created.
+     * A non-empty testDeviceId is registered as a test device before any ad is created.
      */
     init {
-        if (!TextUtils.isEmpty(extraId)) {
-            AdSettings.addTestDevice(extraId)
+        if (!TextUtils.isEmpty(testDeviceId)) {
+            AdSettings.addTestDevice(testDeviceId)
         }
     }
 
@@ -116,7 +116,7 @@ class AdsManager(
                 override fun onInterstitialDismissed(ad: Ad?) {
                     try {
                         // After dismissal the caller's callback runs first. loadAd then reloads
-                        // the same instance for the next onAdFinished.
+                        // the same instance for the next showLoopInterstitial.
                         if (!isDestroyed && loopInterstitial != null) {
                             onDismissed?.invoke()
                             loadAd()
@@ -181,14 +181,14 @@ class AdsManager(
             handler.postDelayed({
                 interstitial?.destroy()
                 onFinished?.invoke()
-            }, refreshIntervalMs)
+            }, interstitialTimeoutMs)
 
         } else {
             onFinished?.invoke()
         }
     }
 
-    override fun onAdFinished(onFinished: (() -> Unit)?) {
+    override fun showLoopInterstitial(onFinished: (() -> Unit)?) {
         // Shows only an already loaded loop ad; otherwise the caller continues immediately without
         // waiting.
         val loaded = (loopInterstitial != null && loopInterstitial?.isAdLoaded == true)

@@ -24,12 +24,12 @@ import java.util.HashMap;
  */
 public abstract class BaseFragment extends Fragment {
 
-    public boolean pendingLoad;
+    public boolean isRtl;
     public boolean initialized;
     public HashMap cache;
     public ContentType configModel;
     public String keyword;
-    public boolean resultReady;
+    public boolean selectedTab;
     public boolean searchDone;
     public View rootView;
 
@@ -46,9 +46,9 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * Does nothing while detached from an activity. An empty keyword is accepted only when
-     * onCreate is true. Exceptions are printed and swallowed.
+     * isClosed is true. Exceptions are printed and swallowed.
      */
-    public void search(String keyword,boolean onCreate) {
+    public void search(String keyword,boolean isClosed) {
         Intrinsics.checkParameterIsNotNull(keyword, "keyword");
 
         try {
@@ -56,7 +56,7 @@ public abstract class BaseFragment extends Fragment {
                 return;
             }
 
-            if (TextUtils.isEmpty((CharSequence) keyword) && !onCreate) {
+            if (TextUtils.isEmpty(keyword) && !isClosed) {
                 return;
             }
 
@@ -85,16 +85,16 @@ public abstract class BaseFragment extends Fragment {
      * Returns the config's screen name, or null without a config; backToHome uses it as the
      * activity title.
      */
-    public String getExtraId() {
-        String extraId = null;
+    public String getScreenName() {
+        String screenName = null;
         if (this.configModel != null) {
             if (this.configModel == null) {
                 Intrinsics.throwNpe();
             }
 
-            extraId = this.configModel.getScreenName();
+            screenName = this.configModel.getScreenName();
         }
-        return extraId;
+        return screenName;
     }
 
     public abstract void initData();
@@ -102,11 +102,11 @@ public abstract class BaseFragment extends Fragment {
     @LayoutRes
     public abstract int getLayoutId();
 
-    public boolean shouldLoadOnCreate() {
+    public boolean isBusy() {
         return false;
     }
 
-    public void onPendingLoad() {
+    public void onRtlLayout() {
 
     }
 
@@ -183,26 +183,26 @@ public abstract class BaseFragment extends Fragment {
                 this.restoreConfig(savedInstanceState);
             }
 
-            // pendingLoad is refreshed before initData() so initData() can read it.
-            // onPendingLoad() then runs only after initData().
-            this.refreshPendingLoad();
+            // isRtl is refreshed before initData() so initData() can read it.
+            // onRtlLayout() then runs only after initData().
+            this.refreshRtl();
             this.initData();
-            if (this.pendingLoad) {
-                this.onPendingLoad();
+            if (this.isRtl) {
+                this.onRtlLayout();
             }
 
         }
     }
 
     /**
-     * Copies isTablet() from a UiHelper host and leaves pendingLoad unchanged for any other
+     * Copies isRtl() from a UiHelper host and leaves isRtl unchanged for any other
      * activity.
      */
-    public final void refreshPendingLoad() {
+    public final void refreshRtl() {
         try {
             FragmentActivity activity = this.getActivity();
             if (activity instanceof UiHelper) {
-                this.pendingLoad = ((UiHelper) activity).isTablet();
+                this.isRtl = ((UiHelper) activity).isRtl();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,7 +213,7 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * Removes this fragment and shows the target in one transaction. The title changes only when
-     * restoreActionBar is true and the target's extra id is non-empty.
+     * restoreActionBar is true and the target's screen name is non-empty.
      */
     public final void backToHome(UiHelper activity, boolean restoreActionBar) {
         Intrinsics.checkParameterIsNotNull(activity, "mContext");
@@ -239,7 +239,7 @@ public abstract class BaseFragment extends Fragment {
 
             // A target that is not a BaseFragment fails this cast. The exception is printed and
             // the transaction is never committed.
-            String title  = ((BaseFragment) targetFragment).getExtraId();
+            String title  = ((BaseFragment) targetFragment).getScreenName();
             if (TextUtils.isEmpty(title)) {
                 transaction.show(targetFragment);
                 transaction.commit();
@@ -304,12 +304,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
 
-    public final boolean isResultReady() {
-        return this.resultReady;
+    public final boolean isSelectedTab() {
+        return this.selectedTab;
     }
 
-    public final void setResultReady(boolean resultReady) {
-        this.resultReady = resultReady;
+    public final void setSelectedTab(boolean selectedTab) {
+        this.selectedTab = selectedTab;
     }
 
     public final boolean isSearchDone() {

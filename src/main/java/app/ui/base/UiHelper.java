@@ -40,9 +40,9 @@ public class UiHelper extends AppCompatActivity {
     public NetworkListener networkListener;
     public NetworkReceiver networkReceiver;
 
-    public SearchToolbar backPressHandler;
+    public SearchToolbar searchToolbar;
 
-    public FragmentNavigator stateSaver;
+    public FragmentNavigator fragmentNavigator;
 
     public boolean doubleBackEnabled = false;
 
@@ -89,12 +89,12 @@ public class UiHelper extends AppCompatActivity {
         this.doubleBackEnabled = enabled;
     }
 
-    public final void setStateSaver(FragmentNavigator fragmentNavigator) {
-        this.stateSaver = fragmentNavigator;
+    public final void setFragmentNavigator(FragmentNavigator fragmentNavigator) {
+        this.fragmentNavigator = fragmentNavigator;
     }
 
-    public final void setBackPressHandler(SearchToolbar backPressHandler) {
-        this.backPressHandler = backPressHandler;
+    public final void setSearchToolbar(SearchToolbar searchToolbar) {
+        this.searchToolbar = searchToolbar;
     }
     /**
      * Does nothing when there is no view with id my_toolbar. A backgrounColor of -1 skips the
@@ -122,12 +122,12 @@ public class UiHelper extends AppCompatActivity {
     }
 
     // Lays the content out behind transparent status and navigation bars.
-    public final void applyImmersiveMode(boolean isTablet) {
+    public final void applyImmersiveMode(boolean enabled) {
         try {
             if (SdkUtils.INSTANCE.isLollipopOrLater()) {
-                // Changes apply only when isTablet() is true and on Lollipop or later. Otherwise
+                // Changes apply only when enabled is true and on Lollipop or later. Otherwise
                 // this method does nothing.
-                if (isTablet) {
+                if (enabled) {
                     // A bar color shows only with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and the
                     // translucent flag cleared, so the flags change before the colors.
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -204,22 +204,22 @@ public class UiHelper extends AppCompatActivity {
 
     public final void showToast(Integer resId, String message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        // A non-null resId takes priority over message. Duration 0 is Toast.LENGTH_SHORT.
+        // A non-null resId takes priority over message.
         if (resId != null) {
             message = getString(resId.intValue());
         }
         Intrinsics.checkNotNullExpressionValue(message, "if (resId != null) getString(resId) else message");
-        Toast.makeText(this, message, 0).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     public final void showToastLong(Integer resId, String message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        // A non-null resId takes priority over message. Duration 1 is Toast.LENGTH_LONG.
+        // A non-null resId takes priority over message.
         if (resId != null) {
             message = getString(resId.intValue());
         }
         Intrinsics.checkNotNullExpressionValue(message, "if (resId != null) getString(resId) else message");
-        Toast.makeText(this, message, 1).show();
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -252,7 +252,7 @@ public class UiHelper extends AppCompatActivity {
         Intrinsics.checkNotNullParameter(outState, "outState");
         // super runs first, and the fragments are then written into the same bundle.
         super.onSaveInstanceState(outState);
-        FragmentNavigator fragmentState = this.stateSaver;
+        FragmentNavigator fragmentState = this.fragmentNavigator;
         if (fragmentState != null) {
             fragmentState.saveFragments(outState);
         }
@@ -264,13 +264,13 @@ public class UiHelper extends AppCompatActivity {
         // The home button goes back like the back key: fragment interception, then the screen's
         // onBackFallback; super is not consulted.
         if (item.getItemId() == android.R.id.home) {
-            return handleStateBack() || onBackFallback();
+            return handleFragmentBack() || onBackFallback();
         }
         return super.onOptionsItemSelected(item);
     }
 
-    public boolean handleStateBack() {
-        FragmentNavigator fragmentState = this.stateSaver;
+    public boolean handleFragmentBack() {
+        FragmentNavigator fragmentState = this.fragmentNavigator;
         // Returns false when no FragmentNavigator has been set.
         return fragmentState != null ? fragmentState.hasBackInterceptingFragment() : false;
     }
@@ -279,25 +279,25 @@ public class UiHelper extends AppCompatActivity {
         return this.homeIndicator;
     }
 
-    public final FragmentNavigator getStateSaver() {
-        return this.stateSaver;
+    public final FragmentNavigator getFragmentNavigator() {
+        return this.fragmentNavigator;
     }
 
     public final int getScreenWidth() {
         return this.screenWidth;
     }
 
-    public final SearchToolbar getBackPressHandler() {
-        return this.backPressHandler;
+    public final SearchToolbar getSearchToolbar() {
+        return this.searchToolbar;
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
-        // Order: backPressHandler, then fragment interception, then the double-press exit or
+        // Order: searchToolbar, then fragment interception, then the double-press exit or
         // onBackFallback. Every back key is consumed, so super.onKeyDown never handles it.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            SearchToolbar handler = this.backPressHandler;
+            SearchToolbar handler = this.searchToolbar;
             if (handler != null) {
                 if (handler == null) {
                     Intrinsics.throwNpe();
@@ -306,7 +306,7 @@ public class UiHelper extends AppCompatActivity {
                     return true;
                 }
             }
-            if (handleStateBack()) {
+            if (handleFragmentBack()) {
                 return true;
             }
             if (!this.doubleBackEnabled) {
@@ -322,7 +322,7 @@ public class UiHelper extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Only the handler can consume the press here; otherwise the default back behaviour runs.
-        SearchToolbar handler = this.backPressHandler;
+        SearchToolbar handler = this.searchToolbar;
         if (handler != null) {
             if (handler == null) {
                 Intrinsics.throwNpe();
@@ -340,9 +340,9 @@ public class UiHelper extends AppCompatActivity {
         getWindow().setFormat(PixelFormat.RGBA_8888);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        // When isTablet() is true the forward arrow becomes the home indicator; otherwise the back
+        // When isRtl() is true the forward arrow becomes the home indicator; otherwise the back
         // arrow does.
-        int iconSide = isTablet() ? R.drawable.ic_arrow_next_white_24dp : R.drawable.ic_arrow_back_white_24dp;
+        int iconSide = isRtl() ? R.drawable.ic_arrow_next_white_24dp : R.drawable.ic_arrow_back_white_24dp;
         this.homeIndicator = ContextCompat.getDrawable(this, iconSide);
         int[] screenSize = ScreenUtils.instance.getScreenSize(this);
         // screenWidth stays 0 unless getScreenSize returns exactly two values. Index 0 is used as
@@ -366,20 +366,19 @@ public class UiHelper extends AppCompatActivity {
     }
 
     /**
-     * Returns NetworkUtils.instance.isRtl(), and every isTablet branch in this class follows that
-     * value.
+     * Returns NetworkUtils.instance.isRtl().
      */
-    public final boolean isTablet() {
+    public final boolean isRtl() {
         return NetworkUtils.instance.isRtl();
     }
 
-    public void onTabletLayout() {
+    public void onRtlLayout() {
     }
 
     public final void applyRtlLayout() {
         try {
-            if (isTablet()) {
-                // setLayoutDirection exists from API 17 on, and 1 is View.LAYOUT_DIRECTION_RTL.
+            if (isRtl()) {
+                // setLayoutDirection exists from API 17 on.
                 if (17 <= Build.VERSION.SDK_INT) {
                     Window window = getWindow();
                     Intrinsics.checkNotNullExpressionValue(window, "window");
@@ -388,10 +387,10 @@ public class UiHelper extends AppCompatActivity {
                     Intrinsics.checkNotNullExpressionValue(decorWindow, "window");
                     View decorView = decorWindow.getDecorView();
                     Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
-                    decorView.setLayoutDirection(1);
+                    decorView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 }
                 // Runs below API 17 as well, where only the direction change is skipped.
-                onTabletLayout();
+                onRtlLayout();
             }
         } catch (Exception t) {
             t.printStackTrace();

@@ -31,7 +31,7 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
     protected var loadMoreEnabled = false
     protected var emptyStateEnabled = false
     protected var refreshEnabled = true
-    protected var loadOnStart = false
+    protected var isTab = false
     lateinit var mContext: MainActivity
         private set
 
@@ -89,7 +89,7 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
     }
 
     // Pull-to-refresh handler: skips reloading while the first load or a page load is still running
-    private fun hideLoading() {
+    private fun refreshFromPull() {
         if (rootView.mFragmentProgressBar != null) {
             if (rootView.mFragmentProgressBar.visibility == View.VISIBLE
                 || (loadMoreEnabled && rootView.mFooterView != null && rootView.mFooterView.visibility == View.VISIBLE)) {
@@ -121,7 +121,7 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
     open fun processResult(resultModel: YPYResult<T>) {
         try {
             DebugLog.INSTANCE.debug("DCM", "=========>processResult=" + resultModel.msg + "==>status=" + resultModel.status + "==>sie=" + resultModel.datas?.size)
-            if (resultModel.status == 200) {
+            if (resultModel.status == YPYResult.STATUS_RESULT_ONLINE_OK) {
                 // The first page is checked with offset 0.
                 val isAllowLoadPage = viewModel.hasMoreResults(resultModel, 0)
                 setUpInfo(resultModel.datas, isAllowLoadPage)
@@ -162,7 +162,7 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
             }
             // Clearing this flag lets the recycler ask for the next page. Leaving it set blocks
             // further load-more calls.
-            rootView.mRecyclerView.startAddingPage = false
+            rootView.mRecyclerView.isLoadingPage = false
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -244,7 +244,7 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
                 onStopLoadMore()
                 rootView.mRefreshLayout.isRefreshing = false
                 mContext.showToast(R.string.info_lose_internet, "")
-                rootView.mRecyclerView.startAddingPage = false
+                rootView.mRecyclerView.isLoadingPage = false
                 return
             }
             // The next page starts after the loaded items. For example, 20 items loaded gives
@@ -329,14 +329,14 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
     }
 
     // busy while the first load is shown or the list is scrolling
-    override fun shouldLoadOnCreate(): Boolean =
+    override fun isBusy(): Boolean =
         (rootView.mFragmentProgressBar != null
                 && rootView.mFragmentProgressBar.visibility == View.VISIBLE || isRecyclerScrolling)
 
     override fun initData() {
         // This must be assigned before the later steps, which use it for colors and connectivity.
         mContext = requireActivity() as MainActivity
-        rootView.mRefreshLayout.setOnRefreshListener { hideLoading() }
+        rootView.mRefreshLayout.setOnRefreshListener { refreshFromPull() }
         rootView.mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(mContext, R.color.colorAccent))
         rootView.mRefreshLayout.isEnabled = refreshEnabled
         rootView.mImgEmpty.setImageResource(getEmptyIconRes())
@@ -346,8 +346,8 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
         if (loadMoreEnabled) {
             rootView.mRecyclerView.onLoadMoreListener = this
         }
-        // Tabs wait until results are ready. Everything else loads immediately.
-        if (!loadOnStart || isResultReady) {
+        // Tabs wait until they are selected. Everything else loads immediately.
+        if (!isTab || isSelectedTab) {
             onSearchReady()
         }
     }
@@ -358,7 +358,7 @@ abstract class BaseGridFragment<T> : BaseFragment(), YPYRecyclerView.LoadMoreLis
         // loading off.
         if (configModel != null) {
             loadMoreEnabled = configModel!!.allowLoadMore
-            loadOnStart = configModel!!.tab
+            isTab = configModel!!.tab
             refreshEnabled = configModel!!.isAllowRefresh
             emptyStateEnabled = configModel!!.showWhenNoData
         }

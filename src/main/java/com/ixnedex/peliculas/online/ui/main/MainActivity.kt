@@ -95,7 +95,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
         super.initViews()
         setupActionBar()
         setDoubleBackEnabled(true)
-        setStateSaver(FragmentNavigator(this))
+        setFragmentNavigator(FragmentNavigator(this))
 
         mBottomNavMenu.setOnNavigationItemSelectedListener(this)
 
@@ -153,7 +153,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
 
     override fun createAdapter(): TabPagerAdapter {
         val bundle = Bundle()
-        val builder = FragmentConfig.PRESETS.forFullyCached(1)
+        val builder = FragmentConfig.PRESETS.forTab(1)
         bundle.putParcelable("configure_model", builder.build())
         mFragmentTabPremieres = supportFragmentManager.fragmentFactory
             .instantiate(classLoader, MovieListFragment::class.java.name) as MovieListFragment
@@ -161,7 +161,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
         tabFragments.add(mFragmentTabPremieres)
 
         val bundle2 = Bundle()
-        val builder2 = FragmentConfig.PRESETS.forFullyCached(3)
+        val builder2 = FragmentConfig.PRESETS.forTab(3)
         bundle2.putParcelable("configure_model", builder2.build())
         mFragmentTabCategories = supportFragmentManager.fragmentFactory
             .instantiate(classLoader, GenreListFragment::class.java.name) as GenreListFragment
@@ -169,7 +169,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
         tabFragments.add(mFragmentTabCategories)
 
         val bundle3 = Bundle()
-        val builder3 = FragmentConfig.PRESETS.forFullyCached(4)
+        val builder3 = FragmentConfig.PRESETS.forTab(4)
         bundle3.putParcelable("configure_model", builder3.build())
         mFragmentTabForYou = supportFragmentManager.fragmentFactory
             .instantiate(classLoader, MovieListFragment::class.java.name) as MovieListFragment
@@ -177,7 +177,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
         tabFragments.add(mFragmentTabForYou)
 
         val bundle4 = Bundle()
-        val builder4 = FragmentConfig.PRESETS.forFullyCached(5)
+        val builder4 = FragmentConfig.PRESETS.forTab(5)
         bundle4.putParcelable("configure_model", builder4.build())
         mFragmentTabFeatured = supportFragmentManager.fragmentFactory
             .instantiate(classLoader, MovieListFragment::class.java.name) as MovieListFragment
@@ -185,7 +185,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
         tabFragments.add(mFragmentTabFeatured)
 
         val bundle5 = Bundle()
-        val builder5 = FragmentConfig.PRESETS.forFullyCached(9)
+        val builder5 = FragmentConfig.PRESETS.forTab(9)
         bundle5.putParcelable("configure_model", builder5.build())
         mFragmentTabSeries = supportFragmentManager.fragmentFactory
             .instantiate(classLoader, SeriesFragment::class.java.name) as SeriesFragment
@@ -196,7 +196,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
     }
 
     override fun onTabSelected(index: Int) {
-        backPressHandler?.collapseSearch()
+        searchToolbar?.collapseSearch()
         mAppBarLayout.setExpanded(true)
         if (tabIndex >= 0) {
             tabFragments.get(tabIndex).onSearchReady()
@@ -206,7 +206,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
     override fun onCreateOptionsMenu(menu: Menu?): Boolean = try {
         menuInflater.inflate(R.menu.main_menu, menu)
         optionsMenu = menu
-        backPressHandler?.bindSearchView(menu!!, R.id.action_search)
+        searchToolbar?.bindSearchView(menu!!, R.id.action_search)
         true
     } catch (e: Exception) {
         e.printStackTrace()
@@ -223,8 +223,8 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
                 startActivity(Intent(this, SettingActivity::class.java))
                 return true
             }
-            R.id.action_share -> if (stateSaver?.peekFragment() is MovieDetailFragment) {
-                (stateSaver?.peekFragment() as MovieDetailFragment).onMovieClick()
+            R.id.action_share -> if (fragmentNavigator?.peekFragment() is MovieDetailFragment) {
+                (fragmentNavigator?.peekFragment() as MovieDetailFragment).shareMovie()
             }
         }
         return super.onOptionsItemSelected(item)
@@ -233,9 +233,9 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
     // Restores the menu and the tab screen when leaving a detail fragment
     private fun updateMenuVisibility(): Boolean {
         if (mLayoutContainer.visibility == View.VISIBLE) {
-            if (stateSaver!!.fragmentCount > 0) {
+            if (fragmentNavigator!!.fragmentCount > 0) {
                 var currentTag: String? = null
-                stateSaver?.let {
+                fragmentNavigator?.let {
                     currentTag = it.topFragmentTag
                 }
                 optionsMenu?.findItem(R.id.action_favorite)?.isVisible =
@@ -246,7 +246,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
             optionsMenu?.findItem(R.id.action_share)?.isVisible = false
             optionsMenu?.findItem(R.id.action_search)?.isVisible =
                 mViewPager?.currentItem != (tabFragments.indexOf(mFragmentTabCategories))
-            setActionBarState(false)
+            setContainerVisible(false)
             return true
         }
         return false
@@ -254,8 +254,8 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
 
     private fun openFavorites() {
         setTitleResId(R.string.title_favorite)
-        setActionBarState(true)
-        val navigator = stateSaver
+        setContainerVisible(true)
+        val navigator = fragmentNavigator
         val currentTag = navigator?.topFragmentTag
         val bundle = Bundle()
         val builder = FragmentConfig.PRESETS.forSimpleList(7)
@@ -274,9 +274,9 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
         )
     }
 
-    override fun handleStateBack(): Boolean {
+    override fun handleFragmentBack(): Boolean {
         // After a pop the menu and the tabs follow the fragment now on top.
-        stateSaver?.popFragment()
+        fragmentNavigator?.popFragment()
         return updateMenuVisibility()
     }
 
@@ -287,7 +287,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
 
     override fun createAdContainer(): RelativeLayout = mRootLayout
 
-    private fun setActionBarState(visible: Boolean) {
+    private fun setContainerVisible(visible: Boolean) {
         mLayoutContainer.visibility = (if (visible) View.VISIBLE else View.GONE)
         mBottomNavMenu.visibility = (if (visible) View.GONE else View.VISIBLE)
         mBtnChat.visibility = View.GONE
@@ -309,7 +309,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
     }
 
     fun applySearch(keyword: String, isClosed: Boolean) {
-        stateSaver?.let {
+        fragmentNavigator?.let {
             val lastFragment = it.peekFragment()
             if (lastFragment != null && lastFragment is BaseFragment) {
                 lastFragment.search(keyword, isClosed)
@@ -324,23 +324,23 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
     }
 
     private fun setupSearchView() {
-        backPressHandler = SearchToolbar(this)
-        backPressHandler?.textColor = ContextCompat.getColor(this, R.color.icon_action_bar_color)
-        backPressHandler?.queryHint = getString(R.string.title_search)
-        backPressHandler?.listener = object : Callback {
+        searchToolbar = SearchToolbar(this)
+        searchToolbar?.textColor = ContextCompat.getColor(this, R.color.icon_action_bar_color)
+        searchToolbar?.queryHint = getString(R.string.title_search)
+        searchToolbar?.listener = object : Callback {
             override fun onText(target: String) {
                 if (target.isNotEmpty()) applySearch(target, false)
             }
 
-            override fun onShow() {
+            override fun onClose() {
                 applySearch("", true)
             }
 
-            override fun onDismiss(query: String) {
+            override fun onSubmit(query: String) {
                 applySearch(query, false)
             }
 
-            override fun onHide() {}
+            override fun onOpen() {}
         }
     }
 
@@ -426,8 +426,8 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
         fragmentName: String
     ) {
         setTitle(entity.getName() ?: getString(R.string.app_name))
-        setActionBarState(true)
-        val navigator = stateSaver
+        setContainerVisible(true)
+        val navigator = fragmentNavigator
         val currentTag = navigator?.topFragmentTag
         val bundle = Bundle()
         bundle.putParcelable("model", entity as Parcelable)
@@ -596,7 +596,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
             mFragmentTabPremieres.onFavoriteChanged(model)
             mFragmentTabForYou.onFavoriteChanged(model)
             mFragmentTabFeatured.onFavoriteChanged(model)
-            val fragmentList = stateSaver?.getFragments()
+            val fragmentList = fragmentNavigator?.getFragments()
             if (fragmentList != null && fragmentList.size > 0) {
                 for (fragment in fragmentList) {
                     if (fragment is MovieListFragment) {

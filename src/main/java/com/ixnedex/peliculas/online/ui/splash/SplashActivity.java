@@ -49,10 +49,10 @@ public final class SplashActivity extends BaseActivity3 {
     public HashMap<Integer, View> viewCache;
 
     /**
-     * Tag passed to loadAd on every ad load state change. The same instance is reused for all
+     * Request passed to updateApp on each status change. The same instance is reused for all
      * requests.
      */
-    public final AdRequest loadingTag = new AdRequest(String.valueOf(177));
+    public final AdRequest updateRequest = new AdRequest(String.valueOf(177));
 
     @Override
     public int getLayoutId() {
@@ -77,12 +77,11 @@ public final class SplashActivity extends BaseActivity3 {
         component.injectSplashActivity(this);
         AVLoadingIndicatorView progressBar = (AVLoadingIndicatorView)this.findCachedView(R.id.mProgressBar);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "this.mProgressBar");
-        // 0 is View.VISIBLE.
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         ((AVLoadingIndicatorView)this.findCachedView(R.id.mProgressBar)).show();
         // The ad controller is created at setup, so it already exists when the update result
         // reaches checkConnectionAndShowAd.
-        loadInterstitialAd();
+        createAdController();
     }
 
     @Override
@@ -104,7 +103,7 @@ public final class SplashActivity extends BaseActivity3 {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
-        // Any ad load state change triggers another loadAd with the same tag. The state value
+        // Any update status change calls updateApp again with the same request. The state value
         // itself is not read.
         updateViewModel.getCacheReadyLive().observe(this, new Observer<AdLoadState>() {
             @Override
@@ -113,7 +112,7 @@ public final class SplashActivity extends BaseActivity3 {
                 if (activityViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 }
-                activityViewModel.updateApp(SplashActivity.this.loadingTag);
+                activityViewModel.updateApp(SplashActivity.this.updateRequest);
             }
         });
         currentViewModel = this.viewModel;
@@ -176,18 +175,18 @@ public final class SplashActivity extends BaseActivity3 {
             case 0:
                 AVLoadingIndicatorView loadingBar = (AVLoadingIndicatorView)this.findCachedView(R.id.mProgressBar);
                 Intrinsics.checkExpressionValueIsNotNull(loadingBar, "this.mProgressBar");
-                loadingBar.setVisibility(0);
+                loadingBar.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 AVLoadingIndicatorView loadedBar = (AVLoadingIndicatorView)this.findCachedView(R.id.mProgressBar);
                 Intrinsics.checkExpressionValueIsNotNull(loadedBar, "this.mProgressBar");
-                loadedBar.setVisibility(4);
+                loadedBar.setVisibility(View.INVISIBLE);
                 break;
             // Error path: hide the indicator and warn if offline.
             case 2:
                 AVLoadingIndicatorView errorBar = (AVLoadingIndicatorView)this.findCachedView(R.id.mProgressBar);
                 Intrinsics.checkExpressionValueIsNotNull(errorBar, "this.mProgressBar");
-                errorBar.setVisibility(4);
+                errorBar.setVisibility(View.INVISIBLE);
                 if (!NetworkUtils.instance.isNetworkConnected(this)) {
                     UiHelper.showToastDefault(this, R.string.info_lose_internet, null, 2, null);
                 }
@@ -244,26 +243,26 @@ public final class SplashActivity extends BaseActivity3 {
     public final void openMainActivity() {
         AVLoadingIndicatorView progressBar = (AVLoadingIndicatorView)this.findCachedView(R.id.mProgressBar);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "this.mProgressBar");
-        progressBar.setVisibility(4);
+        progressBar.setVisibility(View.INVISIBLE);
         // finish() removes the splash from the back stack, so Back from MainActivity does not
         // return here.
         this.startActivity(new Intent(this, MainActivity.class));
         this.finish();
     }
 
-    public final void loadInterstitialAd() {
+    public final void createAdController() {
         String adType = this.getString(R.string.ad_types);
         Intrinsics.checkExpressionValueIsNotNull(adType, "getString(R.string.ad_types)");
         // Only the exact value "admob" selects AdMob ids and an app id. Any other ad_types value
         // uses the Facebook placement with a null app id.
         int interstitialResId = Intrinsics.areEqual(adType, "admob") ? R.string.admob_splash_interstitial_id : R.string.facebook_splash_interstitial;
-        String myTestPlacementId = Intrinsics.areEqual(adType, "admob") ? "YOUR_ADMOB_TEST_DEVICE_ID" : "YOUR_FACEBOOK_TEST_DEVICE_ID";
+        String testDeviceId = Intrinsics.areEqual(adType, "admob") ? "YOUR_ADMOB_TEST_DEVICE_ID" : "YOUR_FACEBOOK_TEST_DEVICE_ID";
         String admobAppId = Intrinsics.areEqual(adType, "admob") ? this.getString(R.string.admob_app_id) : null;
 
         AdController.Factory factory = AdController.factory;
         String interstitialId = this.getString(interstitialResId);
         Intrinsics.checkExpressionValueIsNotNull(interstitialId, "getString(resInterstitialId)");
-        AdController adController = factory.createAd(this, adType, "", interstitialId, admobAppId, myTestPlacementId);
+        AdController adController = factory.createAd(this, adType, "", interstitialId, admobAppId, testDeviceId);
         this.setPresenter(adController);
     }
 

@@ -14,7 +14,7 @@ class YPYRecyclerView(context: Context, attr: AttributeSet) : RecyclerView(conte
     var onScrollListener: ScrollCallback? = null
     var currentPage = 0
     var allowLoadMore: Boolean = false
-    var startAddingPage: Boolean = false
+    var isLoadingPage: Boolean = false
 
     init {
         initScrollListener()
@@ -26,7 +26,7 @@ class YPYRecyclerView(context: Context, attr: AttributeSet) : RecyclerView(conte
         fun onStartLoadMore()
     }
     fun interface ScrollCallback {
-        fun onScrolled2()
+        fun onScrolled()
     }
 
     internal fun canScrollTowardEnd(): Boolean {
@@ -53,7 +53,7 @@ class YPYRecyclerView(context: Context, attr: AttributeSet) : RecyclerView(conte
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (onScrollListener != null) {
-                    onScrollListener!!.onScrolled2()
+                    onScrollListener!!.onScrolled()
                 }
                 if (!this@YPYRecyclerView.canScrollTowardEnd()) {
                     //End of list!
@@ -68,8 +68,8 @@ class YPYRecyclerView(context: Context, attr: AttributeSet) : RecyclerView(conte
         if (onLoadMoreListener != null && adapter != null) {
             if (allowLoadMore) {
                 onLoadMoreListener!!.onLoadMore()
-                if (!startAddingPage) {
-                    startAddingPage = true
+                if (!isLoadingPage) {
+                    isLoadingPage = true
                     onLoadMoreListener!!.onStartLoadMore()
                 }
             } else {
@@ -81,7 +81,7 @@ class YPYRecyclerView(context: Context, attr: AttributeSet) : RecyclerView(conte
     fun reset(clearAdapter: Boolean) {
         currentPage = 0
         allowLoadMore = false
-        startAddingPage = false
+        isLoadingPage = false
         if (clearAdapter)
             adapter = null
     }
