@@ -28,15 +28,15 @@ public final class BlockUserUseCase extends UseCase<BlockUserInput, YPYResult<Ba
 
     @Override
     public Observable<YPYResult<BaseModel>> buildObservable(BlockUserInput input) {
-        // getFile and getOldName supply lastSyncTime and syncCount, both to the server call and to
+        // The target id and the block flag go both to the server call and to
         // the local update.
-        Observable<YPYResult<BaseModel>> observable = apiRepository.blockUser(input.getId(), input.getUserToken(), input.getFile(), input.getOldName()).doOnNext(new Consumer<YPYResult<BaseModel>>() {
+        Observable<YPYResult<BaseModel>> observable = apiRepository.blockUser(input.getId(), input.getUserToken(), input.getTargetId(), input.getBlock()).doOnNext(new Consumer<YPYResult<BaseModel>>() {
             @Override
             public final void accept(YPYResult<BaseModel> it) {
                 // A null or failed result leaves the local store unchanged, but the result still
                 // passes downstream.
                 if (it != null && it.isResultOnlineOk()) {
-                    Integer updateId = localDBRepository.updateBlock(input.getFile(), input.getOldName());
+                    Integer updateId = localDBRepository.updateBlock(input.getTargetId(), input.getBlock());
                     DebugLog.INSTANCE.error("DCM", "=======>update block user updateId=" + updateId);
                 }
             }

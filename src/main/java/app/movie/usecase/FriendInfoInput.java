@@ -1,33 +1,33 @@
 package app.movie.usecase;
 
 /**
- * getFile returns limit and getOldName returns offset; UserDataUseCase uses them as the expiry
- * argument and the friend key.
+ * The friend to look up and the expiration time (ms) after which UserDataUseCase no longer uses
+ * the friend's local copy.
  */
 public final class FriendInfoInput extends TokenParams {
 
-    public long offset;
-    public long limit;
+    public long friendId;
+    public long expirationTime;
 
     public FriendInfoInput(long id,
                            String userToken,
-                           long offset,
-                           long limit) {
+                           long friendId,
+                           long expirationTime) {
         super(id, userToken);
-        this.offset = offset;
-        this.limit = limit;
+        this.friendId = friendId;
+        this.expirationTime = expirationTime;
     }
 
-    public final long getFile() {
-        return limit;
+    public final long getExpirationTime() {
+        return expirationTime;
     }
 
-    public final long getOldName() {
-        return offset;
+    public final long getFriendId() {
+        return friendId;
     }
 
-    public final void setOffset(long offset) {
-        this.offset = offset;
+    public final void setFriendId(long friendId) {
+        this.friendId = friendId;
     }
 
     public FriendInfoInput() {

@@ -12,7 +12,7 @@ import app.network.ApiRepository;
 import io.reactivex.Observable;
 
 /**
- * Use case that sends the push-token update for the given id, user token and file.
+ * Use case that sends the push-token update for the given id, user token and push token.
  */
 public final class ListUseCase extends UseCase<PushTokenParams, YPYResult<BaseModel>> {
 
@@ -30,6 +30,6 @@ public final class ListUseCase extends UseCase<PushTokenParams, YPYResult<BaseMo
     public Observable<YPYResult<BaseModel>> execute(@NotNull PushTokenParams input) {
         // The three values come from PushTokenParams unchanged; the repository's stream is
         // returned as is.
-        return apiRepository.updatePushToken(input.getId(), input.getUserToken(), input.getFile());
+        return apiRepository.updatePushToken(input.getId(), input.getUserToken(), input.getPushToken());
     }
 }

@@ -17,7 +17,7 @@ public final class PushTokenParams extends TokenParams {
     /**
      * Returns the push token.
      */
-    public final String getFile() {
+    public final String getPushToken() {
         return pushToken;
     }
 

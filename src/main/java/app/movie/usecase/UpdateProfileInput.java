@@ -1,15 +1,15 @@
 package app.movie.usecase;
 
 /**
- * Profile fields on top of id and token. getOldName returns name and getFile returns avatar.
+ * Profile fields on top of id and token.
  */
 public final class UpdateProfileInput extends TokenParams {
     public String pushToken;
     public String name;
     public String avatar;
 
-    public UpdateProfileInput(long id, String userToke, String pushToken, String name, String avatar) {
-        super(id, userToke);
+    public UpdateProfileInput(long id, String userToken, String pushToken, String name, String avatar) {
+        super(id, userToken);
         this.pushToken = pushToken;
         this.name = name;
         this.avatar = avatar;
@@ -22,11 +22,11 @@ public final class UpdateProfileInput extends TokenParams {
     public final void setName(String str) {
         this.name = str;
     }
-    public final String getOldName() {
+    public final String getName() {
         return this.name;
     }
 
-    public final String getFile() {
+    public final String getAvatar() {
         return this.avatar;
     }
 }

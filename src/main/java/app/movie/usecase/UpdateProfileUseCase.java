@@ -28,14 +28,14 @@ public final class UpdateProfileUseCase extends UseCase<app.movie.usecase.Update
 
     @Override
     public Observable<YPYResult<BaseModel>> buildObservable(UpdateProfileInput input) {
-        // The values are sent in this order: push token, avatar (getFile), then name (getOldName).
-        Observable<YPYResult<BaseModel>> observable = apiRepository.updateProfile(input.getId(), input.getUserToken(), input.getPushToken(), input.getFile(), input.getOldName()).doOnNext(new Consumer<YPYResult<BaseModel>>() {
+        // The values are sent in this order: push token, avatar, then name.
+        Observable<YPYResult<BaseModel>> observable = apiRepository.updateProfile(input.getId(), input.getUserToken(), input.getPushToken(), input.getAvatar(), input.getName()).doOnNext(new Consumer<YPYResult<BaseModel>>() {
             @Override
             public final void accept(YPYResult<BaseModel> model) {
                 // Chat messages are renamed only for a non-null successful result; a failure
                 // leaves them untouched.
                 if (model != null && model.isResultOnlineOk()) {
-                    fbRepository.renameGroupMessages(input.getId(), input.getOldName());
+                    fbRepository.renameGroupMessages(input.getId(), input.getName());
                 }
             }
         });

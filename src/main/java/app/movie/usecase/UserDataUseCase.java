@@ -37,7 +37,7 @@ public final class UserDataUseCase extends UseCase<FriendInfoInput, YPYResult<Us
             // The network is queried only when nothing local is usable; otherwise source stays
             // null.
             if (it.size() == 0) {
-                source = api.getUserInfo(input.getId(), input.getUserToken(), input.getOldName());
+                source = api.getUserInfo(input.getId(), input.getUserToken(), input.getFriendId());
             }
             if (source == null) {
                 // Status 1 marks this result as local, so the doOnNext below never writes it back
@@ -75,15 +75,14 @@ public final class UserDataUseCase extends UseCase<FriendInfoInput, YPYResult<Us
     }
 
     /**
-     * Looks the friend up by getOldName(), the offset field, and checks expiry against getFile(),
-     * the limit field.
+     * Looks the friend up by getFriendId() and checks expiry against getExpirationTime().
      */
     public final Observable<ArrayList<UserModel>> fetchLocalUsers(FriendInfoInput input) {
         Observable<ArrayList<UserModel>> observable = Observable.create(emitter -> {
             try {
                 ArrayList<UserModel> items = new ArrayList<>();
-                FriendModel localResult = localDb.getFriend(input.getOldName());
-                if (localResult != null && !localResult.isExpired(input.getFile())) {
+                FriendModel localResult = localDb.getFriend(input.getFriendId());
+                if (localResult != null && !localResult.isExpired(input.getExpirationTime())) {
                     items.add(localResult.convertToUserModel());
                 }
                 if (!emitter.isDisposed()) {

@@ -46,7 +46,7 @@ class ChatGroupActivity : BaseChatMsgActivity() {
 
         pagingCallback = object : OnItemClickListener<MessageModel> {
             override fun onSelect(model: MessageModel) {
-                friendInfoInput.setOffset(model.uid)
+                friendInfoInput.setFriendId(model.uid)
                 chatMsgViewModel.loadFriendInfo(friendInfoInput)
             }
         }
@@ -122,15 +122,15 @@ class ChatGroupActivity : BaseChatMsgActivity() {
             return
         }
         selectedUser = user
-        blockUserInput.lastSyncTime = user.id
-        blockUserInput.syncCount = if (user.isBlock == 1) 0 else 1
+        blockUserInput.targetId = user.id
+        blockUserInput.block = if (user.isBlock == 1) 0 else 1
         chatMsgViewModel.blockUser(blockUserInput)
     }
 
     override fun onInfoUpdated() {
         val user = selectedUser
         if (user != null) {
-            (chatMsgViewModel as GroupChatViewModel).updateBlockStatus(blockUserInput.syncCount, user)
+            (chatMsgViewModel as GroupChatViewModel).updateBlockStatus(blockUserInput.block, user)
         }
     }
 

@@ -249,7 +249,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
 
     override fun onInfoUpdated() {
         friend?.let {
-            chatMsgViewModel.updateBlockState(blockUserInput.getOldName(), it)
+            chatMsgViewModel.updateBlockState(blockUserInput.getBlock(), it)
         }
     }
 
@@ -316,8 +316,8 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
     private fun applyBlockChange(action: Int) {
         if (friend == null) return
 
-        blockUserInput.setSyncCount(action)
-        blockUserInput.setLastSyncTime(friend!!.id)
+        blockUserInput.setBlock(action)
+        blockUserInput.setTargetId(friend!!.id)
         chatMsgViewModel.blockUser(blockUserInput)
     }
 
@@ -452,7 +452,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
 
         chatMsgViewModel.statusLiveData
             .observe(this, Observer { })
-        friendInfoInput.setOffset(friendId)
+        friendInfoInput.setFriendId(friendId)
         chatMsgViewModel.loadFriendInfo(friendInfoInput)
     }
 
