@@ -47,7 +47,7 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
     lateinit var mainComponent: MainComponent
 
     @Inject
-    lateinit var viewModeFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelFactory
 
     @Inject
     lateinit var dialogManager: DialogManager
@@ -59,9 +59,9 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
 
      var userId: Long = 0
 
-     var loadingMore = false
+     var isTyping = false
 
-     var pagingCallback: OnItemClickListener<MessageModel>?=null
+     var messageClickListener: OnItemClickListener<MessageModel>?=null
 
     lateinit var blockUserInput: BlockUserInput
     lateinit var friendInfoInput: FriendInfoInput
@@ -76,11 +76,11 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
 
      var userToken = ""
 
-    protected var animateMessages = true
+    protected var receiverOnline = true
 
      var navigatingHome = false
 
-     val actionQueue = CropCircleTransformation()
+     val avatarTransformation = CropCircleTransformation()
 
     protected var inputWatcher: TextWatcher? = null
 
@@ -415,8 +415,8 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
     private fun rebuildAdapter() {
         adapter = MessageAdapter(this, messages!!, userId)
         findViewById<YPYRecyclerView>(R.id.mListMessage).adapter = adapter
-        adapter?.setListener(pagingCallback)
-        adapter?.setOnline(animateMessages)
+        adapter?.setListener(messageClickListener)
+        adapter?.setOnline(receiverOnline)
     }
 
      protected fun addDateSeparator() {

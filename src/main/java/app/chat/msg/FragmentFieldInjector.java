@@ -23,6 +23,6 @@ public final class FragmentFieldInjector {
     }
 
     public static void setNetworkHelper(BaseChatMsgActivity activity, ViewModelFactory value) {
-        activity.viewModeFactory = value;
+        activity.viewModelFactory = value;
     }
 }

@@ -10,7 +10,7 @@ import app.viewmodel.SignInViewModel;
 
 /**
  * Static setters that write injected values straight into SignInActivity fields. setAuthRepository
- * stores the SignInViewModel in signInViewModel, and setNetworkHelper writes to viewModeFactory.
+ * stores the SignInViewModel in signInViewModel, and setNetworkHelper writes to viewModelFactory.
  */
 public final class SignInFieldInjector {
     public static void setAdManager(SignInActivity activity, DialogManager value) {
@@ -30,6 +30,6 @@ public final class SignInFieldInjector {
     }
 
     public static void setNetworkHelper(SignInActivity activity, ViewModelFactory value) {
-        activity.viewModeFactory = value;
+        activity.viewModelFactory = value;
     }
 }

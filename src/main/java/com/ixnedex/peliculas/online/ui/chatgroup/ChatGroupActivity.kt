@@ -32,7 +32,7 @@ class ChatGroupActivity : BaseChatMsgActivity() {
     private var selectedUser : UserModel? = null
 
     override fun observeViewModel() {
-        this.chatMsgViewModel = ViewModelProvider(this,viewModeFactory)
+        this.chatMsgViewModel = ViewModelProvider(this,viewModelFactory)
             .get(GroupChatViewModel::class.java)
 
         super.observeViewModel()
@@ -44,7 +44,7 @@ class ChatGroupActivity : BaseChatMsgActivity() {
             } else ""
         })
 
-        pagingCallback = object : OnItemClickListener<MessageModel> {
+        messageClickListener = object : OnItemClickListener<MessageModel> {
             override fun onSelect(model: MessageModel) {
                 friendInfoInput.setFriendId(model.uid)
                 chatMsgViewModel.loadFriendInfo(friendInfoInput)
@@ -76,7 +76,7 @@ class ChatGroupActivity : BaseChatMsgActivity() {
     override fun onPause() {
         super.onPause()
         if (userId == typingId && NetworkUtils.instance.isNetworkConnected(this)) {
-            loadingMore = false
+            isTyping = false
             (chatMsgViewModel as GroupChatViewModel).sendTyping(0)
         }
         chatMsgViewModel.stopListening()
@@ -84,18 +84,18 @@ class ChatGroupActivity : BaseChatMsgActivity() {
 
     override fun onInputTextChanged(s: CharSequence?) {
         if (s != null && s.isNotEmpty()) {
-            if (!loadingMore && NetworkUtils.instance.isNetworkConnected(this)) {
-                loadingMore = true
+            if (!isTyping && NetworkUtils.instance.isNetworkConnected(this)) {
+                isTyping = true
                 (chatMsgViewModel as GroupChatViewModel).sendTyping(userId)
             }
         } else if (userId == typingId) {
             (chatMsgViewModel as GroupChatViewModel).sendTyping(0)
-            loadingMore = false
+            isTyping = false
         }
     }
 
     override fun sendTextMessage(content: String) {
-        loadingMore = false
+        isTyping = false
         if (userId == typingId) {
             (chatMsgViewModel as GroupChatViewModel).sendTyping(0)
         }
@@ -142,7 +142,7 @@ class ChatGroupActivity : BaseChatMsgActivity() {
         }
         val avatar = user?.artWork ?: ""
         contentView.findViewById<AppCompatImageView>(R.id.mImgFriendAvatar).run {
-            ImageLoader.instance.load(this@ChatGroupActivity, this, avatar, actionQueue,
+            ImageLoader.instance.load(this@ChatGroupActivity, this, avatar, avatarTransformation,
                 null, R.drawable.ic_avatar_default)
         }
         val status = user?.userStatus ?: 2

@@ -84,7 +84,7 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
     public void observeViewModel() {
         ViewModelFactory factory = this.viewModelFactory;
         if (factory == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModeFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
         }
         ViewModel viewModel = (new ViewModelProvider(this, factory)).get(PrivateChatViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProvider(this, \u2026omeViewModel::class.java)");

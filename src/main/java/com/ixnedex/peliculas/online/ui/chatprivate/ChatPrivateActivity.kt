@@ -67,7 +67,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
     }
 
     override fun sendTextMessage(text: String) {
-        loadingMore = false
+        isTyping = false
 
         if (privateChat == null) {
             val friendId = friend?.id ?: 0L
@@ -122,7 +122,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
     }
 
     override fun observeViewModel() {
-        val factory = viewModeFactory
+        val factory = viewModelFactory
         chatMsgViewModel =
             ViewModelProvider(
                 this,
@@ -202,8 +202,8 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
 
     override fun onInputTextChanged(text: CharSequence?) {
         if (!text.isNullOrEmpty()) {
-            if (!loadingMore && NetworkUtils.instance.isNetworkConnected(this)) {
-                loadingMore = true
+            if (!isTyping && NetworkUtils.instance.isNetworkConnected(this)) {
+                isTyping = true
                 if (privateChat != null) {
                     setChatMode(4)
                 }
@@ -211,11 +211,11 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
             return
         }
 
-        if (loadingMore) {
+        if (isTyping) {
             if (privateChat != null) {
                 setChatMode(1)
             }
-            loadingMore = false
+            isTyping = false
         }
     }
 
@@ -300,7 +300,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
     override fun onPause() {
         super.onPause()
         chatMsgViewModel.stopListening()
-        loadingMore = false
+        isTyping = false
         cloneSent = false
         if (privateChat != null) {
             setChatMode(0)
@@ -368,15 +368,15 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
             statusTextFor(user.action)
         }
         setSubtitleText(statusText)
-        animateMessages = user.canReceiveMsg()
+        receiverOnline = user.canReceiveMsg()
 
         val adapter = this.adapter
-        if (adapter != null && adapter.online != animateMessages) {
-            adapter.online = animateMessages
+        if (adapter != null && adapter.online != receiverOnline) {
+            adapter.online = receiverOnline
             adapter.notifyDataSetChanged()
         }
 
-        if (user.block != 1 && animateMessages) {
+        if (user.block != 1 && receiverOnline) {
             val pushToken = friend?.pushToken
             if (pushToken.isNullOrEmpty()) {
                 subscribeFriendStatus()
@@ -418,7 +418,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
             this,
             toolbarAvatarView!!,
             friend?.artWork,
-            actionQueue,
+            avatarTransformation,
             null,
             R.drawable.ic_avatar_default
         )

@@ -51,7 +51,7 @@ public final class SignInActivity extends BaseActivity implements View.OnClickLi
     @Inject
     public SharedPrefStorage sharedPrefStorage;
     @Inject
-    public ViewModelFactory viewModeFactory;
+    public ViewModelFactory viewModelFactory;
     @Inject
     public SignInViewModel signInViewModel;
 
@@ -66,7 +66,7 @@ public final class SignInActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void observeViewModel() {
         super.observeViewModel();
-        signInViewModel = new ViewModelProvider(this, viewModeFactory).
+        signInViewModel = new ViewModelProvider(this, viewModelFactory).
                 get(SignInViewModel.class);
         signInViewModel.getResponseLive().observe(this, new Observer<YPYResponse>() {
             @Override
