@@ -126,9 +126,9 @@ abstract class ChatBaseMsgViewModel (
     }
 
     /**
-     * Send answer text message to Firebase
+     * Marks the message as seen in Firebase
      */
-    open fun sendMessage(message: MessageModel) {
+    open fun markMessageSeen(message: MessageModel) {
         val chatId = getChatId()
 
         chatRepository.markMessageSeen(chatId, message)

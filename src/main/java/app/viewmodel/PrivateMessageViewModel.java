@@ -161,14 +161,13 @@ public final class PrivateMessageViewModel extends ChatBaseMsgViewModel {
     }
 
     /**
-     * Stores the message under the key "last", then passes a count of 0 for the getOwnSlot entry.
+     * Marks the chat's "last" message as seen, then passes a count of 0 for the getOwnSlot entry.
      */
-    public final void sendMessage2(@NotNull MessageModel message) {
+    public final void markLastMessageSeen(@NotNull MessageModel message) {
         String path = "private/" + this.buildChatKey(this.currentUser);
 
-        String chatKey = path;
         message.setKey("last");
-        this.getChatRepository().markMessageSeen(chatKey, message);
+        this.getChatRepository().markMessageSeen(path, message);
         String chatUserKey = path + "/" + this.getOwnSlot(this.currentUser);
         int count = 0;
         this.getChatRepository().updateUserCount(chatUserKey, count);
@@ -183,14 +182,12 @@ public final class PrivateMessageViewModel extends ChatBaseMsgViewModel {
 
         String path = "private/" + this.buildChatKey(this.currentUser) + "/last";
 
-        String chatKey = path;
-        this.getChatRepository().setMessage(chatKey, message);
+        this.getChatRepository().setMessage(path, message);
         // Only an unseen message (seen == 0) passes a count of 1, and it goes to the getUserSlot
-        // entry. sendMessage2 passes 0 to the other entry, getOwnSlot.
+        // entry. markLastMessageSeen passes 0 to the other entry, getOwnSlot.
         if (message.getSeen() == 0) {
             path = "private/" + this.buildChatKey(this.currentUser) + "/" + this.getUserSlot(this.currentUser);
-            String chatUserKey = path;
-            this.getChatRepository().updateUserCount(chatUserKey, 1);
+            this.getChatRepository().updateUserCount(path, 1);
         }
 
     }

@@ -89,7 +89,7 @@ public class ChatDataLayerTest {
         assertNotNull(live.getKey());
 
         // The receiver marks it seen: the same message comes back as changed, not removed.
-        vm.sendMessage(live);
+        vm.markMessageSeen(live);
         MessageModel seen = updates.get(updates.size() - 1);
         assertEquals(MessageModel.STATE_CHANGED, seen.getState());
         assertEquals(live.getKey(), seen.getKey());
@@ -173,8 +173,8 @@ public class ChatDataLayerTest {
         assertEquals(2, atBeaMessages.size());
 
         // Bea reads them: each message and the chat's last are marked seen, her count resets.
-        for (MessageModel m : new ArrayList<>(atBeaMessages)) beaChat.sendMessage(m);
-        beaChat.sendMessage2(atBeaMessages.get(1).cloneMessage());
+        for (MessageModel m : new ArrayList<>(atBeaMessages)) beaChat.markMessageSeen(m);
+        beaChat.markLastMessageSeen(atBeaMessages.get(1).cloneMessage());
         atBea = beaHome.getPrivateChatLive().getValue();
         assertEquals(0, atBea.getCurrentUser().getCount());
         assertEquals(1, atBea.getLast().getSeen());

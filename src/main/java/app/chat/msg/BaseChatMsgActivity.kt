@@ -272,7 +272,7 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
     }
 
      open fun markSeen(msg: MessageModel) {
-        chatMsgViewModel.sendMessage(msg)
+        chatMsgViewModel.markMessageSeen(msg)
     }
 
      protected fun sendMessage() {

@@ -57,7 +57,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
     }
 
 
-    private var cloneSent = false
+    private var lastMessageMarkedSeen = false
 
     private fun setSubtitleText(text: String) {
         toolbarSubtitleView?.visibility = if (text.isNotEmpty()) View.VISIBLE else View.GONE
@@ -263,9 +263,9 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
     override fun markSeen(message: MessageModel) {
         super.markSeen(message)
 
-        if (!cloneSent) {
-            cloneSent = true
-            (chatMsgViewModel as PrivateMessageViewModel).sendMessage2(message.cloneMessage())
+        if (!lastMessageMarkedSeen) {
+            lastMessageMarkedSeen = true
+            (chatMsgViewModel as PrivateMessageViewModel).markLastMessageSeen(message.cloneMessage())
         }
     }
 
@@ -301,7 +301,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
         super.onPause()
         chatMsgViewModel.stopListening()
         isTyping = false
-        cloneSent = false
+        lastMessageMarkedSeen = false
         if (privateChat != null) {
             setChatMode(0)
             privateChat = null
