@@ -157,7 +157,7 @@ public final class PrivateChatViewModel extends ViewModel {
         }
 
         // A non-null action implies a non-null user, since action was read from it.
-        if (action != null && action == -4) {
+        if (action != null && action == ChatUserModel.ACTION_SIGN_OUT) {
             chatUser = privateModel.getUser1();
             // The slot name becomes the user's key and the chat key its parent key, so the write
             // targets that user's entry in this chat.

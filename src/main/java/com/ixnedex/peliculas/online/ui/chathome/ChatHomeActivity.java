@@ -214,7 +214,7 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
     @Override
     public boolean onBackFallback() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.startActivity(intent);
         this.finish();
         return true;
@@ -439,7 +439,7 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
         int stateValue;
         if (state != null) {
             stateValue = state;
-            if (stateValue == 0) {
+            if (stateValue == PrivateChatModel.STATE_ADDED) {
                 boolean isNewFirst = privateChatModel.isNewer(this.newestPrivateChat);
                 if (isNewFirst) {
                     this.newestPrivateChat = privateChatModel;
@@ -458,7 +458,7 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
 
         if (state != null) {
             stateValue = state;
-            if (stateValue == 1) {
+            if (stateValue == PrivateChatModel.STATE_REMOVED) {
                 ArrayList<PrivateChatModel> list = this.chatList;
                 if (list != null) {
                     // Drop every chat that has the same key
@@ -485,7 +485,7 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
 
         if (state != null) {
             stateValue = state;
-            if (stateValue == 2) {
+            if (stateValue == PrivateChatModel.STATE_CHANGED) {
                 boolean isNewer = privateChatModel.isNewer(this.newestPrivateChat);
                 if (isNewer) {
                     this.newestPrivateChat = privateChatModel;

@@ -97,9 +97,9 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
             (chatMsgViewModel as PrivateMessageViewModel).savePrivateChat(newChat)
             chatMsgViewModel.saveMessage(newChat.last!!)
         } else {
-            setChatMode(1)
+            setChatMode(ChatUserModel.ACTION_ONLINE)
             val status =
-                if (chatStatus == 1 || chatStatus == 4) 1 else 0
+                if (chatStatus == ChatUserModel.ACTION_ONLINE || chatStatus == ChatUserModel.ACTION_TYPING) 1 else 0
             chatMsgViewModel.saveMessage(BaseMessageModel(userId, text, System.currentTimeMillis(), status))
         }
         sendPushToFriend(text)
@@ -116,7 +116,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
         }
 
         notificationInput?.token = pushToken
-        if (chatStatus == 1) {
+        if (chatStatus == ChatUserModel.ACTION_ONLINE) {
             setSubtitleText(getString(R.string.title_status_online))
         }
     }
@@ -205,7 +205,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
             if (!isTyping && NetworkUtils.instance.isNetworkConnected(this)) {
                 isTyping = true
                 if (privateChat != null) {
-                    setChatMode(4)
+                    setChatMode(ChatUserModel.ACTION_TYPING)
                 }
             }
             return
@@ -213,7 +213,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
 
         if (isTyping) {
             if (privateChat != null) {
-                setChatMode(1)
+                setChatMode(ChatUserModel.ACTION_ONLINE)
             }
             isTyping = false
         }
@@ -255,7 +255,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
 
     override fun onBackFallback(): Boolean {
         if (privateChat != null) {
-            setChatMode(0)
+            setChatMode(ChatUserModel.ACTION_IDLE)
         }
         return super.onBackFallback()
     }
@@ -303,7 +303,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
         isTyping = false
         lastMessageMarkedSeen = false
         if (privateChat != null) {
-            setChatMode(0)
+            setChatMode(ChatUserModel.ACTION_IDLE)
             privateChat = null
         }
     }
@@ -340,14 +340,14 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
     }
 
     private fun statusTextFor(action: Int): String {
-        if (action == -4) return getString(R.string.title_status_offline)
-        if (action == 4 && friend?.name != null) {
+        if (action == ChatUserModel.ACTION_SIGN_OUT) return getString(R.string.title_status_offline)
+        if (action == ChatUserModel.ACTION_TYPING && friend?.name != null) {
             return String.format(getString(R.string.format_typing), friend?.name)
         }
-        if (action == 0) {
+        if (action == ChatUserModel.ACTION_IDLE) {
             return getString(R.string.title_status_idle)
         }
-        if (action == 1) {
+        if (action == ChatUserModel.ACTION_ONLINE) {
             val pushToken = friend?.pushToken.orEmpty()
             return if (pushToken.isEmpty()) {
                 getString(R.string.title_status_offline)
@@ -385,7 +385,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
     }
 
     private fun sendPushToFriend(text: String) {
-        val canSendPush = chatStatus == 0
+        val canSendPush = chatStatus == ChatUserModel.ACTION_IDLE
         DebugLog.INSTANCE.debug("DCM", "===============>sendPushToFriend canSendPush=$canSendPush")
         if (canSendPush) {
             notificationInput?.apply {
@@ -462,7 +462,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
         }
         (chatMsgViewModel as PrivateMessageViewModel).observeChatUser()
         (chatMsgViewModel as PrivateMessageViewModel).observeFriendChat()
-        setChatMode(1)
+        setChatMode(ChatUserModel.ACTION_ONLINE)
     }
 
     private fun setChatMode(action: Int) {

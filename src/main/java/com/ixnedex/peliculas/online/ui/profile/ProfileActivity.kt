@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.afollestad.materialdialogs.customview.customView
 import com.balysv.materialripple.MaterialRippleLayout
+import com.weldetra.data.model.ChatUserModel
 import com.ixnedex.peliculas.online.R
 import com.ixnedex.peliculas.online.ui.chathome.ChatHomeActivity
 import com.ixnedex.peliculas.online.ui.main.MainActivity
@@ -80,7 +81,7 @@ class ProfileActivity : BaseActivity(),
                 handleResponse(response, dialogManager)
                 if (response.state == 2) {
                     refreshRequired = true
-                    fetchChatAndUpdate(userInput.id, "action", -4)
+                    fetchChatAndUpdate(userInput.id, "action", ChatUserModel.ACTION_SIGN_OUT)
                 }
             })
 
@@ -99,7 +100,7 @@ class ProfileActivity : BaseActivity(),
             signOutResult.observe(this@ProfileActivity, { result ->
                 processResult(result, onMessage = {
                     refreshRequired = true
-                    fetchChatAndUpdate(userInput.id, "action", -4)
+                    fetchChatAndUpdate(userInput.id, "action", ChatUserModel.ACTION_SIGN_OUT)
                 })
             })
 
