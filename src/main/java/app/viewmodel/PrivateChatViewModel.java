@@ -70,7 +70,7 @@ public final class PrivateChatViewModel extends ViewModel {
      * published even when user1 is null, but then current and friend are left unset.
      */
     public final void prepareChat(long uid, PrivateChatModel privateChat) {
-        ChatUserModel user1;
+        ChatUserModel friend;
         if (privateChat != null) {
             ChatUserModel firstUser = privateChat.getUser1();
             if (firstUser != null) {
@@ -91,13 +91,13 @@ public final class PrivateChatViewModel extends ViewModel {
             ChatUserModel firstUser = privateChat.getUser1();
             if (firstUser != null && firstUser.getUid() == uid) {
                 privateChat.setCurrentUser(privateChat.getUser1());
-                user1 = privateChat.getUser2();
+                friend = privateChat.getUser2();
             } else {
                 privateChat.setCurrentUser(privateChat.getUser2());
-                user1 = privateChat.getUser1();
+                friend = privateChat.getUser1();
             }
 
-            privateChat.setFriendUser(user1);
+            privateChat.setFriendUser(friend);
         }
 
         if (privateChat != null) {

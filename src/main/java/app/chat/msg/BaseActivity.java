@@ -33,9 +33,8 @@ public abstract class BaseActivity extends BaseActivity3 {
         // later. It is null unless a subclass overrides createAdContainer.
         adContainer = createAdContainer();
         AdSettings.addTestDevice("YOUR_FACEBOOK_TEST_DEVICE_ID");
-        String types = getString(R.string.ad_types);
-        Intrinsics.checkExpressionValueIsNotNull(types, "getString(R.string.ad_types)");
-        final String adTypes = types;
+        final String adTypes = getString(R.string.ad_types);
+        Intrinsics.checkExpressionValueIsNotNull(adTypes, "getString(R.string.ad_types)");
         // Any ad_types value other than "admob" selects the Facebook banner, interstitial and test
         // device id, and passes a null app id.
         int resBannerId = Intrinsics.areEqual(adTypes, "admob") ?

@@ -2,7 +2,6 @@ package com.ixnedex.peliculas.online.firebasepush;
 
 import android.content.Context;
 
-import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -17,7 +16,6 @@ public final class PushMessageWorker extends Worker {
     @Override
     public Result doWork() {
         DebugLog.INSTANCE.debug("DCM", "====>Performing long running task in scheduled job");
-        ListenableWorker.Result result = Result.success();
-        return result;
+        return Result.success();
     }
 }

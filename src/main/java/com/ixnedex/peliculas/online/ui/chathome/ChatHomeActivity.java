@@ -73,7 +73,7 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
     public PrivateChatModel newestPrivateChat;
     public int privateChatCount;
     public boolean hasStartedUserCheck;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     @Override
     public int getLayoutId() {
@@ -221,14 +221,14 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
     }
 
     public View getViewById(int viewId) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(viewId);
+        View view = (View) this.viewCache.get(viewId);
         if (view == null) {
             view = this.findViewById(viewId);
-            this._$_findViewCache.put(viewId, view);
+            this.viewCache.put(viewId, view);
         }
 
         return view;
@@ -335,13 +335,12 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
     public final void openPrivateChat(final UserModel user) {
         int newCount = this.privateChatCount + 1;
         this.privateChatCount = newCount;
-        int countCache = newCount;
         SharedPrefStorage storage = this.sharedPrefStorage;
         if (storage == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPrefStorage");
         }
 
-        storage.put("count_private_chat", countCache);
+        storage.put("count_private_chat", newCount);
         this.showAdEveryNth(this.privateChatCount, 3, new Function0() {
             @Override
             public Object invoke() {

@@ -62,7 +62,7 @@ class ProfileActivity : BaseActivity(),
     private lateinit var userInput: TokenParams
     private lateinit var uploadAvatarInput: UploadFileParams
     private var avatarUri: Uri? = null
-    private var refreshRequired: Boolean = false
+    private var signingOut: Boolean = false
 
     override fun getLayoutId(): Int {
         return R.layout.activity_profile
@@ -80,7 +80,7 @@ class ProfileActivity : BaseActivity(),
             signOutResponse.observe(this@ProfileActivity, { response ->
                 handleResponse(response, dialogManager)
                 if (response.state == 2) {
-                    refreshRequired = true
+                    signingOut = true
                     fetchChatAndUpdate(userInput.id, "action", ChatUserModel.ACTION_SIGN_OUT)
                 }
             })
@@ -90,7 +90,7 @@ class ProfileActivity : BaseActivity(),
                     dialogManager.showProgressDialog()
                 else {
                     dialogManager.dismissProgressDialog()
-                    if (refreshRequired) {
+                    if (signingOut) {
                         sharedPrefStorage.clearUser()
                         startMainActivity()
                     }
@@ -99,7 +99,7 @@ class ProfileActivity : BaseActivity(),
 
             signOutResult.observe(this@ProfileActivity, { result ->
                 processResult(result, onMessage = {
-                    refreshRequired = true
+                    signingOut = true
                     fetchChatAndUpdate(userInput.id, "action", ChatUserModel.ACTION_SIGN_OUT)
                 })
             })
