@@ -587,39 +587,39 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     public final ChatGroupActivity fillChatGroupActivity(ChatGroupActivity instance) {
-      FragmentFieldInjector.setDataSource(instance, this);
-      FragmentFieldInjector.setNetworkHelper(instance, createViewModelFactory());
-      FragmentFieldInjector.setAdManager(instance, createDialogManager());
-      FragmentFieldInjector.setSession(instance, (SharedPrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
+      FragmentFieldInjector.setMainComponent(instance, this);
+      FragmentFieldInjector.setViewModelFactory(instance, createViewModelFactory());
+      FragmentFieldInjector.setDialogManager(instance, createDialogManager());
+      FragmentFieldInjector.setSharedPrefStorage(instance, (SharedPrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
       return instance;
     }
 
     public final SignInActivity fillSignInActivity(SignInActivity instance) {
-      SignInFieldInjector.setDataSource(instance, this);
-      SignInFieldInjector.setAdManager(instance, createDialogManager());
-      SignInFieldInjector.setSession(instance, (SharedPrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
-      SignInFieldInjector.setNetworkHelper(instance, createViewModelFactory());
-      SignInFieldInjector.setAuthRepository(instance, createSignInViewModel());
+      SignInFieldInjector.setMainComponent(instance, this);
+      SignInFieldInjector.setDialogManager(instance, createDialogManager());
+      SignInFieldInjector.setSharedPrefStorage(instance, (SharedPrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
+      SignInFieldInjector.setViewModelFactory(instance, createViewModelFactory());
+      SignInFieldInjector.setSignInViewModel(instance, createSignInViewModel());
       return instance;
     }
 
     public final ProfileActivity fillProfileActivity(ProfileActivity instance) {
-      ProfileFieldInjector.setDataSource(instance, this);
-      ProfileFieldInjector.setNetworkHelper(instance, createViewModelFactory());
-      ProfileFieldInjector.setAdManager(instance, createDialogManager());
-      ProfileFieldInjector.setSession(instance, (SharedPrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
+      ProfileFieldInjector.setMainComponent(instance, this);
+      ProfileFieldInjector.setViewModelFactory(instance, createViewModelFactory());
+      ProfileFieldInjector.setDialogManager(instance, createDialogManager());
+      ProfileFieldInjector.setSharedPrefStorage(instance, (SharedPrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
       // A directly built ChatViewModel is injected, not one taken from the map, so it is a
       // separate instance from one obtained through the injected factory.
-      ProfileFieldInjector.setProfileRepository(instance, createChatViewModel());
-      ProfileFieldInjector.setPurchaseHelper(instance, (CacheDirectory) AppComponentImpl.accessCacheDirectoryProvider(AppComponentImpl.this).get());
+      ProfileFieldInjector.setProfileViewModel(instance, createChatViewModel());
+      ProfileFieldInjector.setRootCacheDirectory(instance, (CacheDirectory) AppComponentImpl.accessCacheDirectoryProvider(AppComponentImpl.this).get());
       return instance;
     }
 
     public final ChatPrivateActivity fillChatPrivateActivity(ChatPrivateActivity instance) {
-      FragmentFieldInjector.setDataSource(instance, this);
-      FragmentFieldInjector.setNetworkHelper(instance, createViewModelFactory());
-      FragmentFieldInjector.setAdManager(instance, createDialogManager());
-      FragmentFieldInjector.setSession(instance, (SharedPrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
+      FragmentFieldInjector.setMainComponent(instance, this);
+      FragmentFieldInjector.setViewModelFactory(instance, createViewModelFactory());
+      FragmentFieldInjector.setDialogManager(instance, createDialogManager());
+      FragmentFieldInjector.setSharedPrefStorage(instance, (SharedPrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
       return instance;
     }
 
@@ -636,11 +636,11 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     public final ChatHomeActivity fillChatHomeActivity(ChatHomeActivity instance) {
-      ChatHomeFieldInjector.setDataSource(instance, this);
-      ChatHomeFieldInjector.setNetworkHelper(instance, createViewModelFactory());
-      ChatHomeFieldInjector.setAdManager(instance, createDialogManager());
-      ChatHomeFieldInjector.setSession(instance, (SharedPrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
-      ChatHomeFieldInjector.setRepository(instance, createPrivateChatViewModel());
+      ChatHomeFieldInjector.setMainComponent(instance, this);
+      ChatHomeFieldInjector.setViewModelFactory(instance, createViewModelFactory());
+      ChatHomeFieldInjector.setDialogManager(instance, createDialogManager());
+      ChatHomeFieldInjector.setSharedPrefStorage(instance, (SharedPrefStorage) AppComponentImpl.accessSharedPrefStorageProvider(AppComponentImpl.this).get());
+      ChatHomeFieldInjector.setChatHomeViewModel(instance, createPrivateChatViewModel());
       return instance;
     }
   }

@@ -10,19 +10,19 @@ import app.di.MainComponent;
  * the value exactly as given.
  */
 public final class FragmentFieldInjector {
-    public static void setAdManager(BaseChatMsgActivity activity, DialogManager value) {
+    public static void setDialogManager(BaseChatMsgActivity activity, DialogManager value) {
         activity.dialogManager = value;
     }
 
-    public static void setDataSource(BaseChatMsgActivity activity, MainComponent value) {
+    public static void setMainComponent(BaseChatMsgActivity activity, MainComponent value) {
         activity.mainComponent = value;
     }
 
-    public static void setSession(BaseChatMsgActivity activity, SharedPrefStorage value) {
+    public static void setSharedPrefStorage(BaseChatMsgActivity activity, SharedPrefStorage value) {
         activity.sharedPrefStorage = value;
     }
 
-    public static void setNetworkHelper(BaseChatMsgActivity activity, ViewModelFactory value) {
+    public static void setViewModelFactory(BaseChatMsgActivity activity, ViewModelFactory value) {
         activity.viewModelFactory = value;
     }
 }

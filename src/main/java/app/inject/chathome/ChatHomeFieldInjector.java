@@ -9,28 +9,26 @@ import app.di.MainComponent;
 import app.viewmodel.PrivateChatViewModel;
 
 /**
- * Static setters that write injected values straight into ChatHomeActivity fields. setRepository
- * stores the PrivateChatViewModel in chatHomeViewModel, and setNetworkHelper stores the
- * ViewModelFactory in viewModelFactory.
+ * Static setters that write injected values straight into ChatHomeActivity fields.
  */
 public final class ChatHomeFieldInjector {
-    public static void setRepository(ChatHomeActivity activity, PrivateChatViewModel value) {
+    public static void setChatHomeViewModel(ChatHomeActivity activity, PrivateChatViewModel value) {
         activity.chatHomeViewModel = value;
     }
 
-    public static void setAdManager(ChatHomeActivity activity, DialogManager value) {
+    public static void setDialogManager(ChatHomeActivity activity, DialogManager value) {
         activity.dialogManager = value;
     }
 
-    public static void setDataSource(ChatHomeActivity activity, MainComponent value) {
+    public static void setMainComponent(ChatHomeActivity activity, MainComponent value) {
         activity.mainComponent = value;
     }
 
-    public static void setSession(ChatHomeActivity activity, SharedPrefStorage value) {
+    public static void setSharedPrefStorage(ChatHomeActivity activity, SharedPrefStorage value) {
         activity.sharedPrefStorage = value;
     }
 
-    public static void setNetworkHelper(ChatHomeActivity activity, ViewModelFactory value) {
+    public static void setViewModelFactory(ChatHomeActivity activity, ViewModelFactory value) {
         activity.viewModelFactory = value;
     }
 }

@@ -11,31 +11,29 @@ import app.viewmodel.ChatViewModel;
 
 /**
  * Static setters that write injected values straight into ProfileActivity fields.
- * setProfileRepository stores the ChatViewModel in profileViewModel, and setPurchaseHelper stores
- * the CacheDirectory in rootCacheDirectory.
  */
 public final class ProfileFieldInjector {
-    public static void setAdManager(ProfileActivity activity, DialogManager value) {
+    public static void setDialogManager(ProfileActivity activity, DialogManager value) {
         activity.dialogManager = value;
     }
 
-    public static void setDataSource(ProfileActivity activity, MainComponent value) {
+    public static void setMainComponent(ProfileActivity activity, MainComponent value) {
         activity.mainComponent = value;
     }
 
-    public static void setProfileRepository(ProfileActivity activity, ChatViewModel value) {
+    public static void setProfileViewModel(ProfileActivity activity, ChatViewModel value) {
         activity.profileViewModel = value;
     }
 
-    public static void setPurchaseHelper(ProfileActivity activity, CacheDirectory value) {
+    public static void setRootCacheDirectory(ProfileActivity activity, CacheDirectory value) {
         activity.rootCacheDirectory = value;
     }
 
-    public static void setSession(ProfileActivity activity, SharedPrefStorage value) {
+    public static void setSharedPrefStorage(ProfileActivity activity, SharedPrefStorage value) {
         activity.sharedPrefStorage = value;
     }
 
-    public static void setNetworkHelper(ProfileActivity activity, ViewModelFactory value) {
+    public static void setViewModelFactory(ProfileActivity activity, ViewModelFactory value) {
         activity.viewModelFactory = value;
     }
 }

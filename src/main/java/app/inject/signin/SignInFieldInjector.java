@@ -9,27 +9,26 @@ import app.di.MainComponent;
 import app.viewmodel.SignInViewModel;
 
 /**
- * Static setters that write injected values straight into SignInActivity fields. setAuthRepository
- * stores the SignInViewModel in signInViewModel, and setNetworkHelper writes to viewModelFactory.
+ * Static setters that write injected values straight into SignInActivity fields.
  */
 public final class SignInFieldInjector {
-    public static void setAdManager(SignInActivity activity, DialogManager value) {
+    public static void setDialogManager(SignInActivity activity, DialogManager value) {
         activity.dialogManager = value;
     }
 
-    public static void setDataSource(SignInActivity activity, MainComponent value) {
+    public static void setMainComponent(SignInActivity activity, MainComponent value) {
         activity.mainComponent = value;
     }
 
-    public static void setSession(SignInActivity activity, SharedPrefStorage value) {
+    public static void setSharedPrefStorage(SignInActivity activity, SharedPrefStorage value) {
         activity.sharedPrefStorage = value;
     }
 
-    public static void setAuthRepository(SignInActivity activity, SignInViewModel value) {
+    public static void setSignInViewModel(SignInActivity activity, SignInViewModel value) {
         activity.signInViewModel = value;
     }
 
-    public static void setNetworkHelper(SignInActivity activity, ViewModelFactory value) {
+    public static void setViewModelFactory(SignInActivity activity, ViewModelFactory value) {
         activity.viewModelFactory = value;
     }
 }
