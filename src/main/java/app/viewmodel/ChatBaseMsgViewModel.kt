@@ -73,9 +73,9 @@ abstract class ChatBaseMsgViewModel (
 
             viewModelScope.launch {
 
-                val filterMsgMedial = filterOwnerMessages(items, timestamp != null)
+                val filteredMessages = filterOwnerMessages(items, timestamp != null)
 
-                messagesLiveData.postValue(filterMsgMedial)
+                messagesLiveData.postValue(filteredMessages)
                 responseLiveData.postValue(YPYResponse.SUCCESS)
             }
 

@@ -121,7 +121,6 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
         } else {
             SoundPool(2, AudioManager.STREAM_MUSIC, 0)
         }
-        val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
         sendSoundId = soundPool?.load(this, R.raw.send_sound, 1)
         receiveSoundId = soundPool?.load(this, R.raw.receive_sound, 1)
     }

@@ -30,13 +30,13 @@ class PushMessagingService : FirebaseMessagingService() {
 
     lateinit var apiRepository : ApiRepository
 
-    lateinit var pushTokenUserCase : ListUseCase
+    lateinit var pushTokenUseCase : ListUseCase
 
     override fun onCreate() {
         super.onCreate()
         sharedPrefStorage = (applicationContext as MovieApplication).getComponent().getDatabaseService()
         apiRepository = (applicationContext as MovieApplication).getComponent().getApiService()
-        pushTokenUserCase = ListUseCase(apiRepository)
+        pushTokenUseCase = ListUseCase(apiRepository)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -77,7 +77,7 @@ class PushMessagingService : FirebaseMessagingService() {
                 val userId = sharedPrefStorage.read("id", Long::class) as Long
                 val userToken = sharedPrefStorage.read("user_token", String::class) as String
                 val input = PushTokenParams(userId, userToken, token)
-                this.pushTokenUserCase.execute(input, CallbackObserver(PushTokenCallback()))
+                this.pushTokenUseCase.execute(input, CallbackObserver(PushTokenCallback()))
             }
         }
     }

@@ -611,14 +611,14 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
     }
 
     public final void updateEmptyState() {
-        int state = 0;
+        int count = 0;
         ArrayList<PrivateChatModel> list = this.chatList;
         if (list != null) {
-            state = list.size();
+            count = list.size();
         }
 
         View view = this.getViewById(com.ixnedex.peliculas.online.R.id.mLayoutEmptyStates);
-        view.setVisibility(state != 0 ? View.GONE : View.VISIBLE);
+        view.setVisibility(count != 0 ? View.GONE : View.VISIBLE);
     }
 
     private final class HandleCheckError extends Lambda implements Function0 {

@@ -70,8 +70,8 @@ public final class SignInActivity extends BaseActivity implements View.OnClickLi
                 get(SignInViewModel.class);
         signInViewModel.getResponseLive().observe(this, new Observer<YPYResponse>() {
             @Override
-            public void onChanged(YPYResponse YPYResponse) {
-                handleResponse(YPYResponse, getDialogManager());
+            public void onChanged(YPYResponse response) {
+                handleResponse(response, getDialogManager());
             }
 
         });
@@ -198,8 +198,8 @@ public final class SignInActivity extends BaseActivity implements View.OnClickLi
             }
 
             //start sign in
-            Intent singIntent = googleSignInClient != null ? googleSignInClient.getSignInIntent() : null;
-            startActivityForResult(singIntent, 101);
+            Intent signInIntent = googleSignInClient != null ? googleSignInClient.getSignInIntent() : null;
+            startActivityForResult(signInIntent, 101);
             return;
         }
         //open privacy policy
