@@ -49,7 +49,7 @@ public abstract class BaseActivity extends BaseActivity3 {
         Intrinsics.checkExpressionValueIsNotNull(bannerId, "getString(resBannerId)");
         String interstitialId = getString(resInterstitialId);
         Intrinsics.checkExpressionValueIsNotNull(interstitialId, "getString(resInterstitialId)");
-        setPresenter(factory.createAd(this, adTypes, bannerId, interstitialId, appId, testDeviceId));
+        setAdController(factory.createAd(this, adTypes, bannerId, interstitialId, appId, testDeviceId));
     }
 
     @Nullable
@@ -60,11 +60,11 @@ public abstract class BaseActivity extends BaseActivity3 {
     @Override
     public void onNetworkAvailable() {
         super.onNetworkAvailable();
-        AdController adController = getPresenter();
+        AdController adController = getAdController();
         if (adController != null) {
             adController.setUpBanner(adContainer, true, new AdDismissAction() );
         }
-        adController = getPresenter();
+        adController = getAdController();
         if (adController != null) {
             adController.loadAd();
         }
@@ -72,8 +72,8 @@ public abstract class BaseActivity extends BaseActivity3 {
 
     /**
      * The listener runs at once when offline, when nth is zero or less, or when index is not a
-     * multiple of nth. For example, nth 3 routes index 0, 3 and 6 to the presenter. With no
-     * presenter, the listener is never run.
+     * multiple of nth. For example, nth 3 routes index 0, 3 and 6 to the ad controller. With no
+     * ad controller, the listener is never run.
      */
     public final void showAdEveryNth(int index, int nth, Function0<Unit> listener) {
         if (!NetworkUtils.instance.isNetworkConnected(this) || nth <= 0 || (index % nth) != 0) {
@@ -81,7 +81,7 @@ public abstract class BaseActivity extends BaseActivity3 {
                 listener.invoke();
             }
         } else {
-            AdController adController = getPresenter();
+            AdController adController = getAdController();
             if (adController != null) {
                 adController.onAdFinished(listener);
             }

@@ -24,7 +24,7 @@ abstract class BaseActivity3 : UiHelper() {
     var savedInstanceState: Bundle? = null
         private set
     lateinit var appComponent: AppComponent
-    var presenter: AdController? = null
+    var adController: AdController? = null
     private var paused = false
 
     @LayoutRes
@@ -133,7 +133,7 @@ abstract class BaseActivity3 : UiHelper() {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.destroy()
+        adController?.destroy()
     }
 
     override fun onPause() {

@@ -143,7 +143,7 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
 
     private fun playCurrentLink() {
         if (NetworkUtils.instance.isNetworkConnected(this)) {
-            presenter?.showInterstitial(true) {
+            adController?.showInterstitial(true) {
                 launchExternalPlayer(currentLink)
             }
         } else {

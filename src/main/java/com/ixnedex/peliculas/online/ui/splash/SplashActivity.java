@@ -218,7 +218,7 @@ public final class SplashActivity extends BaseActivity3 {
      * MainActivity is opened from the callback passed to showInterstitial.
      */
     public final void checkConnectionAndShowAd() {
-        AdController adController = this.getPresenter();
+        AdController adController = this.getAdController();
         if (NetworkUtils.instance.isNetworkConnected(this) && adController != null) {
             adController.showInterstitial(true, new Function0<Unit>() {
                 @Override
@@ -264,7 +264,7 @@ public final class SplashActivity extends BaseActivity3 {
         String interstitialId = this.getString(interstitialResId);
         Intrinsics.checkExpressionValueIsNotNull(interstitialId, "getString(resInterstitialId)");
         AdController adController = factory.createAd(this, adType, "", interstitialId, admobAppId, myTestPlacementId);
-        this.setPresenter(adController);
+        this.setAdController(adController);
     }
 
     /**
