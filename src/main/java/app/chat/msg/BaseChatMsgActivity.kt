@@ -163,11 +163,11 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
             it.responseLiveData.observe(this, Observer { response ->
                 handleResponseState(response)
             })
-            it.messagesLiveData.observe(this, Observer { issues ->
+            it.messagesLiveData.observe(this, Observer { items ->
                 if (adapter == null) {
-                    prependMessages(issues)
+                    prependMessages(items)
                 } else {
-                    setMessages(issues)
+                    setMessages(items)
                 }
             })
             it.messageUpdates.observe(this, Observer { updateMessage ->
