@@ -70,7 +70,7 @@ public final class PrivateChatViewModel extends ViewModel {
      * published even when user1 is null, but then current and friend are left unset.
      */
     public final void prepareChat(long uid, PrivateChatModel privateChat) {
-        ChatUserModel user1;
+        ChatUserModel friend;
         if (privateChat != null) {
             ChatUserModel firstUser = privateChat.getUser1();
             if (firstUser != null) {
@@ -91,13 +91,13 @@ public final class PrivateChatViewModel extends ViewModel {
             ChatUserModel firstUser = privateChat.getUser1();
             if (firstUser != null && firstUser.getUid() == uid) {
                 privateChat.setCurrentUser(privateChat.getUser1());
-                user1 = privateChat.getUser2();
+                friend = privateChat.getUser2();
             } else {
                 privateChat.setCurrentUser(privateChat.getUser2());
-                user1 = privateChat.getUser1();
+                friend = privateChat.getUser1();
             }
 
-            privateChat.setFriendUser(user1);
+            privateChat.setFriendUser(friend);
         }
 
         if (privateChat != null) {
@@ -157,7 +157,7 @@ public final class PrivateChatViewModel extends ViewModel {
         }
 
         // A non-null action implies a non-null user, since action was read from it.
-        if (action != null && action == -4) {
+        if (action != null && action == ChatUserModel.ACTION_SIGN_OUT) {
             chatUser = privateModel.getUser1();
             // The slot name becomes the user's key and the chat key its parent key, so the write
             // targets that user's entry in this chat.

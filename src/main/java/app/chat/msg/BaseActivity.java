@@ -33,9 +33,8 @@ public abstract class BaseActivity extends BaseActivity3 {
         // later. It is null unless a subclass overrides createAdContainer.
         adContainer = createAdContainer();
         AdSettings.addTestDevice("YOUR_FACEBOOK_TEST_DEVICE_ID");
-        String types = getString(R.string.ad_types);
-        Intrinsics.checkExpressionValueIsNotNull(types, "getString(R.string.ad_types)");
-        final String adTypes = types;
+        final String adTypes = getString(R.string.ad_types);
+        Intrinsics.checkExpressionValueIsNotNull(adTypes, "getString(R.string.ad_types)");
         // Any ad_types value other than "admob" selects the Facebook banner, interstitial and test
         // device id, and passes a null app id.
         int resBannerId = Intrinsics.areEqual(adTypes, "admob") ?
@@ -50,7 +49,7 @@ public abstract class BaseActivity extends BaseActivity3 {
         Intrinsics.checkExpressionValueIsNotNull(bannerId, "getString(resBannerId)");
         String interstitialId = getString(resInterstitialId);
         Intrinsics.checkExpressionValueIsNotNull(interstitialId, "getString(resInterstitialId)");
-        setPresenter(factory.createAd(this, adTypes, bannerId, interstitialId, appId, testDeviceId));
+        setAdController(factory.createAd(this, adTypes, bannerId, interstitialId, appId, testDeviceId));
     }
 
     @Nullable
@@ -61,11 +60,11 @@ public abstract class BaseActivity extends BaseActivity3 {
     @Override
     public void onNetworkAvailable() {
         super.onNetworkAvailable();
-        AdController adController = getPresenter();
+        AdController adController = getAdController();
         if (adController != null) {
             adController.setUpBanner(adContainer, true, new AdDismissAction() );
         }
-        adController = getPresenter();
+        adController = getAdController();
         if (adController != null) {
             adController.loadAd();
         }
@@ -73,8 +72,8 @@ public abstract class BaseActivity extends BaseActivity3 {
 
     /**
      * The listener runs at once when offline, when nth is zero or less, or when index is not a
-     * multiple of nth. For example, nth 3 routes index 0, 3 and 6 to the presenter. With no
-     * presenter, the listener is never run.
+     * multiple of nth. For example, nth 3 routes index 0, 3 and 6 to the ad controller. With no
+     * ad controller, the listener is never run.
      */
     public final void showAdEveryNth(int index, int nth, Function0<Unit> listener) {
         if (!NetworkUtils.instance.isNetworkConnected(this) || nth <= 0 || (index % nth) != 0) {
@@ -82,7 +81,7 @@ public abstract class BaseActivity extends BaseActivity3 {
                 listener.invoke();
             }
         } else {
-            AdController adController = getPresenter();
+            AdController adController = getAdController();
             if (adController != null) {
                 adController.showLoopInterstitial(listener);
             }

@@ -47,7 +47,7 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
     lateinit var mainComponent: MainComponent
 
     @Inject
-    lateinit var viewModeFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelFactory
 
     @Inject
     lateinit var dialogManager: DialogManager
@@ -59,9 +59,9 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
 
      var userId: Long = 0
 
-     var loadingMore = false
+     var isTyping = false
 
-     var pagingCallback: OnItemClickListener<MessageModel>?=null
+     var messageClickListener: OnItemClickListener<MessageModel>?=null
 
     lateinit var blockUserInput: BlockUserInput
     lateinit var friendInfoInput: FriendInfoInput
@@ -76,11 +76,11 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
 
      var userToken = ""
 
-    protected var animateMessages = true
+    protected var receiverOnline = true
 
      var navigatingHome = false
 
-     val actionQueue = CropCircleTransformation()
+     val avatarTransformation = CropCircleTransformation()
 
     protected var inputWatcher: TextWatcher? = null
 
@@ -121,7 +121,6 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
         } else {
             SoundPool(2, AudioManager.STREAM_MUSIC, 0)
         }
-        val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
         sendSoundId = soundPool?.load(this, R.raw.send_sound, 1)
         receiveSoundId = soundPool?.load(this, R.raw.receive_sound, 1)
     }
@@ -164,11 +163,11 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
             it.responseLiveData.observe(this, Observer { response ->
                 handleResponseState(response)
             })
-            it.messagesLiveData.observe(this, Observer { issues ->
+            it.messagesLiveData.observe(this, Observer { items ->
                 if (adapter == null) {
-                    prependMessages(issues)
+                    prependMessages(items)
                 } else {
-                    setMessages(issues)
+                    setMessages(items)
                 }
             })
             it.messageUpdates.observe(this, Observer { updateMessage ->
@@ -272,7 +271,7 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
     }
 
      open fun markSeen(msg: MessageModel) {
-        chatMsgViewModel.sendMessage(msg)
+        chatMsgViewModel.markMessageSeen(msg)
     }
 
      protected fun sendMessage() {
@@ -415,8 +414,8 @@ open class BaseChatMsgActivity : BaseActivity(), View.OnClickListener, YPYRecycl
     private fun rebuildAdapter() {
         adapter = MessageAdapter(this, messages!!, userId)
         findViewById<YPYRecyclerView>(R.id.mListMessage).adapter = adapter
-        adapter?.setListener(pagingCallback)
-        adapter?.setOnline(animateMessages)
+        adapter?.setListener(messageClickListener)
+        adapter?.setOnline(receiverOnline)
     }
 
      protected fun addDateSeparator() {

@@ -73,7 +73,7 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
     public PrivateChatModel newestPrivateChat;
     public int privateChatCount;
     public boolean hasStartedUserCheck;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     @Override
     public int getLayoutId() {
@@ -84,7 +84,7 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
     public void observeViewModel() {
         ViewModelFactory factory = this.viewModelFactory;
         if (factory == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModeFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
         }
         ViewModel viewModel = (new ViewModelProvider(this, factory)).get(PrivateChatViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProvider(this, \u2026omeViewModel::class.java)");
@@ -214,21 +214,21 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
     @Override
     public boolean onBackFallback() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.startActivity(intent);
         this.finish();
         return true;
     }
 
     public View getViewById(int viewId) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(viewId);
+        View view = (View) this.viewCache.get(viewId);
         if (view == null) {
             view = this.findViewById(viewId);
-            this._$_findViewCache.put(viewId, view);
+            this.viewCache.put(viewId, view);
         }
 
         return view;
@@ -335,13 +335,12 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
     public final void openPrivateChat(final UserModel user) {
         int newCount = this.privateChatCount + 1;
         this.privateChatCount = newCount;
-        int countCache = newCount;
         SharedPrefStorage storage = this.sharedPrefStorage;
         if (storage == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPrefStorage");
         }
 
-        storage.put("count_private_chat", countCache);
+        storage.put("count_private_chat", newCount);
         this.showAdEveryNth(this.privateChatCount, 3, new Function0() {
             @Override
             public Object invoke() {
@@ -439,7 +438,7 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
         int stateValue;
         if (state != null) {
             stateValue = state;
-            if (stateValue == 0) {
+            if (stateValue == PrivateChatModel.STATE_ADDED) {
                 boolean isNewFirst = privateChatModel.isNewer(this.newestPrivateChat);
                 if (isNewFirst) {
                     this.newestPrivateChat = privateChatModel;
@@ -458,7 +457,7 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
 
         if (state != null) {
             stateValue = state;
-            if (stateValue == 1) {
+            if (stateValue == PrivateChatModel.STATE_REMOVED) {
                 ArrayList<PrivateChatModel> list = this.chatList;
                 if (list != null) {
                     // Drop every chat that has the same key
@@ -485,7 +484,7 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
 
         if (state != null) {
             stateValue = state;
-            if (stateValue == 2) {
+            if (stateValue == PrivateChatModel.STATE_CHANGED) {
                 boolean isNewer = privateChatModel.isNewer(this.newestPrivateChat);
                 if (isNewer) {
                     this.newestPrivateChat = privateChatModel;
@@ -612,14 +611,14 @@ public final class ChatHomeActivity extends BaseActivity implements View.OnClick
     }
 
     public final void updateEmptyState() {
-        int state = 0;
+        int count = 0;
         ArrayList<PrivateChatModel> list = this.chatList;
         if (list != null) {
-            state = list.size();
+            count = list.size();
         }
 
         View view = this.getViewById(com.ixnedex.peliculas.online.R.id.mLayoutEmptyStates);
-        view.setVisibility(state != 0 ? View.GONE : View.VISIBLE);
+        view.setVisibility(count != 0 ? View.GONE : View.VISIBLE);
     }
 
     private final class HandleCheckError extends Lambda implements Function0 {

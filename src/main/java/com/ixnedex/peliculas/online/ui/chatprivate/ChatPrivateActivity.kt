@@ -57,7 +57,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
     }
 
 
-    private var cloneSent = false
+    private var lastMessageMarkedSeen = false
 
     private fun setSubtitleText(text: String) {
         toolbarSubtitleView?.visibility = if (text.isNotEmpty()) View.VISIBLE else View.GONE
@@ -67,7 +67,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
     }
 
     override fun sendTextMessage(text: String) {
-        loadingMore = false
+        isTyping = false
 
         if (privateChat == null) {
             val friendId = friend?.id ?: 0L
@@ -97,9 +97,9 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
             (chatMsgViewModel as PrivateMessageViewModel).savePrivateChat(newChat)
             chatMsgViewModel.saveMessage(newChat.last!!)
         } else {
-            setChatMode(1)
+            setChatMode(ChatUserModel.ACTION_ONLINE)
             val status =
-                if (chatStatus == 1 || chatStatus == 4) 1 else 0
+                if (chatStatus == ChatUserModel.ACTION_ONLINE || chatStatus == ChatUserModel.ACTION_TYPING) 1 else 0
             chatMsgViewModel.saveMessage(BaseMessageModel(userId, text, System.currentTimeMillis(), status))
         }
         sendPushToFriend(text)
@@ -116,13 +116,13 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
         }
 
         notificationInput?.token = pushToken
-        if (chatStatus == 1) {
+        if (chatStatus == ChatUserModel.ACTION_ONLINE) {
             setSubtitleText(getString(R.string.title_status_online))
         }
     }
 
     override fun observeViewModel() {
-        val factory = viewModeFactory
+        val factory = viewModelFactory
         chatMsgViewModel =
             ViewModelProvider(
                 this,
@@ -202,20 +202,20 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
 
     override fun onInputTextChanged(text: CharSequence?) {
         if (!text.isNullOrEmpty()) {
-            if (!loadingMore && NetworkUtils.instance.isNetworkConnected(this)) {
-                loadingMore = true
+            if (!isTyping && NetworkUtils.instance.isNetworkConnected(this)) {
+                isTyping = true
                 if (privateChat != null) {
-                    setChatMode(4)
+                    setChatMode(ChatUserModel.ACTION_TYPING)
                 }
             }
             return
         }
 
-        if (loadingMore) {
+        if (isTyping) {
             if (privateChat != null) {
-                setChatMode(1)
+                setChatMode(ChatUserModel.ACTION_ONLINE)
             }
-            loadingMore = false
+            isTyping = false
         }
     }
 
@@ -249,13 +249,13 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
 
     override fun onInfoUpdated() {
         friend?.let {
-            chatMsgViewModel.updateBlockState(blockUserInput.getOldName(), it)
+            chatMsgViewModel.updateBlockState(blockUserInput.getBlock(), it)
         }
     }
 
     override fun onBackFallback(): Boolean {
         if (privateChat != null) {
-            setChatMode(0)
+            setChatMode(ChatUserModel.ACTION_IDLE)
         }
         return super.onBackFallback()
     }
@@ -263,9 +263,9 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
     override fun markSeen(message: MessageModel) {
         super.markSeen(message)
 
-        if (!cloneSent) {
-            cloneSent = true
-            (chatMsgViewModel as PrivateMessageViewModel).sendMessage2(message.cloneMessage())
+        if (!lastMessageMarkedSeen) {
+            lastMessageMarkedSeen = true
+            (chatMsgViewModel as PrivateMessageViewModel).markLastMessageSeen(message.cloneMessage())
         }
     }
 
@@ -300,10 +300,10 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
     override fun onPause() {
         super.onPause()
         chatMsgViewModel.stopListening()
-        loadingMore = false
-        cloneSent = false
+        isTyping = false
+        lastMessageMarkedSeen = false
         if (privateChat != null) {
-            setChatMode(0)
+            setChatMode(ChatUserModel.ACTION_IDLE)
             privateChat = null
         }
     }
@@ -316,8 +316,8 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
     private fun applyBlockChange(action: Int) {
         if (friend == null) return
 
-        blockUserInput.setSyncCount(action)
-        blockUserInput.setLastSyncTime(friend!!.id)
+        blockUserInput.setBlock(action)
+        blockUserInput.setTargetId(friend!!.id)
         chatMsgViewModel.blockUser(blockUserInput)
     }
 
@@ -340,14 +340,14 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
     }
 
     private fun statusTextFor(action: Int): String {
-        if (action == -4) return getString(R.string.title_status_offline)
-        if (action == 4 && friend?.name != null) {
+        if (action == ChatUserModel.ACTION_SIGN_OUT) return getString(R.string.title_status_offline)
+        if (action == ChatUserModel.ACTION_TYPING && friend?.name != null) {
             return String.format(getString(R.string.format_typing), friend?.name)
         }
-        if (action == 0) {
+        if (action == ChatUserModel.ACTION_IDLE) {
             return getString(R.string.title_status_idle)
         }
-        if (action == 1) {
+        if (action == ChatUserModel.ACTION_ONLINE) {
             val pushToken = friend?.pushToken.orEmpty()
             return if (pushToken.isEmpty()) {
                 getString(R.string.title_status_offline)
@@ -368,15 +368,15 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
             statusTextFor(user.action)
         }
         setSubtitleText(statusText)
-        animateMessages = user.canReceiveMsg()
+        receiverOnline = user.canReceiveMsg()
 
         val adapter = this.adapter
-        if (adapter != null && adapter.online != animateMessages) {
-            adapter.online = animateMessages
+        if (adapter != null && adapter.online != receiverOnline) {
+            adapter.online = receiverOnline
             adapter.notifyDataSetChanged()
         }
 
-        if (user.block != 1 && animateMessages) {
+        if (user.block != 1 && receiverOnline) {
             val pushToken = friend?.pushToken
             if (pushToken.isNullOrEmpty()) {
                 subscribeFriendStatus()
@@ -385,7 +385,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
     }
 
     private fun sendPushToFriend(text: String) {
-        val canSendPush = chatStatus == 0
+        val canSendPush = chatStatus == ChatUserModel.ACTION_IDLE
         DebugLog.INSTANCE.debug("DCM", "===============>sendPushToFriend canSendPush=$canSendPush")
         if (canSendPush) {
             notificationInput?.apply {
@@ -418,7 +418,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
             this,
             toolbarAvatarView!!,
             friend?.artWork,
-            actionQueue,
+            avatarTransformation,
             null,
             R.drawable.ic_avatar_default
         )
@@ -452,7 +452,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
 
         chatMsgViewModel.statusLiveData
             .observe(this, Observer { })
-        friendInfoInput.setOffset(friendId)
+        friendInfoInput.setFriendId(friendId)
         chatMsgViewModel.loadFriendInfo(friendInfoInput)
     }
 
@@ -462,7 +462,7 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
         }
         (chatMsgViewModel as PrivateMessageViewModel).observeChatUser()
         (chatMsgViewModel as PrivateMessageViewModel).observeFriendChat()
-        setChatMode(1)
+        setChatMode(ChatUserModel.ACTION_ONLINE)
     }
 
     private fun setChatMode(action: Int) {

@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.afollestad.materialdialogs.customview.customView
 import com.balysv.materialripple.MaterialRippleLayout
+import com.weldetra.data.model.ChatUserModel
 import com.ixnedex.peliculas.online.R
 import com.ixnedex.peliculas.online.ui.chathome.ChatHomeActivity
 import com.ixnedex.peliculas.online.ui.main.MainActivity
@@ -61,7 +62,7 @@ class ProfileActivity : BaseActivity(),
     private lateinit var userInput: TokenParams
     private lateinit var uploadAvatarInput: UploadFileParams
     private var avatarUri: Uri? = null
-    private var refreshRequired: Boolean = false
+    private var signingOut: Boolean = false
 
     override fun getLayoutId(): Int {
         return R.layout.activity_profile
@@ -79,8 +80,8 @@ class ProfileActivity : BaseActivity(),
             signOutResponse.observe(this@ProfileActivity, { response ->
                 handleResponse(response, dialogManager)
                 if (response.state == 2) {
-                    refreshRequired = true
-                    fetchChatAndUpdate(userInput.id, "action", -4)
+                    signingOut = true
+                    fetchChatAndUpdate(userInput.id, "action", ChatUserModel.ACTION_SIGN_OUT)
                 }
             })
 
@@ -89,7 +90,7 @@ class ProfileActivity : BaseActivity(),
                     dialogManager.showProgressDialog()
                 else {
                     dialogManager.dismissProgressDialog()
-                    if (refreshRequired) {
+                    if (signingOut) {
                         sharedPrefStorage.clearUser()
                         startMainActivity()
                     }
@@ -98,8 +99,8 @@ class ProfileActivity : BaseActivity(),
 
             signOutResult.observe(this@ProfileActivity, { result ->
                 processResult(result, onMessage = {
-                    refreshRequired = true
-                    fetchChatAndUpdate(userInput.id, "action", -4)
+                    signingOut = true
+                    fetchChatAndUpdate(userInput.id, "action", ChatUserModel.ACTION_SIGN_OUT)
                 })
             })
 

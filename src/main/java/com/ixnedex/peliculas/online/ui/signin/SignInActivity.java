@@ -51,7 +51,7 @@ public final class SignInActivity extends BaseActivity implements View.OnClickLi
     @Inject
     public SharedPrefStorage sharedPrefStorage;
     @Inject
-    public ViewModelFactory viewModeFactory;
+    public ViewModelFactory viewModelFactory;
     @Inject
     public SignInViewModel signInViewModel;
 
@@ -66,12 +66,12 @@ public final class SignInActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void observeViewModel() {
         super.observeViewModel();
-        signInViewModel = new ViewModelProvider(this, viewModeFactory).
+        signInViewModel = new ViewModelProvider(this, viewModelFactory).
                 get(SignInViewModel.class);
         signInViewModel.getResponseLive().observe(this, new Observer<YPYResponse>() {
             @Override
-            public void onChanged(YPYResponse YPYResponse) {
-                handleResponse(YPYResponse, getDialogManager());
+            public void onChanged(YPYResponse response) {
+                handleResponse(response, getDialogManager());
             }
 
         });
@@ -198,8 +198,8 @@ public final class SignInActivity extends BaseActivity implements View.OnClickLi
             }
 
             //start sign in
-            Intent singIntent = googleSignInClient != null ? googleSignInClient.getSignInIntent() : null;
-            startActivityForResult(singIntent, 101);
+            Intent signInIntent = googleSignInClient != null ? googleSignInClient.getSignInIntent() : null;
+            startActivityForResult(signInIntent, 101);
             return;
         }
         //open privacy policy
