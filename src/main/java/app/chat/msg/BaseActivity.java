@@ -89,12 +89,13 @@ public abstract class BaseActivity extends BaseActivity3 {
     }
 
     /**
-     * Passed to setUpBanner as its callback and forwards to onInterstitialClosed.
+     * Passed to setUpBanner as its callback, which runs when the banner loads, and forwards to
+     * onBannerLoaded.
      */
     private final class AdDismissAction extends Lambda<Unit> implements Function0<Unit> {
         @Override
         public Unit invoke() {
-            dismissAd();
+            notifyBannerLoaded();
             return Unit.INSTANCE;
         }
 
@@ -102,14 +103,14 @@ public abstract class BaseActivity extends BaseActivity3 {
             super(0);
         }
 
-        public final void dismissAd() {
-            onInterstitialClosed();
+        public final void notifyBannerLoaded() {
+            onBannerLoaded();
         }
     }
 
     /**
      * Empty hook for subclasses.
      */
-    public void onInterstitialClosed() {
+    public void onBannerLoaded() {
     }
 }
