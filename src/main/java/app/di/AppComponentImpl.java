@@ -577,9 +577,8 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     public final SplashActivity fillSplashActivity(SplashActivity instance) {
-      // Each fill method passes this component as the activity's data source, so the activity can
-      // build further objects from the same graph. The values go to whichever setter is named
-      // here, whatever that setter's name suggests.
+      // Each fill method passes this component to the activity, so the activity can build further
+      // objects from the same graph.
       SplashFieldInjector.setMainComponent(instance, this);
       SplashFieldInjector.setDialogManager(instance, createDialogManager());
       SplashFieldInjector.setViewModelFactory(instance, createViewModelFactory());

@@ -28,7 +28,7 @@ import java.util.HashMap;
  */
 public final class SettingActivity extends BaseActivity {
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     @Override
     public int getLayoutId() {
@@ -149,13 +149,13 @@ public final class SettingActivity extends BaseActivity {
 
     // looks a view up once by id and keeps it for later calls
     public View findCachedView(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
         return view;
     }

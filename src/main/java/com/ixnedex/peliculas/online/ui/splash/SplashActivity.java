@@ -89,7 +89,7 @@ public final class SplashActivity extends BaseActivity3 {
         super.initViews();
         ViewModelFactory factory = this.viewModelFactory;
         if (factory == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModeFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
         }
 
         // ViewModelProvider scopes the model to this activity, so a configuration change returns
