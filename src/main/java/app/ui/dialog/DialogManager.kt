@@ -23,15 +23,15 @@ class DialogManager @Inject constructor(
 
     fun createConfirmDialog(
         @StringRes titleRes: Int,
-        @StringRes messageRes: Int? = null,
-        @StringRes buttonRes: Int? = null,
-        messageAction: (() -> Unit)? = null,
-        buttonAction: (() -> Unit)? = null
+        @StringRes positiveRes: Int? = null,
+        @StringRes negativeRes: Int? = null,
+        positiveAction: (() -> Unit)? = null,
+        negativeAction: (() -> Unit)? = null
     ): MaterialDialog {
         val dialog = MaterialDialog(activity)
             .title(titleRes)
-        // Null and 0 both mean no message; 0 is never a valid resource id.
-        messageRes?.takeIf { it != 0 }?.let {
+        // Null and 0 both mean no positive button; 0 is never a valid resource id.
+        positiveRes?.takeIf { it != 0 }?.let {
             // Drops the alpha byte from the ARGB colour for the HTML tag, e.g. 0xFF3366CC gives
             // "ff3366cc", then "3366cc".
             val messageString =
@@ -41,13 +41,13 @@ class DialogManager @Inject constructor(
                     messageString
                 )
             ) {
-                messageAction?.invoke()
+                positiveAction?.invoke()
             }
         }
         // Null or 0 means no button is added.
-        buttonRes?.takeIf { it != 0 }?.let {
+        negativeRes?.takeIf { it != 0 }?.let {
             dialog.negativeButton(it, null) {
-                buttonAction?.invoke()
+                negativeAction?.invoke()
             }
         }
         return dialog
@@ -91,18 +91,18 @@ class DialogManager @Inject constructor(
     fun showMessageDialog(
         @DrawableRes iconRes: Int? = null,
         @StringRes titleRes: Int,
-        @StringRes messageRes: Int,
-        @StringRes buttonRes: Int,
+        @StringRes positiveRes: Int,
+        @StringRes negativeRes: Int,
         message: String,
-        messageAction: (() -> Unit)? = null,
-        buttonAction: (() -> Unit)? = null
+        positiveAction: (() -> Unit)? = null,
+        negativeAction: (() -> Unit)? = null
     ): MaterialDialog {
         val dialog = createConfirmDialog(
             titleRes,
-            messageRes,
-            buttonRes,
-            messageAction,
-            buttonAction
+            positiveRes,
+            negativeRes,
+            positiveAction,
+            negativeAction
         )
         // Null or 0 leaves the icon unset.
         iconRes?.takeIf { it != 0 }?.let {

@@ -204,8 +204,8 @@ class ChatGroupActivity : BaseChatMsgActivity() {
     private fun showBlockConfirm(user : UserModel) {
         val message = getString(if (user.isBlock == 1) R.string.info_confirm_unblock else R.string.info_confirm_block)
         val title = if (user.isBlock == 1) R.string.title_unblock_user else R.string.title_block_user
-        dialogManager.showMessageDialog(titleRes = R.string.title_confirm, messageRes = title,
-            buttonRes = R.string.title_cancel, message = message, messageAction = {
+        dialogManager.showMessageDialog(titleRes = R.string.title_confirm, positiveRes = title,
+            negativeRes = R.string.title_cancel, message = message, positiveAction = {
             changeBlockState(user)
         })
     }

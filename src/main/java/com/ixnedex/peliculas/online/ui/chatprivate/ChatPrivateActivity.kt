@@ -439,10 +439,10 @@ class ChatPrivateActivity : BaseChatMsgActivity() {
 
         dialogManager.showMessageDialog(
             titleRes = R.string.title_confirm,
-            messageRes = titleRes,
-            buttonRes = R.string.title_cancel,
+            positiveRes = titleRes,
+            negativeRes = R.string.title_cancel,
             message = getString(messageRes),
-            messageAction = { applyBlockChange(action) }
+            positiveAction = { applyBlockChange(action) }
         )
     }
 

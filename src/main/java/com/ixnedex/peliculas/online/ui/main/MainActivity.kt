@@ -493,10 +493,10 @@ class MainActivity : BaseActivity2(), BottomNavigationView.OnNavigationItemSelec
     private fun showPlayerDialog(model: MovieModel, language: String) {
         val info = getString(R.string.info_intro_player)
         dialogManager.showMessageDialog(titleRes = R.string.title_select_player,
-            messageRes = R.string.title_play,
-            buttonRes = R.string.title_back,
+            positiveRes = R.string.title_play,
+            negativeRes = R.string.title_back,
             message = info,
-            messageAction = {
+            positiveAction = {
                 val canPlay =
                     NetworkUtils.instance.isPackageEnabled(this, "com.flix.mediaplayer")
                 if (canPlay) loadMovieLink(model, language)

@@ -377,10 +377,10 @@ class ProfileActivity : BaseActivity(),
     private fun showLogoutConfirm() {
         dialogManager.showMessageDialog(
             titleRes = R.string.title_confirm,
-            messageRes = R.string.title_sign_out,
-            buttonRes = R.string.title_cancel,
+            positiveRes = R.string.title_sign_out,
+            negativeRes = R.string.title_cancel,
             message = getString(R.string.info_logout),
-            messageAction = {
+            positiveAction = {
                 if (!NetworkUtils.instance.isNetworkConnected(this)) {
                     showToast(R.string.info_lose_internet, "")
                 } else {
