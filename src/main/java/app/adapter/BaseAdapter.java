@@ -27,7 +27,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     public final View footerView;
     /**
      * Read once in the constructor from NetworkUtils.instance.isRtl(); it decides whether new item
-     * holders get onInitialize().
+     * holders get onRtlLayout().
      */
     public final boolean isRtl;
     public LayoutInflater inflater;
@@ -154,12 +154,12 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
                 holder = new HeaderViewHolder(this.headerView);
                 break;
             default:
-                // Item holders always get onCreated() before the optional onInitialize().
+                // Item holders always get onCreated() before the optional onRtlLayout().
                 BindingViewHolder bindingHolder = this.createItemViewHolder(parent, viewType, this.createBinding(parent, viewType));
                 holder = bindingHolder;
                 bindingHolder.onCreated();
                 if (this.isRtl) {
-                    bindingHolder.onInitialize();
+                    bindingHolder.onRtlLayout();
                 }
         }
 

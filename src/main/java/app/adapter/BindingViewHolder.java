@@ -22,7 +22,7 @@ public abstract class BindingViewHolder extends RecyclerView.ViewHolder {
      * Runs right after onCreated(), and only when the adapter's isRtl flag was set at
      * construction.
      */
-    public abstract void onInitialize();
+    public abstract void onRtlLayout();
 
     public BindingViewHolder(ViewDataBinding dataBinding) {
         super(dataBinding.getRoot());

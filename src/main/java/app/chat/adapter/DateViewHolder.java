@@ -14,7 +14,7 @@ public final class DateViewHolder extends BindingViewHolder {
     }
 
     @Override
-    public void onInitialize() {
+    public void onRtlLayout() {
 
     }
 }

@@ -18,7 +18,7 @@ public final class EndAlignedTitleDateViewHolder extends BindingViewHolder {
      * Title and date both align to the end edge. The layout must hold both as AppCompatTextView.
      */
     @Override
-    public void onInitialize() {
+    public void onRtlLayout() {
         ((AppCompatTextView) itemView.findViewById(R.id.mTvTitle)).setGravity(Gravity.END);
         ((AppCompatTextView) itemView.findViewById(R.id.mTvDate)).setGravity(Gravity.END);
     }

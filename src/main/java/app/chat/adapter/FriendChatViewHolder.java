@@ -18,7 +18,7 @@ public final class FriendChatViewHolder extends BindingViewHolder {
      * three align to the end edge.
      */
     @Override
-    public void onInitialize() {
+    public void onRtlLayout() {
         ((AppCompatTextView) itemView.findViewById(R.id.mTvFriendChatName)).setGravity(Gravity.END);
         ((AppCompatTextView) itemView.findViewById(R.id.mTvFriendChatMsg)).setGravity(Gravity.END);
         ((AppCompatTextView) itemView.findViewById(R.id.mTvFriendChatTime)).setGravity(Gravity.END);

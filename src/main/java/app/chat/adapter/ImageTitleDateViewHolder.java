@@ -36,7 +36,7 @@ public final class ImageTitleDateViewHolder extends BindingViewHolder {
     }
 
     @Override
-    public void onInitialize() {
+    public void onRtlLayout() {
         ((AppCompatTextView) itemView.findViewById(R.id.mTvTitle)).setGravity(Gravity.END);
         ((AppCompatTextView) itemView.findViewById(R.id.mTvDate)).setGravity(Gravity.END);
     }

@@ -18,7 +18,7 @@ public final class NotReadViewHolder extends BindingViewHolder {
      * layout.
      */
     @Override
-    public void onInitialize() {
+    public void onRtlLayout() {
         ((AppCompatTextView) itemView.findViewById(R.id.mTvTitle)).setGravity(Gravity.END);
         ((AppCompatTextView) itemView.findViewById(R.id.mTvNotRead)).setGravity(Gravity.END);
     }

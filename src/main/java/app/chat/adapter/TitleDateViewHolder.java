@@ -19,7 +19,7 @@ public final class TitleDateViewHolder extends BindingViewHolder {
      * layout.
      */
     @Override
-    public void onInitialize() {
+    public void onRtlLayout() {
         ((AppCompatTextView) itemView.findViewById(R.id.mTvTitle)).setGravity(Gravity.END);
         ((AppCompatTextView) itemView.findViewById(R.id.mTvDate)).setGravity(Gravity.END);
     }

@@ -17,7 +17,7 @@ public final class TitleViewHolder extends BindingViewHolder {
      * Only the title aligns to the end. The layout must hold it as an AppCompatTextView.
      */
     @Override
-    public void onInitialize() {
+    public void onRtlLayout() {
         ((AppCompatTextView) itemView.findViewById(R.id.mTvTitle)).setGravity(Gravity.END);
     }
 }

@@ -18,7 +18,7 @@ public final class YourChatViewHolder extends BindingViewHolder {
      * touched.
      */
     @Override
-    public void onInitialize() {
+    public void onRtlLayout() {
         ((AppCompatTextView) itemView.findViewById(R.id.mTvYourChatMsg)).setGravity(Gravity.END);
         ((AppCompatTextView) itemView.findViewById(R.id.mTvYourChatTime)).setGravity(Gravity.END);
     }
