@@ -176,9 +176,9 @@ public final class PrivateChatViewModel extends ViewModel {
     }
 
     @Inject
-    public PrivateChatViewModel(@NotNull DeleteAccountUseCase checkUserUserCase, @NotNull ChatDatabase fbRepository) {
+    public PrivateChatViewModel(@NotNull DeleteAccountUseCase checkUserUseCase, @NotNull ChatDatabase fbRepository) {
         super();
-        this.checkUserUseCase = checkUserUserCase;
+        this.checkUserUseCase = checkUserUseCase;
         this.fbRepository = fbRepository;
         this.resultLive = new MutableLiveData();
         this.privateChatLive = new MutableLiveData();

@@ -24,8 +24,8 @@ public final class PrivateChatViewModelFactory implements Factory<PrivateChatVie
         return new PrivateChatViewModelFactory(checkUserUseCaseProvider, fbRepositoryProvider);
     }
 
-    public static PrivateChatViewModel newInstance(DeleteAccountUseCase checkUserUserCase, ChatDatabase fbRepository) {
-        return new PrivateChatViewModel(checkUserUserCase, fbRepository);
+    public static PrivateChatViewModel newInstance(DeleteAccountUseCase checkUserUseCase, ChatDatabase fbRepository) {
+        return new PrivateChatViewModel(checkUserUseCase, fbRepository);
     }
 
     @Override

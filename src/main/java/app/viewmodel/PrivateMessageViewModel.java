@@ -202,9 +202,9 @@ public final class PrivateMessageViewModel extends ChatBaseMsgViewModel {
     }
 
     @Inject
-    public PrivateMessageViewModel(@NotNull ChatDatabase fbRepository, @NotNull UserDataUseCase friendInfoUserCase, @NotNull FcmNotificationUseCase fcmSendPushUserCase, @NotNull BlockUserUseCase blockUserUserCase) {
-        super(fbRepository, friendInfoUserCase, blockUserUserCase);
-        this.fcmSendPushUseCase = fcmSendPushUserCase;
+    public PrivateMessageViewModel(@NotNull ChatDatabase fbRepository, @NotNull UserDataUseCase friendInfoUseCase, @NotNull FcmNotificationUseCase fcmSendPushUseCase, @NotNull BlockUserUseCase blockUserUseCase) {
+        super(fbRepository, friendInfoUseCase, blockUserUseCase);
+        this.fcmSendPushUseCase = fcmSendPushUseCase;
         this.chatUserLive = new MutableLiveData();
         this.privateChatLive = new MutableLiveData();
         this.friendChatLive = new MutableLiveData();

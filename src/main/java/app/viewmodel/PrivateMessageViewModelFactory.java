@@ -36,8 +36,8 @@ public final class PrivateMessageViewModelFactory implements Factory<PrivateMess
      * Arguments follow the constructor order: chat database, user data, push, then block-user use
      * case.
      */
-    public static PrivateMessageViewModel newInstance(ChatDatabase fbRepository, UserDataUseCase friendInfoUserCase, FcmNotificationUseCase fcmSendPushUserCase, BlockUserUseCase blockUserUserCase) {
-        return new PrivateMessageViewModel(fbRepository, friendInfoUserCase, fcmSendPushUserCase, blockUserUserCase);
+    public static PrivateMessageViewModel newInstance(ChatDatabase fbRepository, UserDataUseCase friendInfoUseCase, FcmNotificationUseCase fcmSendPushUseCase, BlockUserUseCase blockUserUseCase) {
+        return new PrivateMessageViewModel(fbRepository, friendInfoUseCase, fcmSendPushUseCase, blockUserUseCase);
     }
 
     @Override

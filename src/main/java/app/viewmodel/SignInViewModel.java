@@ -50,9 +50,9 @@ public final class SignInViewModel extends ViewModel {
     }
 
     @Inject
-    public SignInViewModel( RegisterUseCase signInUserCase) {
+    public SignInViewModel( RegisterUseCase signInUseCase) {
         super();
-        this.signInUseCase = signInUserCase;
+        this.signInUseCase = signInUseCase;
         this.userResultLive = new MutableLiveData();
         this.responseLive = new MutableLiveData();
         // Created last, because it wraps the two LiveData objects set up just above.

@@ -19,8 +19,8 @@ public final class SignInViewModelFactory implements Factory<SignInViewModel> {
         return new SignInViewModelFactory(signInUseCaseProvider);
     }
 
-    public static SignInViewModel newInstance(RegisterUseCase signInUserCase) {
-        return new SignInViewModel(signInUserCase);
+    public static SignInViewModel newInstance(RegisterUseCase signInUseCase) {
+        return new SignInViewModel(signInUseCase);
     }
 
     @Override
