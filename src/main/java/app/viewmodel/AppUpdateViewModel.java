@@ -71,10 +71,10 @@ public final class AppUpdateViewModel extends ViewModel {
     }
 
     @Inject
-    public AppUpdateViewModel( AppUpdateUseCase updateAppUserCase,  CacheSetupUseCase initCacheUserCase) {
+    public AppUpdateViewModel( AppUpdateUseCase updateAppUseCase,  CacheSetupUseCase initCacheUseCase) {
         super();
-        this.updateAppUseCase = updateAppUserCase;
-        this.initCacheUseCase = initCacheUserCase;
+        this.updateAppUseCase = updateAppUseCase;
+        this.initCacheUseCase = initCacheUseCase;
         this.cacheSetupParams = new ActionParams();
         this.appUpdateLive = new MutableLiveData();
         this.responseLive = new MutableLiveData();

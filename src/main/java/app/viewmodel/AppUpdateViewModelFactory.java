@@ -26,8 +26,8 @@ public final class AppUpdateViewModelFactory implements Factory<AppUpdateViewMod
     /**
      * Arguments follow the constructor order: the update use case, then the cache-setup use case.
      */
-    public static AppUpdateViewModel newInstance(AppUpdateUseCase updateAppUserCase, CacheSetupUseCase initCacheUserCase) {
-        return new AppUpdateViewModel(updateAppUserCase, initCacheUserCase);
+    public static AppUpdateViewModel newInstance(AppUpdateUseCase updateAppUseCase, CacheSetupUseCase initCacheUseCase) {
+        return new AppUpdateViewModel(updateAppUseCase, initCacheUseCase);
     }
 
     @Override

@@ -32,8 +32,8 @@ public final class EpisodeViewModel extends BaseViewModel<EpisodeModel> {
     }
 
     @Inject
-    public EpisodeViewModel(CachedListUseCase2<EpisodeModel> pageModelUserCase) {
-        super(pageModelUserCase);
-        Intrinsics.checkNotNullParameter(pageModelUserCase, "pageModelUserCase");
+    public EpisodeViewModel(CachedListUseCase2<EpisodeModel> pageModelUseCase) {
+        super(pageModelUseCase);
+        Intrinsics.checkNotNullParameter(pageModelUseCase, "pageModelUseCase");
     }
 }

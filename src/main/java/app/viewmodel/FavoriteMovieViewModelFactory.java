@@ -32,9 +32,9 @@ public final class FavoriteMovieViewModelFactory implements Factory<FavoriteMovi
      * Arguments follow the constructor order: the page use case, then the favorite use case.
      */
     public static FavoriteMoviesViewModel newInstance(
-            CachedListUseCase2<MovieModel> pageModelUserCase,
-            FavoriteMovieUseCase favoriteUserCase) {
-        return new FavoriteMoviesViewModel(pageModelUserCase, favoriteUserCase);
+            CachedListUseCase2<MovieModel> pageModelUseCase,
+            FavoriteMovieUseCase favoriteUseCase) {
+        return new FavoriteMoviesViewModel(pageModelUseCase, favoriteUseCase);
     }
 
     @Override

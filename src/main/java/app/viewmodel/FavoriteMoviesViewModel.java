@@ -22,8 +22,8 @@ public final class FavoriteMoviesViewModel extends MovieViewModel {
      * Loading and favorite handling come from MovieViewModel.
      */
     @Inject
-    public FavoriteMoviesViewModel(@NotNull CachedListUseCase2<MovieModel> pageModelUserCase, @NotNull FavoriteMovieUseCase favoriteUserCase) {
-        super(pageModelUserCase, favoriteUserCase);
+    public FavoriteMoviesViewModel(@NotNull CachedListUseCase2<MovieModel> pageModelUseCase, @NotNull FavoriteMovieUseCase favoriteUseCase) {
+        super(pageModelUseCase, favoriteUseCase);
     }
 
     /**

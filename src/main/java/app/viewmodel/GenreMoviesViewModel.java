@@ -19,8 +19,8 @@ import io.reactivex.Observable;
 public final class GenreMoviesViewModel extends MovieViewModel {
 
     @Inject
-    public GenreMoviesViewModel(@NotNull CachedListUseCase2<MovieModel> pageModelUserCase, @NotNull FavoriteMovieUseCase favoriteUserCase) {
-        super(pageModelUserCase, favoriteUserCase);
+    public GenreMoviesViewModel(@NotNull CachedListUseCase2<MovieModel> pageModelUseCase, @NotNull FavoriteMovieUseCase favoriteUseCase) {
+        super(pageModelUseCase, favoriteUseCase);
     }
 
     /**

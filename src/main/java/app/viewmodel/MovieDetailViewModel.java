@@ -44,9 +44,9 @@ public final class MovieDetailViewModel extends ViewModel {
     }
 
     @Inject
-    public MovieDetailViewModel( FavoriteMovieUseCase favoriteUserCase) {
+    public MovieDetailViewModel( FavoriteMovieUseCase favoriteUseCase) {
         super();
-        this.favoriteUseCase = favoriteUserCase;
+        this.favoriteUseCase = favoriteUseCase;
         this.movieLive = new MutableLiveData();
         // No response LiveData is given, so movieLive is the only output this class exposes.
         this.favoritePair = new LiveDataObserver<>(this.movieLive, null);

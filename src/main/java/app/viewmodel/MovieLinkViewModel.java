@@ -37,7 +37,7 @@ public final class MovieLinkViewModel extends ViewModel {
     public final LiveDataObserver<YPYResult<BaseModel>> viewResultLiveData;
 
     @Inject
-    public MovieLinkViewModel(MovieLinkUseCase resolveLinkUserCase, SettingUseCase updateMovieUserCase) {
+    public MovieLinkViewModel(MovieLinkUseCase resolveLinkUseCase, SettingUseCase updateMovieUseCase) {
 
         // linkHolder and viewParams are reused: each call overwrites them before handing them to a
         // use case.
@@ -51,10 +51,10 @@ public final class MovieLinkViewModel extends ViewModel {
         // would receive null.
         this.linkResultLiveData = new LiveDataObserver<>(linkResult, response);
         this.viewResultLiveData = new LiveDataObserver<>(viewResult, updateResponse);
-        Intrinsics.checkNotNullParameter(resolveLinkUserCase, "resolveLinkUserCase");
-        Intrinsics.checkNotNullParameter(updateMovieUserCase, "updateMovieUserCase");
-        this.resolveLinkUseCase = resolveLinkUserCase;
-        this.updateMovieUseCase = updateMovieUserCase;
+        Intrinsics.checkNotNullParameter(resolveLinkUseCase, "resolveLinkUseCase");
+        Intrinsics.checkNotNullParameter(updateMovieUseCase, "updateMovieUseCase");
+        this.resolveLinkUseCase = resolveLinkUseCase;
+        this.updateMovieUseCase = updateMovieUseCase;
     }
 
     public final MutableLiveData<YPYResponse> getResponse() { return this.response; }

@@ -27,8 +27,8 @@ public final class MovieListViewModelFactory implements Factory<GenreMoviesViewM
     /**
      * Arguments follow the constructor order: the page use case, then the favorite use case.
      */
-    public static GenreMoviesViewModel newInstance(CachedListUseCase2<MovieModel> pageModelUserCase, FavoriteMovieUseCase favoriteUserCase) {
-        return new GenreMoviesViewModel(pageModelUserCase, favoriteUserCase);
+    public static GenreMoviesViewModel newInstance(CachedListUseCase2<MovieModel> pageModelUseCase, FavoriteMovieUseCase favoriteUseCase) {
+        return new GenreMoviesViewModel(pageModelUseCase, favoriteUseCase);
     }
 
     @Override

@@ -26,15 +26,15 @@ public abstract class MovieViewModel extends BaseViewModel<MovieModel> {
     public final LiveDataObserver<MovieModel> favoritePair;
     public PageModel input;
 
-    public MovieViewModel(CachedListUseCase2<MovieModel> pageModelUserCase, FavoriteMovieUseCase favoriteUserCase) {
-        super(pageModelUserCase);
+    public MovieViewModel(CachedListUseCase2<MovieModel> pageModelUseCase, FavoriteMovieUseCase favoriteUseCase) {
+        super(pageModelUseCase);
         // liveData is set at its declaration, which runs before this body, so the observer
         // receives a non-null target.
         this.favoritePair = new LiveDataObserver<>(liveData, null);
         this.input = new GenrePageInput();
-        Intrinsics.checkNotNullParameter(pageModelUserCase, "pageModelUserCase");
-        Intrinsics.checkNotNullParameter(favoriteUserCase, "favoriteUserCase");
-        this.favoriteUseCase = favoriteUserCase;
+        Intrinsics.checkNotNullParameter(pageModelUseCase, "pageModelUseCase");
+        Intrinsics.checkNotNullParameter(favoriteUseCase, "favoriteUseCase");
+        this.favoriteUseCase = favoriteUseCase;
     }
 
     @Override

@@ -24,8 +24,8 @@ public final class SeasonViewModelFactory implements Factory<SeasonViewModel> {
         return new SeasonViewModelFactory(useCaseProvider);
     }
 
-    public static SeasonViewModel newInstance(CachedListUseCase2<SeasonModel> pageModelUserCase) {
-        return new SeasonViewModel(pageModelUserCase);
+    public static SeasonViewModel newInstance(CachedListUseCase2<SeasonModel> pageModelUseCase) {
+        return new SeasonViewModel(pageModelUseCase);
     }
 
     @Override

@@ -21,8 +21,8 @@ public final class SeriesPageViewModelFactory implements Factory<SeriesViewModel
         return new SeriesPageViewModelFactory(useCaseProvider);
     }
 
-    public static SeriesViewModel newInstance(CachedListUseCase2<SeriesModel> pageModelUserCase) {
-        return new SeriesViewModel(pageModelUserCase);
+    public static SeriesViewModel newInstance(CachedListUseCase2<SeriesModel> pageModelUseCase) {
+        return new SeriesViewModel(pageModelUseCase);
     }
 
     @Override

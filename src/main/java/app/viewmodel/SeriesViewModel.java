@@ -21,8 +21,8 @@ public final class SeriesViewModel extends BaseViewModel<SeriesModel> {
      * All loading goes through fetchPage below.
      */
     @Inject
-    public SeriesViewModel(@NotNull CachedListUseCase2<SeriesModel> pageModelUserCase) {
-        super(pageModelUserCase);
+    public SeriesViewModel(@NotNull CachedListUseCase2<SeriesModel> pageModelUseCase) {
+        super(pageModelUseCase);
     }
 
     /**

@@ -26,9 +26,9 @@ public final class TopRatedMoviesViewModel extends MovieViewModel {
     }
 
     @Inject
-    public TopRatedMoviesViewModel(CachedListUseCase2<MovieModel> pageModelUserCase, FavoriteMovieUseCase favoriteUserCase) {
-        super(pageModelUserCase, favoriteUserCase);
-        Intrinsics.checkNotNullParameter(pageModelUserCase, "pageModelUserCase");
-        Intrinsics.checkNotNullParameter(favoriteUserCase, "favoriteUserCase");
+    public TopRatedMoviesViewModel(CachedListUseCase2<MovieModel> pageModelUseCase, FavoriteMovieUseCase favoriteUseCase) {
+        super(pageModelUseCase, favoriteUseCase);
+        Intrinsics.checkNotNullParameter(pageModelUseCase, "pageModelUseCase");
+        Intrinsics.checkNotNullParameter(favoriteUseCase, "favoriteUseCase");
     }
 }

@@ -27,9 +27,9 @@ public final class UpcomingMoviesViewModel extends MovieViewModel {
     }
 
     @Inject
-    public UpcomingMoviesViewModel(CachedListUseCase2<MovieModel> pageModelUserCase, FavoriteMovieUseCase favoriteUserCase) {
-        super(pageModelUserCase, favoriteUserCase);
-        Intrinsics.checkNotNullParameter(pageModelUserCase, "pageModelUserCase");
-        Intrinsics.checkNotNullParameter(favoriteUserCase, "favoriteUserCase");
+    public UpcomingMoviesViewModel(CachedListUseCase2<MovieModel> pageModelUseCase, FavoriteMovieUseCase favoriteUseCase) {
+        super(pageModelUseCase, favoriteUseCase);
+        Intrinsics.checkNotNullParameter(pageModelUseCase, "pageModelUseCase");
+        Intrinsics.checkNotNullParameter(favoriteUseCase, "favoriteUseCase");
     }
 }
