@@ -80,7 +80,7 @@ public final class CachedListUseCase<T> extends UseCase<PageModel, ArrayList<T>>
                     ContentType policy = getPolicy();
                     ArrayList<T> arrayList;
                     // A missing policy throws here and is reported through onError.
-                    if (policy.isOfflineData() || (!isForceLoad() && getPolicy().isAllowReadCache() && getPolicy().getType() > 0)) {
+                    if (policy.isOfflineData() || (!isForceLoad() && policy.isAllowReadCache() && policy.getType() > 0)) {
                         arrayList = getCachedList();
                     } else {
                         arrayList = null;

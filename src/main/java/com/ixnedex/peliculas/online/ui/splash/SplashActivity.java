@@ -49,8 +49,8 @@ public final class SplashActivity extends BaseActivity3 {
     public HashMap<Integer, View> viewCache;
 
     /**
-     * Request passed to updateApp on each status change. The same instance is reused for all
-     * requests.
+     * Request passed to updateApp each time the cache-ready signal fires. The same instance is
+     * reused for all requests.
      */
     public final AdRequest updateRequest = new AdRequest(String.valueOf(177));
 
@@ -103,7 +103,7 @@ public final class SplashActivity extends BaseActivity3 {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
-        // Any update status change calls updateApp again with the same request. The state value
+        // Each cache-ready signal calls updateApp again with the same request. The state value
         // itself is not read.
         updateViewModel.getCacheReadyLive().observe(this, new Observer<AdLoadState>() {
             @Override
